@@ -1,0 +1,121 @@
+package cn.com.dordaza.tengyun.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.dordaza.tengyun.R;
+import cn.com.dordaza.tengyun.enterprise.adapter.PhoneAdapter;
+import cn.com.dordaza.tengyun.radar.model.ShangJiQuanModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the company's phone numbers for one tab. The numbers come from CompanyDetailFragment's
+ * static fields and are read once when the view is built. Later changes to those fields show only
+ * after the view is recreated.
+ */
+public class PhoneFragment extends BaseFragment implements View.OnClickListener {
+    private static final String SECTION_NUMBER_KEY = "section_number";
+
+    PhoneAdapter adapter;
+    RecyclerView recyclerView;
+
+    View rootView;
+    int sectionType = 1;
+    ArrayList<ShangJiQuanModel> shangJiQuanList = new ArrayList<>();
+    int section = 0;
+
+    private void initView() {
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.phone_RecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        // 1 is DividerItemDecoration.VERTICAL, matching the vertical layout manager.
+        DividerItemDecoration divider = new DividerItemDecoration(p(), 1);
+        divider.setDrawable(ContextCompat.c(p(), R.drawable.divider_line));
+        recyclerView.a(divider);
+        List<String> phoneList = new ArrayList<>();
+        // section 0 shows every number, 1 only the mobile, 2 only the landline
+        switch (section){
+            case 0:
+                // Null or empty values are skipped. The format is not checked here, unlike in
+                // ContactFragment, so any non-empty string is listed. In section 0 the landline
+                // comes before the mobile.
+                if (!TextUtils.isEmpty(CompanyDetailFragment.telephone))
+                    phoneList.add(CompanyDetailFragment.telephone);
+                if (!TextUtils.isEmpty(CompanyDetailFragment.mobile))
+                    phoneList.add(CompanyDetailFragment.mobile);
+                break;
+            case 1:
+                if (!TextUtils.isEmpty(CompanyDetailFragment.mobile))
+                    phoneList.add(CompanyDetailFragment.mobile);
+                break;
+            case 2:
+                if (!TextUtils.isEmpty(CompanyDetailFragment.telephone))
+                    phoneList.add(CompanyDetailFragment.telephone);
+                break;
+
+        }
+
+
+        // Any section outside 0–2 leaves the list empty.
+        adapter = new PhoneAdapter(p(), phoneList);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Returns a new instance of this fragment for the given section
+     * number.
+     */
+    public static PhoneFragment newInstance(int sectionNumber) {
+        PhoneFragment fragment = new PhoneFragment();
+        Bundle args = new Bundle();
+        args.putInt(SECTION_NUMBER_KEY, sectionNumber);
+        fragment.m(args);
+
+        return fragment;
+    }
+
+    @SuppressLint({"ResourceAsColor", "ResourceType"})
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_zhaoqiye_phone, container, false);
+        // Must be read before initView, which switches on it.
+        section = n().getInt(SECTION_NUMBER_KEY);
+
+        initView();
+
+        return rootView;
+    }
+
+    @Override
+    public void n0() {
+        super.n0();
+        if (recyclerView == null) {
+            clearViews();
+        }
+    }
+
+    private void clearViews() {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+
+    }
+}

@@ -1,0 +1,91 @@
+package cn.com.dordaza.tengyun.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
+import c.b.a.d.a_2;
+
+import cn.com.dordaza.tengyun.radar.model.ShangJiQuanModel;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+
+public class ShangJiQuanViewModel extends ViewModel {
+
+
+    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private MutableLiveData<Integer> section = new MutableLiveData<>();
+
+    public void setLoading(boolean loading) {
+        this.loading.b(loading);
+    }
+
+    public LiveData<Boolean> getLoading() {
+        return loading;
+    }
+
+    public LiveData<String> getHelloText() {
+        return helloText;
+    }
+
+    /**
+     * Field initializers run in textual order, so section must stay declared above; moving it
+     * below would pass null to map.
+     */
+    private LiveData<String> helloText = Transformations.map(section, (input) -> "Hello world from section: " + String.valueOf(input));
+
+    /**
+     * With section set to 3, this yields "dddd3".
+     */
+    private LiveData<String> labelText = Transformations.map(section, new a_2<Integer, String>() {
+        @Override
+        public String a(Integer input) {
+            return "dddd" + input;
+        }
+    });
+
+    private MutableLiveData<ArrayList<ShangJiQuanModel>> shangJiQuanList;
+
+    public MutableLiveData<ArrayList<ShangJiQuanModel>> getShangJiQuanList() {
+        // Created on the first call only; later calls return the same instance and do not rebuild
+        // the list.
+        if (shangJiQuanList == null) {
+            shangJiQuanList = new MutableLiveData<>();
+            ArrayList<ShangJiQuanModel> model = new ArrayList<>();
+            for (int i = 0; i < 20; i++) {
+            }
+
+            shangJiQuanList.b(model);
+
+        }
+
+        return shangJiQuanList;
+    }
+
+    public void fetchData() {
+
+        d.t.a.a.b.h().a("")
+                .a("","")
+                .a().b(new d.t.a.a.e.d_2() {
+            @Override
+            public void a(String response, int id) {
+
+            }
+
+            @Override
+            public void a(Call call, Exception e, int id) {
+
+            }
+        });
+    }
+
+    public void setSectionNumber(int number) {
+        this.section.b(number);
+    }
+
+
+
+}

@@ -1,0 +1,41 @@
+package cn.com.dordaza.tengyun.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Each flag is created once and handed out only as read-only LiveData; until a setter runs, each
+ * holds no value.
+ */
+public class StatusViewModel extends ViewModel {
+
+    private MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
+    private MutableLiveData<Boolean> refreshFlag = new MutableLiveData<>();
+    private MutableLiveData<String> message = new MutableLiveData<>();
+
+    public void setLoading(boolean loading) {
+        loadingFlag.b(loading);
+    }
+
+    public void setRefreshing(boolean loading) {
+        refreshFlag.b(loading);
+    }
+
+
+    public LiveData<Boolean> getLoadingFlag() {
+        return loadingFlag;
+    }
+
+    public LiveData<Boolean> getRefreshFlag() {
+        return refreshFlag;
+    }
+
+    public LiveData<String> getMessage() {
+        return message;
+    }
+
+    public void setMessage(String msg) {
+        message.b(msg);
+    }
+}
