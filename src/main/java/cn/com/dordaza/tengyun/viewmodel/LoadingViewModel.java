@@ -11,7 +11,7 @@ public class LoadingViewModel extends ViewModel {
     private MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     public void setLoading(boolean loading) {
-        this.loading.b(loading);
+        this.loading.setValue(loading);
     }
 
     public LiveData<Boolean> getLoading() {

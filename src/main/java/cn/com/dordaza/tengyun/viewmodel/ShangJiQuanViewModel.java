@@ -5,9 +5,12 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import c.b.a.d.a_2;
+import androidx.arch.core.util.Function;
 
 import cn.com.dordaza.tengyun.radar.model.ShangJiQuanModel;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 
@@ -20,7 +23,7 @@ public class ShangJiQuanViewModel extends ViewModel {
     private MutableLiveData<Integer> section = new MutableLiveData<>();
 
     public void setLoading(boolean loading) {
-        this.loading.b(loading);
+        this.loading.setValue(loading);
     }
 
     public LiveData<Boolean> getLoading() {
@@ -40,9 +43,9 @@ public class ShangJiQuanViewModel extends ViewModel {
     /**
      * With section set to 3, this yields "dddd3".
      */
-    private LiveData<String> labelText = Transformations.map(section, new a_2<Integer, String>() {
+    private LiveData<String> labelText = Transformations.map(section, new Function<Integer, String>() {
         @Override
-        public String a(Integer input) {
+        public String apply(Integer input) {
             return "dddd" + input;
         }
     });
@@ -58,7 +61,7 @@ public class ShangJiQuanViewModel extends ViewModel {
             for (int i = 0; i < 20; i++) {
             }
 
-            shangJiQuanList.b(model);
+            shangJiQuanList.setValue(model);
 
         }
 
@@ -67,23 +70,23 @@ public class ShangJiQuanViewModel extends ViewModel {
 
     public void fetchData() {
 
-        d.t.a.a.b.h().a("")
-                .a("","")
-                .a().b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.post().url("")
+                .addParams("","")
+                .build().execute(new StringCallback() {
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
 
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });
     }
 
     public void setSectionNumber(int number) {
-        this.section.b(number);
+        this.section.setValue(number);
     }
 
 

@@ -15,11 +15,11 @@ public class StatusViewModel extends ViewModel {
     private MutableLiveData<String> message = new MutableLiveData<>();
 
     public void setLoading(boolean loading) {
-        loadingFlag.b(loading);
+        loadingFlag.setValue(loading);
     }
 
     public void setRefreshing(boolean loading) {
-        refreshFlag.b(loading);
+        refreshFlag.setValue(loading);
     }
 
 
@@ -36,6 +36,6 @@ public class StatusViewModel extends ViewModel {
     }
 
     public void setMessage(String msg) {
-        message.b(msg);
+        message.setValue(msg);
     }
 }

@@ -1,0 +1,7 @@
+package cn.com.dordaza.tengyun.bean;
+
+/**
+ * One entry of a points list.
+ */
+public class JiFenModel {
+}

@@ -1,0 +1,36 @@
+package cn.com.dordaza.tengyun.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+
+import cn.com.dordaza.tengyun.bean.UserEntity;
+
+public class UserUtils {
+
+    /**
+     * The user stored by the last login, or a guest (empty userid) when there is none.
+     */
+    public static UserEntity getUser(Context context) {
+        String json = PrefUtils.getString(context, "loginResultJsonStr");
+        return TextUtils.isEmpty(json) ? new UserEntity() : JSON.parseObject(json, UserEntity.class);
+    }
+
+    public static UserEntity getUserInfo(Context context) {
+        return getUser(context);
+    }
+
+    public static UserEntity getLoginUser(Context context) {
+        return getUser(context);
+    }
+
+    public static UserEntity getUserEntity(Context context) {
+        return getUser(context);
+    }
+
+    public static void showToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}
