@@ -17,6 +17,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,12 +29,26 @@ public class StubServer {
 
     private final Gson gson = new Gson();
     private final HttpServer http;
-    private final List<Map<String, String>> users;
+    /** Each data file, by its name less ".json": a table of records. */
+    private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(int port, File dataDir) throws IOException {
-        users = gson.fromJson(read(dataDir, "users.json"), new TypeToken<List<Map<String, String>>>() { }.getType());
+        for (File file : dataDir.listFiles((dir, name) -> name.endsWith(".json"))) {
+            String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            tables.put(file.getName().replace(".json", ""), gson.fromJson(json, new TypeToken<List<Map<String, String>>>() { }.getType()));
+        }
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         route("/user/login", this::login);
+        route("/user/integral", p -> user(p) == null ? reply("0")
+                : reply("1", "userintegral", user(p).get("userintegral"), "comintegral", user(p).get("comintegral")));
+        route("/garden/checkResident", p -> reply(user(p) != null && !user(p).get("yqid").isEmpty() ? "1" : "0"));
+        route("/garden/company", p -> user(p) == null ? reply("0") : reply("1", "companyname", user(p).get("companyname")));
+        route("/message/num", p -> user(p) == null ? reply("0")
+                : reply("1", "rows", List.of(Map.of("sjldbuslinkNum", String.valueOf(rows("messages", p, "isread", "0").size())))));
+        route("/message/list", p -> Map.of("Result", "1", "msg", "", "rows", rows("messages", p)));
+        route("/read/myList", p -> reply("1", "rows", rows("myreads", p)));
+        route("/read/permission", p -> Map.of("Result", user(p) != null && "1".equals(user(p).get("readPermission")) ? 1 : 0));
         http.start();
     }
 
@@ -54,36 +70,56 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** The paths asked for so far, each with its query, in order. */
+    public List<String> requests() {
+        return requests;
+    }
+
     /** {"result":"1","data":user} for a known login name with its password, else a refusal. */
     private Object login(Map<String, String> params) {
-        for (Map<String, String> user : users) {
+        for (Map<String, String> user : tables.get("users")) {
             if (user.get("loginName").equals(params.get("loginName")) && user.get("password").equals(params.get("password"))) {
                 Map<String, String> data = new LinkedHashMap<>(user);
                 data.remove("password");
                 return reply("1", "data", data);
             }
         }
-        Map<String, Object> refusal = reply("0", null, null);
-        refusal.put("msg", "账号或密码错误");
-        return refusal;
+        return reply("0", "msg", "账号或密码错误");
     }
 
-    private static Map<String, Object> reply(String result, String key, Object value) {
+    /** The user named by the "userid" parameter, or null. */
+    private Map<String, String> user(Map<String, String> params) {
+        return rows("users", params).stream().findFirst().orElse(null);
+    }
+
+    /** The records of a table that belong to the "userid" parameter and match the given field pairs. */
+    private List<Map<String, String>> rows(String table, Map<String, String> params, String... fieldValues) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> row : tables.get(table)) {
+            boolean match = row.get("userid").equals(params.get("userid"));
+            for (int i = 0; i < fieldValues.length; i += 2) match &= fieldValues[i + 1].equals(row.get(fieldValues[i]));
+            if (match) rows.add(row);
+        }
+        return rows;
+    }
+
+    /** {"result":…} with the given key and value pairs. */
+    private static Map<String, Object> reply(String result, Object... keyValues) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("result", result);
-        if (key != null) reply.put(key, value);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (keyValues[i] != null) reply.put((String) keyValues[i], keyValues[i + 1]);
+        }
         return reply;
-    }
-
-    private static String read(File dataDir, String name) throws IOException {
-        return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
     }
 
     private void route(String path, Function<Map<String, String>, Object> handler) {
         http.createContext(path, exchange -> {
             byte[] body;
+            Map<String, String> params = params(exchange);
+            requests.add(path + "?" + params);
             synchronized (this) {
-                body = gson.toJson(handler.apply(params(exchange))).getBytes(StandardCharsets.UTF_8);
+                body = gson.toJson(handler.apply(params)).getBytes(StandardCharsets.UTF_8);
             }
             exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import cn.com.dordaza.tengyun.activities.LoginActivity;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
 import stubserver.StubServer;
 
@@ -36,6 +39,15 @@ public abstract class ServerTest {
     @Before
     public void loggedOut() {
         ApiConstants.APP_KEY = "";
+    }
+
+    /** Logs in through the login screen, as a user does. */
+    protected static void logIn(String loginName, String password) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_login_name)).setText(loginName);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from the server. */

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.dordaza.tengyun.R;
+import cn.com.dordaza.tengyun.home.MineFragment;
 import cn.com.dordaza.tengyun.utils.FragmentListener;
 
 /**
@@ -48,7 +49,8 @@ public class MainActivity extends AppCompatActivity implements FragmentListener 
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        if (!tabs.isEmpty()) showTab(0);
+        addTab("我的", new MineFragment());
+        showTab(0);
     }
 
     private void addTab(String title, Fragment fragment) {
@@ -64,6 +66,13 @@ public class MainActivity extends AppCompatActivity implements FragmentListener 
         else transaction.add(R.id.fl_content, fragment);
         transaction.commit();
         current = fragment;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The Mine tab asks for a second press before the app closes.
+        if (current instanceof MineFragment && ((MineFragment) current).handleBackPressed()) return;
+        super.onBackPressed();
     }
 
     /**

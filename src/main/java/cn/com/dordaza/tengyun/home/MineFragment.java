@@ -42,8 +42,14 @@ import cn.com.dordaza.tengyun.utils.LogUtils;
 import cn.com.dordaza.tengyun.utils.PrefUtils;
 import cn.com.dordaza.tengyun.utils.UserUtils;
 
-import d.a.a.a_2;
-import d.t.a.a.b;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,24 +95,24 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		// JSON exists. In that case a toast is shown instead.
 		UserEntity userEntity = new UserEntity();
 		//读取手机本地用户信息
-		String userInfoJsonStr = PrefUtils.getString(g(), "loginResultJsonStr");
-		if (!TextUtils.isEmpty(userInfoJsonStr)) userEntity = a_2.b(userInfoJsonStr, UserEntity.class);
-		else UserUtils.showToast(g(), "用户信息获取失败");
+		String userInfoJsonStr = PrefUtils.getString(getActivity(), "loginResultJsonStr");
+		if (!TextUtils.isEmpty(userInfoJsonStr)) userEntity = JSON.parseObject(userInfoJsonStr, UserEntity.class);
+		else UserUtils.showToast(getActivity(), "用户信息获取失败");
 
-		userEntity.setAreacode(PrefUtils.getString(g(), "AREA_CODE"));
-		MobileInfoEntity mb = UserUtils.getMobileInfo(g());
+		userEntity.setAreacode(PrefUtils.getString(getActivity(), "AREA_CODE"));
+		MobileInfoEntity mb = UserUtils.getMobileInfo(getActivity());
 		// IMEI defaults to an empty string when the device info or its IMEI is missing.
 		String imei = "";
 		if (mb != null && mb.getImei() != null) imei = mb.getImei();
 		userEntity.setImei(imei);
 
-		a_2.c(userEntity);
+		JSON.toJSONString(userEntity);
 		return userEntity;
 	}
 
 	@Override
-	public void n0() {
-		super.n0();
+	public void onResume() {
+		super.onResume();
 		// Each call sends the company name, garden check (through initViews), points and message
 		// badge requests again, and rebinds every view.
 		loadCompanyName();
@@ -150,8 +156,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		if (userInfo.getInviter() == null) inviterText.setText("0");
 		else inviterText.setText(userInfo.getInviter());
 
-		PrefUtils.getGardenFlag(g());
-		PrefUtils.getGxTag(g());
+		PrefUtils.getGardenFlag(getActivity());
+		PrefUtils.getGxTag(getActivity());
 
 		// Shown by default. The garden response may hide it again together with the read row.
 		gxListLayout.setVisibility(View.VISIBLE);
@@ -171,20 +177,20 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void checkGardenGx() {
-		g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.getGardenGxAllUrl());
+		RequestParams params = new RequestParams(ApiConstants.getGardenGxAllUrl());
 		LoginRequest req = new LoginRequest();
 		// The user id sent is whatever APP_KEY holds now. The point, badge and read loaders
 		// reassign it, so its value here depends on which of them ran before.
-		params.a("userid", (Object) ApiConstants.APP_KEY);
-		new ApiClient<>().sendRequest(g(), req, params, new ApiClient.ResponseCallback() {
+		params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+		new ApiClient<>().sendRequest(getActivity(), req, params, new ApiClient.ResponseCallback() {
 			@Override
 			public void onError(Throwable e, int responseCode) {
-				UserUtils.showToast(g(), "服务器请求失败");
+				UserUtils.showToast(getActivity(), "服务器请求失败");
 				Log.e("requestError", "" + e);
 			}
 
 			@Override
-			public void onNetworkError() {
+			public void onNetError() {
 				Log.e("netConnectError", "netConnectError");
 			}
 
@@ -192,7 +198,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			public void onSuccess(String jsonObject) {
 				LogUtils.debug("LYG-入住园区: ", jsonObject);
 				if (!TextUtils.isEmpty(jsonObject)) {
-					GardenGXAllEntity gardenGXListEntity = new d.g.b.f_2().a(jsonObject, GardenGXAllEntity.class);
+					GardenGXAllEntity gardenGXListEntity = new Gson().fromJson(jsonObject, GardenGXAllEntity.class);
 					// Result "1" marks a garden user. It keeps the list row, asks for the read
 					// permission and stores flag "1", which onClick uses to pick MyZSReadActivity.
 					// Any other result hides both rows and leaves the stored flag as it was.
@@ -200,7 +206,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 						gxListLayout.setVisibility(View.VISIBLE);
 						//判断专属资讯权限
 						loadReadPermission();
-						PrefUtils.setGardenFlag(g(), "1");
+						PrefUtils.setGardenFlag(getActivity(), "1");
 					} else {
 						gxListLayout.setVisibility(View.GONE);
 						readLayout.setVisibility(View.GONE);
@@ -211,12 +217,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void loadCompanyName() {
-		g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.getGardenGxUrl());
+		RequestParams params = new RequestParams(ApiConstants.getGardenGxUrl());
 		LoginRequest req = new LoginRequest();
-		params.a("userid", (Object) ApiConstants.APP_KEY);
-		new ApiClient<>().request(g(), req, params, new ApiClient.ResponseCallback() {
+		params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+		new ApiClient<>().request(getActivity(), req, params, new ApiClient.ResponseCallback() {
 			@Override
-			public void onNetworkError() {
+			public void onNetError() {
 
 			}
 
@@ -228,7 +234,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onSuccess(String jsonObject) {
 				if (!TextUtils.isEmpty(jsonObject)) {
-					GardenGXEntity gardenGXEntity = new d.g.b.f_2().a(jsonObject, GardenGXEntity.class);
+					GardenGXEntity gardenGXEntity = new Gson().fromJson(jsonObject, GardenGXEntity.class);
 					// Network and server errors are ignored, so the company text keeps its
 					// previous value.
 					companyText.setText(gardenGXEntity.getCompanyname());
@@ -239,7 +245,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
 	//加载消息标识
 	private void loadMessageBadge() {
-		String userId = UserUtils.getLoginUser(p()).getUserid();
+		String userId = UserUtils.getLoginUser(getContext()).getUserid();
 		// APP_KEY is overwritten before the empty check, so a logged-out user also leaves it empty
 		// for later requests and the collection URL.
 		ApiConstants.APP_KEY = userId;
@@ -249,19 +255,19 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		}
 		final String url = ApiConstants.getMessageNumUrl();
 		LogUtils.debug("LYG-" + "URL-MSG", url + "<>" + userId);
-		b.d().a(url).a("userid", userId).a().b(new d.t.a.a.e.d_2() {
+		OkHttpUtils.get().url(url).addParams("userid", userId).build().execute(new StringCallback() {
 			@Override
-			public void a(Call call, Exception e, int id) {
+			public void onError(Call call, Exception e, int id) {
 				LogUtils.debug("LYG-" + "onError", e.getMessage());
 			}
 
 			@Override
-			public void a(String response, int id) {
+			public void onResponse(String response, int id) {
 				LogUtils.debug("LYG-" + "onResponse-jifen", response);
 
 				try {
-					d.g.b.f_2 gson = new d.g.b.f_2();
-					CommonModel cm = gson.a(response, CommonModel.class);
+					Gson gson = new Gson();
+					CommonModel cm = gson.fromJson(response, CommonModel.class);
 					if (cm != null && cm.getResult().equals("1")) {
 						// Only the first row's count is read. "0" hides the badge and anything
 						// else shows it. Parse errors are caught and logged, leaving the badge
@@ -279,7 +285,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
 	//加载积分
 	private void loadIntegral() {
-		String userId = UserUtils.getLoginUser(p()).getUserid();
+		String userId = UserUtils.getLoginUser(getContext()).getUserid();
 		ApiConstants.APP_KEY = userId;
 		if (TextUtils.isEmpty(userId)) {
 			//未登录不用获取积分
@@ -287,19 +293,19 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		}
 		final String url = ApiConstants.getIntegralUrl();
 		LogUtils.debug("LYG-" + "URL", url + "<>" + userId);
-		b.d().a(url).a("userid", userId).a().b(new d.t.a.a.e.d_2() {
+		OkHttpUtils.get().url(url).addParams("userid", userId).build().execute(new StringCallback() {
 			@Override
-			public void a(Call call, Exception e, int id) {
+			public void onError(Call call, Exception e, int id) {
 				LogUtils.debug("LYG-" + "onError", e.getMessage());
 			}
 
 			@Override
-			public void a(String response, int id) {
+			public void onResponse(String response, int id) {
 				LogUtils.debug("LYG-" + "onResponse-jifen", response);
 
 				try {
-					d.g.b.f_2 gson = new d.g.b.f_2();
-					CommonModel cm = gson.a(response, CommonModel.class);
+					Gson gson = new Gson();
+					CommonModel cm = gson.fromJson(response, CommonModel.class);
 					if (cm != null && cm.getResult().equals("1")) {
 						// An empty user total keeps the old text, while an empty company total
 						// hides the company row.
@@ -318,18 +324,18 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void loadReadPermission() {
-		String userId = UserUtils.getLoginUser(g()).getUserid();
+		String userId = UserUtils.getLoginUser(getActivity()).getUserid();
 		ApiConstants.APP_KEY = userId;
 		Map<String, Object> params = new HashMap<>();
 		params.put("userid", userId);
 		HttpHelper.request(ApiConstants.getReadPermissionUrl(), params, new HttpHelper.GetDataCallback() {
 			@Override
-			public void onSuccess(String apiId) {
+			public void onResponse(String apiId) {
 				LogUtils.debug("LYG-1", apiId);
-				d.a.a.e_2 json = a_2.d(apiId);
-				PrefUtils.getGardenFlag(g());
+				JSONObject json = JSON.parseObject(apiId);
+				PrefUtils.getGardenFlag(getActivity());
 				// The read row is shown only when the response has Result equal to 1.
-				if (json.containsKey("Result") && json.q("Result") == 1) {
+				if (json.containsKey("Result") && json.getIntValue("Result") == 1) {
 					readLayout.setVisibility(View.VISIBLE);
 				} else {
 					readLayout.setVisibility(View.GONE);
@@ -337,11 +343,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			}
 
 			@Override
-			public void onError(g.e.h.a_2.d_2 http) {
+			public void onEvent(Callback.CancelledException http) {
 			}
 
 			@Override
-			public void onComplete(String... params) {
+			public void onLoadError(String... params) {
 			}
 		});
 	}
@@ -351,11 +357,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		// finishes the activity and ends the process. One at t=12500 would show the hint again and
 		// restart the window.
 		if ((System.currentTimeMillis() - lastBackTime) > 2000) {
-			UserUtils.showToast(g(), "再按一次退出程序");
+			UserUtils.showToast(getActivity(), "再按一次退出程序");
 			lastBackTime = System.currentTimeMillis();
 
 		} else {
-			g().finish();
+			getActivity().finish();
 			System.exit(0);
 		}
 		// Always returns true, so the back press counts as handled either way.
@@ -366,21 +372,21 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	@Override
 	@Nullable
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		rootView = LayoutInflater.from(p()).inflate(R.layout.fragment_mine, null);
+		rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_mine, null);
 		// Must run before initViews, which reads the phone and inviter from userInfo.
 		userInfo = getUserInfo();
 		initViews();
 		// The host activity must implement FragmentListener, or this cast throws
 		// ClassCastException.
-		hostCallback = (FragmentListener) g();
+		hostCallback = (FragmentListener) getActivity();
 		hostCallback.bindFragment(this);
 
 		return rootView;
 	}
 
 	@Override
-	public void a(boolean hidden) {
-		super.a(hidden);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		// When hidden is false the views are rebound and the garden check is sent again.
 		if (!hidden) initViews();
 	}
@@ -393,65 +399,65 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				// "0" is the placeholder written for a missing inviter. The invite list opens only
 				// for a real value.
 				if (!inviterText.getText().equals("0")) {
-					it = new Intent(p(), MyinviteActivity.class);
+					it = new Intent(getContext(), MyinviteActivity.class);
 					startActivity(it);
 				}
 				break;
 			case R.id.cl_myorder:
-				it = new Intent(p(), MyOrderActivity.class);
+				it = new Intent(getContext(), MyOrderActivity.class);
 				// CLEAR_TOP closes the activities above an existing MyOrderActivity instead of
 				// stacking another copy.
 				it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(it);
 				break;
 			case R.id.cl_mybusiness:
-				it = new Intent(p(), MyBusiness.class);
+				it = new Intent(getContext(), MyBusiness.class);
 				startActivity(it);
 				break;
 			case R.id.cl_myread:
-				it = new Intent(p(), NewMyReadActivity.class);
+				it = new Intent(getContext(), NewMyReadActivity.class);
 				startActivity(it);
 				break;
 			case R.id.cl_mygxlist:
-				String gardenArea = PrefUtils.getGardenFlag(g());
+				String gardenArea = PrefUtils.getGardenFlag(getActivity());
 				// Flag "1" is stored by checkGardenGx for garden users.
 				if (gardenArea.equals("1")) {
-					it = new Intent(p(), MyZSReadActivity.class);
+					it = new Intent(getContext(), MyZSReadActivity.class);
 					startActivity(it);
 				} else {
-					it = new Intent(p(), MyPublishActivity.class);
+					it = new Intent(getContext(), MyPublishActivity.class);
 					startActivity(it);
 				}
 				break;
 			case R.id.cl_mymsg:
-				it = new Intent(g(), MymsgActivity.class);
+				it = new Intent(getActivity(), MymsgActivity.class);
 				startActivity(it);
 				// Hidden at once on this side. The next badge refresh shows it again if the server
 				// count is not "0".
 				messageBadge.setVisibility(View.GONE);
 				break;
 			case R.id.cl_myshare:
-				it = new Intent(p(), MyshareActivity.class);
+				it = new Intent(getContext(), MyshareActivity.class);
 				startActivityForResult(it, 1);
 				break;
 			case R.id.cl_mycollect:
-				it = new Intent(p(), DetailWebView.class);
+				it = new Intent(getContext(), DetailWebView.class);
 				// The page gets APP_KEY as the user id, as last set by the loaders.
 				it.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "myCollection.html?userid=" + ApiConstants.APP_KEY);
 				startActivityForResult(it, 1);
 				break;
 			case R.id.cl_myset:
-				it = new Intent(p(), MySetActivity.class);
+				it = new Intent(getContext(), MySetActivity.class);
 				startActivity(it);
 				break;
 			case R.id.cl_jifen:
-				it = new Intent(g(), JiFenActivity.class);
+				it = new Intent(getActivity(), JiFenActivity.class);
 				// Type 0 goes with the user points row and type 1 with the company points row.
 				it.putExtra("type", 0);
 				startActivity(it);
 				break;
 			case R.id.cl_jifen2:
-				it = new Intent(g(), JiFenActivity.class);
+				it = new Intent(getActivity(), JiFenActivity.class);
 				it.putExtra("type", 1);
 				startActivity(it);
 				break;

@@ -17,4 +17,32 @@ public class ApiConstants {
     public static String loginUrl() {
         return SERVER_HOST + "user/login";
     }
+
+    public static String getGardenGxAllUrl() {
+        return SERVER_HOST + "garden/checkResident";
+    }
+
+    public static String getGardenGxUrl() {
+        return SERVER_HOST + "garden/company";
+    }
+
+    public static String getMessageNumUrl() {
+        return SERVER_HOST + "message/num";
+    }
+
+    public static String getIntegralUrl() {
+        return SERVER_HOST + "user/integral";
+    }
+
+    public static String getReadPermissionUrl() {
+        return SERVER_HOST + "read/permission";
+    }
+
+    public static String messageListUrl() {
+        return SERVER_HOST + "message/list";
+    }
+
+    public static String myReadListUrl() {
+        return SERVER_HOST + "read/myList";
+    }
 }

@@ -19,4 +19,19 @@ public class PrefUtils {
     public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
+
+    /**
+     * "1" once the server has said the user belongs to a garden.
+     */
+    public static String getGardenFlag(Context context) {
+        return getString(context, "GardenFlag");
+    }
+
+    public static void setGardenFlag(Context context, String flag) {
+        putString(context, "GardenFlag", flag);
+    }
+
+    public static String getGxTag(Context context) {
+        return getString(context, "GxTag");
+    }
 }

@@ -1,11 +1,13 @@
 package cn.com.dordaza.tengyun.utils;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 
+import cn.com.dordaza.tengyun.bean.MobileInfoEntity;
 import cn.com.dordaza.tengyun.bean.UserEntity;
 
 public class UserUtils {
@@ -32,5 +34,18 @@ public class UserUtils {
 
     public static void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * What the device tells of itself; the IMEI is not given to apps.
+     */
+    public static MobileInfoEntity getMobileInfo(Context context) {
+        MobileInfoEntity info = new MobileInfoEntity();
+        info.setAndroidv(Build.VERSION.RELEASE);
+        info.setAndroidsdk(String.valueOf(Build.VERSION.SDK_INT));
+        info.setMyBrand(Build.BRAND);
+        info.setMyBrandType(Build.MODEL);
+        info.setUserCode(getUser(context).getUserid());
+        return info;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.dordaza.tengyun.R;
@@ -30,11 +31,10 @@ public class LoginActivityTest extends ServerTest {
 
     @Test
     public void rightPasswordStoresTheUserAndSetsAppKey() {
-        LoginActivity activity = login("13800000001", "123456");
-        waitFor(activity::isFinishing);
+        logIn("13800000001", "123456");
         assertEquals("u1001", ApiConstants.APP_KEY);
-        assertEquals("13800000001", UserUtils.getUser(activity).getPhone());
-        assertFalse(PrefUtils.getString(activity, "loginResultJsonStr").contains("password"));
+        assertEquals("13800000001", UserUtils.getUser(RuntimeEnvironment.getApplication()).getPhone());
+        assertFalse(PrefUtils.getString(RuntimeEnvironment.getApplication(), "loginResultJsonStr").contains("password"));
     }
 
     @Test

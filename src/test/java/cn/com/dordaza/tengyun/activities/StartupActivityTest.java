@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import cn.com.dordaza.tengyun.R;
+import cn.com.dordaza.tengyun.ServerTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartupActivityTest {
+public class StartupActivityTest extends ServerTest {
 
     @Test
     public void launcherReachesMainActivity() {
