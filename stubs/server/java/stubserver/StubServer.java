@@ -30,19 +30,19 @@ public class StubServer {
     private final Gson gson = new Gson();
     private final HttpServer http;
     /** Each data file, by its name less ".json": a table of records. */
-    private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(int port, File dataDir) throws IOException {
         for (File file : dataDir.listFiles((dir, name) -> name.endsWith(".json"))) {
             String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-            tables.put(file.getName().replace(".json", ""), gson.fromJson(json, new TypeToken<List<Map<String, String>>>() { }.getType()));
+            tables.put(file.getName().replace(".json", ""), gson.fromJson(json, new TypeToken<List<Map<String, Object>>>() { }.getType()));
         }
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         route("/user/login", this::login);
         route("/user/integral", p -> user(p) == null ? reply("0")
                 : reply("1", "userintegral", user(p).get("userintegral"), "comintegral", user(p).get("comintegral")));
-        route("/garden/checkResident", p -> reply(user(p) != null && !user(p).get("yqid").isEmpty() ? "1" : "0"));
+        route("/garden/checkResident", p -> reply(user(p) != null && !user(p).get("yqid").equals("") ? "1" : "0"));
         route("/garden/company", p -> user(p) == null ? reply("0") : reply("1", "companyname", user(p).get("companyname")));
         route("/message/num", p -> user(p) == null ? reply("0")
                 : reply("1", "rows", List.of(Map.of("sjldbuslinkNum", String.valueOf(rows("messages", p, "isread", "0").size())))));
@@ -77,9 +77,9 @@ public class StubServer {
 
     /** {"result":"1","data":user} for a known login name with its password, else a refusal. */
     private Object login(Map<String, String> params) {
-        for (Map<String, String> user : tables.get("users")) {
+        for (Map<String, Object> user : table("users")) {
             if (user.get("loginName").equals(params.get("loginName")) && user.get("password").equals(params.get("password"))) {
-                Map<String, String> data = new LinkedHashMap<>(user);
+                Map<String, Object> data = new LinkedHashMap<>(user);
                 data.remove("password");
                 return reply("1", "data", data);
             }
@@ -87,15 +87,33 @@ public class StubServer {
         return reply("0", "msg", "账号或密码错误");
     }
 
+    /** The records of a data file (by its name less ".json"); an empty table if there is none. */
+    List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, n -> new ArrayList<>());
+    }
+
+    /** The page of rows that the "pageNum"/"pageSize" or "skip"/"limit" parameters ask for; all of them without. */
+    static <T> List<T> page(List<T> rows, Map<String, String> params) {
+        int from = 0, size = rows.size();
+        if (params.containsKey("pageSize")) {
+            size = Integer.parseInt(params.get("pageSize"));
+            from = (Integer.parseInt(params.getOrDefault("pageNum", "1")) - 1) * size;
+        } else if (params.containsKey("limit")) {
+            size = Integer.parseInt(params.get("limit"));
+            from = Integer.parseInt(params.getOrDefault("skip", "0"));
+        }
+        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
     /** The user named by the "userid" parameter, or null. */
-    private Map<String, String> user(Map<String, String> params) {
+    Map<String, Object> user(Map<String, String> params) {
         return rows("users", params).stream().findFirst().orElse(null);
     }
 
     /** The records of a table that belong to the "userid" parameter and match the given field pairs. */
-    private List<Map<String, String>> rows(String table, Map<String, String> params, String... fieldValues) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> row : tables.get(table)) {
+    List<Map<String, Object>> rows(String table, Map<String, String> params, String... fieldValues) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : table(table)) {
             boolean match = row.get("userid").equals(params.get("userid"));
             for (int i = 0; i < fieldValues.length; i += 2) match &= fieldValues[i + 1].equals(row.get(fieldValues[i]));
             if (match) rows.add(row);
@@ -104,7 +122,7 @@ public class StubServer {
     }
 
     /** {"result":…} with the given key and value pairs. */
-    private static Map<String, Object> reply(String result, Object... keyValues) {
+    static Map<String, Object> reply(String result, Object... keyValues) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("result", result);
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
@@ -113,7 +131,7 @@ public class StubServer {
         return reply;
     }
 
-    private void route(String path, Function<Map<String, String>, Object> handler) {
+    void route(String path, Function<Map<String, String>, Object> handler) {
         http.createContext(path, exchange -> {
             byte[] body;
             Map<String, String> params = params(exchange);

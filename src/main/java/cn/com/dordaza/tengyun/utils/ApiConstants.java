@@ -8,6 +8,9 @@ public class ApiConstants {
 
     public static final String SERVER_HOST = System.getProperty("tengyun.server", "http://localhost:8080/");
     public static final String PAGES_PATH = "pages/";
+    /** Base of the cloud-business feeds ("local/newest", "policy/newest" …). */
+    public static final String newestBaseUrl = SERVER_HOST + "cloud/";
+    public static final String exhibitionBaseUrl = SERVER_HOST + "cloud/";
 
     /**
      * The logged-in user's id, sent as "userid" with most requests.
@@ -18,8 +21,13 @@ public class ApiConstants {
         return SERVER_HOST + "user/login";
     }
 
-    public static String getGardenGxAllUrl() {
+    /** {"result":"1","yqname":…} when the user has joined a garden. */
+    public static String residentStatusUrl() {
         return SERVER_HOST + "garden/checkResident";
+    }
+
+    public static String getGardenGxAllUrl() {
+        return residentStatusUrl();
     }
 
     public static String getGardenGxUrl() {
@@ -44,5 +52,113 @@ public class ApiConstants {
 
     public static String myReadListUrl() {
         return SERVER_HOST + "read/myList";
+    }
+
+    public static String gardenListUrl() {
+        return SERVER_HOST + "garden/list";
+    }
+
+    public static String followGardenUrl() {
+        return SERVER_HOST + "garden/follow";
+    }
+
+    public static String cancelFollowUrl() {
+        return SERVER_HOST + "garden/cancelFollow";
+    }
+
+    public static String moveInUrl() {
+        return SERVER_HOST + "garden/moveIn";
+    }
+
+    public static String exitGardenUrl() {
+        return SERVER_HOST + "garden/exit";
+    }
+
+    public static String gardenInfoUrl() {
+        return SERVER_HOST + "garden/info";
+    }
+
+    public static String messageCountUrl() {
+        return SERVER_HOST + "message/count";
+    }
+
+    public static String gxListUrl() {
+        return SERVER_HOST + "garden/gxList";
+    }
+
+    public static String fwListUrl() {
+        return SERVER_HOST + "garden/fwList";
+    }
+
+    public static String gardenNewsUrl() {
+        return SERVER_HOST + "garden/news";
+    }
+
+    public static String noticeListUrl() {
+        return SERVER_HOST + "garden/notices";
+    }
+
+    public static String readListUrl() {
+        return SERVER_HOST + "read/list";
+    }
+
+    public static String bankStatusUrl() {
+        return SERVER_HOST + "bank/status";
+    }
+
+    public static String categoryUrl() {
+        return SERVER_HOST + "category/list";
+    }
+
+    public static String saveLecturesClicksUrl() {
+        return SERVER_HOST + "lectures/click";
+    }
+
+    public static String getResourceAllUrl() {
+        return SERVER_HOST + "service/all";
+    }
+
+    public static String getLecturesUrl() {
+        return SERVER_HOST + "lectures/list";
+    }
+
+    public static String parkListUrl() {
+        return SERVER_HOST + "cloud/parks";
+    }
+
+    public static String hotWordUrl() {
+        return SERVER_HOST + "cloud/hotWords";
+    }
+
+    public static String behaviorUrl() {
+        return SERVER_HOST + "cloud/behavior";
+    }
+
+    public static String smartRecommendUrl() {
+        return SERVER_HOST + "cloud/smartRecommend";
+    }
+
+    public static String recommendUrl() {
+        return SERVER_HOST + "cloud/recommend";
+    }
+
+    public static String parkFeedUrl() {
+        return SERVER_HOST + "cloud/parkFeed";
+    }
+
+    public static String getFollowAllUrl() {
+        return SERVER_HOST + "follow/all";
+    }
+
+    public static String getFollowDynamicListUrl() {
+        return SERVER_HOST + "follow/dynamics";
+    }
+
+    public static String getLecturesListUrl() {
+        return SERVER_HOST + "follow/lectures";
+    }
+
+    public static String getUserYqUrl() {
+        return gardenInfoUrl();
     }
 }

@@ -34,4 +34,37 @@ public class PrefUtils {
     public static String getGxTag(Context context) {
         return getString(context, "GxTag");
     }
+
+    /**
+     * "1" asks the home screen to check the garden status again when it resumes.
+     */
+    public static String getRefreshFlag(Context context) {
+        return getString(context, "RefreshFlag");
+    }
+
+    public static void setRefreshFlag(Context context, String flag) {
+        putString(context, "RefreshFlag", flag);
+    }
+
+    /**
+     * "1" while the user has joined a garden.
+     */
+    public static void setResidentFlag(Context context, String flag) {
+        putString(context, "ResidentFlag", flag);
+    }
+
+    public static void setMessageCount(Context context, String count) {
+        putString(context, "MessageCount", count);
+    }
+
+    /**
+     * The home layout: "0" standard, "1" 私董会.
+     */
+    public static String getModelId(Context context) {
+        return getString(context, "ModelId");
+    }
+
+    public static void setModelId(Context context, String modelId) {
+        putString(context, "ModelId", modelId);
+    }
 }

@@ -13,6 +13,7 @@ public class StatusViewModel extends ViewModel {
     private MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
     private MutableLiveData<Boolean> refreshFlag = new MutableLiveData<>();
     private MutableLiveData<String> message = new MutableLiveData<>();
+    private MutableLiveData<Boolean> resident = new MutableLiveData<>();
 
     public void setLoading(boolean loading) {
         loadingFlag.setValue(loading);
@@ -37,5 +38,16 @@ public class StatusViewModel extends ViewModel {
 
     public void setMessage(String msg) {
         message.setValue(msg);
+    }
+
+    /**
+     * Whether the user has joined a garden, as the home screen last learned it.
+     */
+    public void setResident(boolean isResident) {
+        resident.setValue(isResident);
+    }
+
+    public LiveData<Boolean> getResident() {
+        return resident;
     }
 }

@@ -1,0 +1,10 @@
+package cn.com.dordaza.tengyun.radar.util;
+
+/**
+ * What the cloud-business tabs remember while the app runs: which tab has loaded its list.
+ */
+public class RadarState {
+    public static boolean tab0Loaded, tab1Loaded, tab2Loaded, tab3Loaded, tab4Loaded, tab5Loaded, tab6Loaded, tab7Loaded, tab8Loaded;
+    public static boolean listInitialized;
+    public static boolean visible;
+}

@@ -1,0 +1,41 @@
+package cn.com.dordaza.tengyun.smallclass.util;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Loads an image from a URL into a view through Glide, with its corners rounded by the given
+ * radius in pixels (0 keeps them square).
+ */
+public class ImageLoader {
+
+    public static void load(ImageView view, String url, int radiusPx) {
+        into(view, url, new RequestOptions(), radiusPx);
+    }
+
+    /**
+     * As load, showing placeholderRes while loading and errorRes when the image cannot be had.
+     */
+    public static void loadRounded(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
+        into(view, url, new RequestOptions().placeholder(placeholderRes).error(errorRes), radiusPx);
+    }
+
+    public static void loadImage(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
+        loadRounded(view, url, placeholderRes, errorRes, radiusPx);
+    }
+
+    public static void loadWithPlaceholder(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
+        loadRounded(view, url, placeholderRes, errorRes, radiusPx);
+    }
+
+    private static void into(ImageView view, String url, RequestOptions options, int radiusPx) {
+        if (radiusPx > 0) options = options.transform(new RoundedCorners(radiusPx));
+        RequestBuilder<Drawable> request = Glide.with(view.getContext()).load(url).apply(options);
+        request.into(view);
+    }
+}
