@@ -48,4 +48,19 @@ public class UserUtils {
         info.setUserCode(getUser(context).getUserid());
         return info;
     }
+
+    /**
+     * Converts dp to whole pixels at the screen's density.
+     */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
 }

@@ -46,8 +46,4 @@ public class StatusViewModel extends ViewModel {
     public void setResident(boolean isResident) {
         resident.setValue(isResident);
     }
-
-    public LiveData<Boolean> getResident() {
-        return resident;
-    }
 }
