@@ -42,13 +42,13 @@ public class StubServer {
         route("/user/login", this::login);
         route("/user/integral", p -> user(p) == null ? reply("0")
                 : reply("1", "userintegral", user(p).get("userintegral"), "comintegral", user(p).get("comintegral")));
-        route("/garden/checkResident", p -> reply(user(p) != null && !user(p).get("yqid").equals("") ? "1" : "0"));
         route("/garden/company", p -> user(p) == null ? reply("0") : reply("1", "companyname", user(p).get("companyname")));
         route("/message/num", p -> user(p) == null ? reply("0")
                 : reply("1", "rows", List.of(Map.of("sjldbuslinkNum", String.valueOf(rows("messages", p, "isread", "0").size())))));
         route("/message/list", p -> Map.of("Result", "1", "msg", "", "rows", rows("messages", p)));
         route("/read/myList", p -> reply("1", "rows", rows("myreads", p)));
         route("/read/permission", p -> Map.of("Result", user(p) != null && "1".equals(user(p).get("readPermission")) ? 1 : 0));
+        HomeRoutes.register(this);
         http.start();
     }
 

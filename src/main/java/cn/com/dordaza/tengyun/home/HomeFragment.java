@@ -50,7 +50,6 @@ import cn.com.dordaza.tengyun.activities.CloudZCPolicyActivity;
 import cn.com.dordaza.tengyun.activities.CloudZSNEWSListActivity;
 import cn.com.dordaza.tengyun.activities.CloudZSReadEditActivity;
 import cn.com.dordaza.tengyun.activities.CloudZSReadListActivity;
-import cn.com.dordaza.tengyun.activities.CloudZSServiceActivity;
 import cn.com.dordaza.tengyun.activities.CloudZSVideoListActivity;
 import cn.com.dordaza.tengyun.activities.CloudZSYQListActivity;
 import cn.com.dordaza.tengyun.activities.CloudZSZCPolicyActivity;
@@ -76,11 +75,11 @@ import cn.com.dordaza.tengyun.bean.LoginRequest;
 import cn.com.dordaza.tengyun.bean.MyReadListBean;
 import cn.com.dordaza.tengyun.bean.SixModel;
 import cn.com.dordaza.tengyun.bean.UserEntity;
-import cn.com.dordaza.tengyun.http.ApiClient;
+import cn.com.dordaza.tengyun.net.ApiClient;
 import cn.com.dordaza.tengyun.radar.model.SJQNumModel;
 import cn.com.dordaza.tengyun.radar.ui.QiFuActivity;
 import cn.com.dordaza.tengyun.radar.util.FilterGridSpacingThreeColumns;
-import cn.com.dordaza.tengyun.radar.util.ImageLoader;
+import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
 import cn.com.dordaza.tengyun.smallclass.ZSSmallEditDetailActivity;
 import cn.com.dordaza.tengyun.smallclass.util.PlayVideoActivity;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
@@ -97,7 +96,13 @@ import cn.com.dordaza.tengyun.viewmodel.StatusViewModel;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.youth.banner.Banner;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.xutils.http.RequestParams;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -115,7 +120,7 @@ import okhttp3.Call;
  * modelId "1", it shows the 私董会 sections. It also handles clicks for all tiles registered in
  * initViews.
  */
-public class HomeFragment extends Fragment implements com.youth.banner.g.b, View.OnClickListener, Serializable {
+public class HomeFragment extends Fragment implements com.youth.banner.listener.OnBannerListener, View.OnClickListener, Serializable {
     private UserEntity userInfo;
     private FragmentListener activityListener;
     private View rootView;
@@ -234,19 +239,19 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
     int[] categoryColors = {R.color.zc_1, R.color.zc_2, R.color.zc_3, R.color.zc_4, R.color.zc_5, R.color.zc_6, R.color.zc_7, R.color.zc_8, R.color.zc_9};
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         // A stored refresh flag of "1" triggers one resident-status check and is then reset to
         // "0", so the check runs once per time the flag is set.
-        if (PrefUtils.getRefreshFlag(g())
+        if (PrefUtils.getRefreshFlag(getActivity())
                 .equals("1")) {
             checkResidentStatus();
-            PrefUtils.setRefreshFlag(g(), "0");
+            PrefUtils.setRefreshFlag(getActivity(), "0");
         }
         // fromHidden is 1 only after the screen went from hidden to shown, and APP_KEY is only
         // restored from the user in that case. An empty userid falls back to the fixed default
@@ -261,16 +266,16 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onStart() {
+        super.onStart();
         // Sends an immediate message, so rotation resumes at once instead of waiting the 3000 ms
         // interval.
         startNoticeScroll();
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onStop() {
+        super.onStop();
         // Removing the pending message ends the self-rescheduling chain in handleMessage.
         stopNoticeScroll();
     }
@@ -355,57 +360,57 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                 }
                 break;
             case R.id.iv_jcfu_zs:
-                Intent ServiceIntent = new Intent(p(), CloudZSServiceActivity.class);
+                Intent ServiceIntent = new Intent(getContext(), CloudServiceActivity.class);
                 ServiceIntent.putExtra("sc_donw", "1");
                 // CLEAR_TOP finishes any activities stacked above an existing instance of the
                 // target instead of adding a second copy.
                 ServiceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(ServiceIntent);
+                startActivity(ServiceIntent);
                 break;
             case R.id.iv_qyfu_zs:
                 //企业服务
-                Intent intent = new Intent(p(), DetailWebView.class);
-                intent.putExtra("url", ApiConstants.SERVER_URL + ApiConstants.PAGE_PATH + "ZSCulture.html?state=4&userid=" + ApiConstants.APP_KEY + "&tele="+userInfo.getPhone());
+                Intent intent = new Intent(getContext(), DetailWebView.class);
+                intent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "ZSCulture.html?state=4&userid=" + ApiConstants.APP_KEY + "&tele="+userInfo.getPhone());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.iv_jcfu_bg:
                 //基础服务
-                Intent jcfuIntent = new Intent(p(), CloudServiceActivity.class);
+                Intent jcfuIntent = new Intent(getContext(), CloudServiceActivity.class);
                 jcfuIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(jcfuIntent);
+                startActivity(jcfuIntent);
                 break;
             case R.id.iv_qyfu:
                 //企业服务
-                Intent qyfuIntent = new Intent(p(), CloudServiceActivity.class);
+                Intent qyfuIntent = new Intent(getContext(), CloudServiceActivity.class);
                 qyfuIntent.putExtra("sc_donw", "1");
                 qyfuIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(qyfuIntent);
+                startActivity(qyfuIntent);
                 break;
             case R.id.iv_yqqy_bg:
                 //园区企业
-                Intent yqqyIntent = new Intent(p(), YQenterpriseActivity.class);
+                Intent yqqyIntent = new Intent(getContext(), YQenterpriseActivity.class);
                 yqqyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(yqqyIntent);
+                startActivity(yqqyIntent);
                 break;
             case R.id.iv_yqqy_zs:
                 //园区领导
-                Intent zsIntent = new Intent(p(), DetailWebView.class);
-                zsIntent.putExtra("url", ApiConstants.SERVER_URL + ApiConstants.PAGE_PATH + "ZSDirectors.html?state=4&userid=" + ApiConstants.APP_KEY + "&tele="+userInfo.getPhone());
+                Intent zsIntent = new Intent(getContext(), DetailWebView.class);
+                zsIntent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "ZSDirectors.html?state=4&userid=" + ApiConstants.APP_KEY + "&tele="+userInfo.getPhone());
                 zsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(zsIntent);
+                startActivity(zsIntent);
                 break;
             case R.id.lr_notice:
                 //通知列表
-                Intent noticeIntent = new Intent(p(), NoticeListActivity.class);
+                Intent noticeIntent = new Intent(getContext(), NoticeListActivity.class);
                 noticeIntent.putExtra("notice_list", noticeList);
                 noticeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(noticeIntent);
+                startActivity(noticeIntent);
                 break;
             case R.id.lr_gxtoedit:
-                Intent gxIntent = new Intent(p(), CloudGXOrderActivity.class);
+                Intent gxIntent = new Intent(getContext(), CloudGXOrderActivity.class);
                 gxIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(gxIntent);
+                startActivity(gxIntent);
                 break;
             case R.id.lr_zcpolicy:
                 // An empty APP_KEY or the fixed default key both mean no user is logged in. Such a
@@ -417,21 +422,21 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                             .setPositiveButton("去登录", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent loginIntent = new Intent(g(), LoginActivity.class);
-                                    a(loginIntent);
+                                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                                    startActivity(loginIntent);
                                 }
                             })
                             .show();
                 } else {
-                    Intent zcIntent = new Intent(p(), CloudZCPolicyActivity.class);
+                    Intent zcIntent = new Intent(getContext(), CloudZCPolicyActivity.class);
                     zcIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(zcIntent);
+                    startActivity(zcIntent);
                 }
                 break;
             case R.id.lr_zcpolicy_zs:
-                Intent zcZsIntent = new Intent(p(), CloudZSZCPolicyActivity.class);
+                Intent zcZsIntent = new Intent(getContext(), CloudZSZCPolicyActivity.class);
                 zcZsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(zcZsIntent);
+                startActivity(zcZsIntent);
                 break;
             // Both the standard and the 私董会 tile open the same policy screen behind the same login
             // check.
@@ -444,63 +449,63 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                             .setPositiveButton("去登录", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent loginIntent = new Intent(g(), LoginActivity.class);
-                                    a(loginIntent);
+                                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                                    startActivity(loginIntent);
                                 }
                             })
                             .show();
                 } else {
-                    Intent zbIntent = new Intent(p(), ZBPolicyActivity.class);
+                    Intent zbIntent = new Intent(getContext(), ZBPolicyActivity.class);
                     zbIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(zbIntent);
+                    startActivity(zbIntent);
                 }
                 break;
             case R.id.lr_yqmore://新闻及更多
-                Intent yqMoreIntent = new Intent(p(), CloudYQListActivity.class);
+                Intent yqMoreIntent = new Intent(getContext(), CloudYQListActivity.class);
                 yqMoreIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(yqMoreIntent);
+                startActivity(yqMoreIntent);
                 break;
             case R.id.lr_yqmore_zs:
-                Intent zsNewsIntent = new Intent(p(), CloudZSNEWSListActivity.class);
+                Intent zsNewsIntent = new Intent(getContext(), CloudZSNEWSListActivity.class);
                 zsNewsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(zsNewsIntent);
+                startActivity(zsNewsIntent);
                 break;
             case R.id.lr_video_zs:
-                Intent zsVideoIntent = new Intent(p(), CloudZSYQListActivity.class);
+                Intent zsVideoIntent = new Intent(getContext(), CloudZSYQListActivity.class);
                 zsVideoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(zsVideoIntent);
+                startActivity(zsVideoIntent);
                 break;
             case R.id.lr_gxtoedit_zs:
-                Intent zsEditIntent = new Intent(p(), CloudZSReadEditActivity.class);
+                Intent zsEditIntent = new Intent(getContext(), CloudZSReadEditActivity.class);
                 zsEditIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(zsEditIntent,10);
+                startActivityForResult(zsEditIntent,10);
                 break;
             case R.id.lr_cztoedit:
                 //拓展服务
-                Intent editIntent = new Intent(p(), CloudFWOrderActivity.class);
+                Intent editIntent = new Intent(getContext(), CloudFWOrderActivity.class);
                 editIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(editIntent);
+                startActivity(editIntent);
                 break;
             case R.id.lr_video:
-                Intent videoIntent = new Intent(p(), CloudVideoListActivity.class);
-                a(videoIntent);
+                Intent videoIntent = new Intent(getContext(), CloudVideoListActivity.class);
+                startActivity(videoIntent);
                 break;
             case R.id.lr_read:
-                Intent intentRead = new Intent(p(), CloudReadListActivity.class);
-                a(intentRead);
+                Intent intentRead = new Intent(getContext(), CloudReadListActivity.class);
+                startActivity(intentRead);
                 break;
             case R.id.lr_read_zs:
-                Intent intentReadZs = new Intent(p(), CloudZSVideoListActivity.class);
-                a(intentReadZs);
+                Intent intentReadZs = new Intent(getContext(), CloudZSVideoListActivity.class);
+                startActivity(intentReadZs);
                 break;
             case R.id.lr_bank:
-                Intent bankIntent = new Intent(p(), CloudBankIndexActivity.class);
+                Intent bankIntent = new Intent(getContext(), CloudBankIndexActivity.class);
                 bankIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(bankIntent);
+                startActivity(bankIntent);
                 break;
             case R.id.lr_qiye:
                 // This tile only shows a toast and opens nothing.
-                Toast.makeText(g(), "敬请期待", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "敬请期待", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
@@ -512,10 +517,10 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
      * are ignored, and an empty body does nothing.
      */
     private void exitGarden() {
-        g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.exitGardenUrl());
+        RequestParams params = new RequestParams(ApiConstants.exitGardenUrl());
         LoginRequest request = new LoginRequest();
-        params.a("userid", (Object) ApiConstants.APP_KEY);
-        new ApiClient<>().request(g(), request, params, new ApiClient.ResponseCallback() {
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -529,22 +534,22 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    GardenEntity entity = new d.g.b.f_2().a(str, GardenEntity.class);
+                    GardenEntity entity = new Gson().fromJson(str, GardenEntity.class);
                     // Only result "1" counts as success. The resident flag, loginState, the tab
                     // badge and the layout are reset only in that case.
                     if (entity.getResult().equals("1")) {
                         loginViewModel.setResident(false);
-                        UserUtils.showToast(g(), "退出成功！");
-                        PrefUtils.setResidentFlag(g(), "0");
+                        UserUtils.showToast(getActivity(), "退出成功！");
+                        PrefUtils.setResidentFlag(getActivity(), "0");
                         loginState = 0;
-                        ((MainActivity) g()).setNoticeNum("0");
+                        ((MainActivity) getActivity()).setNoticeNum("0");
                         //刷新状态布局
                         checkResidentStatus();
                         // Rotation is stopped after leaving, so the non-resident screen does not
                         // keep cycling the old notices.
                         stopNoticeScroll();
                     } else {
-                        UserUtils.showToast(g(), "退出失败！");
+                        UserUtils.showToast(getActivity(), "退出失败！");
                     }
                 }
             }
@@ -560,10 +565,10 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
         if (TextUtils.isEmpty(userInfo.getUserid())) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
-        g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.residentStatusUrl());
+        RequestParams params = new RequestParams(ApiConstants.residentStatusUrl());
         LoginRequest request = new LoginRequest();
-        params.a("userid", (Object) ApiConstants.APP_KEY);
-        new ApiClient<>().request(g(), request, params, new ApiClient.ResponseCallback() {
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
                 Log.e("netConnectError", "netConnectError");
@@ -571,7 +576,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
 
             @Override
             public void onError(Throwable ex, int code) {
-                UserUtils.showToast(g(), "服务器请求失败");
+                UserUtils.showToast(getActivity(), "服务器请求失败");
                 Log.e("requestError", ex + "");
             }
 
@@ -579,10 +584,10 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             public void onSuccess(String str) {
                 LogUtils.log("DEV-入住园区-11: ", str + "<>" + ApiConstants.APP_KEY);
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
+                    Gson jsonMapper = new Gson();
                     // gardenInfo is a shared field. This response, the garden-info responses and
                     // the message-count response all overwrite it.
-                    gardenInfo = jsonMapper.a(str, GardenGXAllEntity.class);
+                    gardenInfo = jsonMapper.fromJson(str, GardenGXAllEntity.class);
 
                     // showState(1) chooses its layout from modelId, so modelId must be settled
                     // before this response is handled.
@@ -591,7 +596,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                         showState(1);
                         loginState = 1;
                         yqNameText.setText(gardenInfo.getYqname());
-                        PrefUtils.setResidentFlag(g(), "1");
+                        PrefUtils.setResidentFlag(getActivity(), "1");
                     } else {
                         //显示未入住布局
                         showState(0);
@@ -607,10 +612,10 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
      * returns result "1".
      */
     private void refreshMessageCount() {
-        g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.messageCountUrl());
+        RequestParams params = new RequestParams(ApiConstants.messageCountUrl());
         LoginRequest request = new LoginRequest();
-        params.a("userid", (Object) ApiConstants.APP_KEY);
-        new ApiClient<>().request(g(), request, params, new ApiClient.ResponseCallback() {
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
                 Log.e("netConnectError", "netConnectError");
@@ -624,16 +629,16 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
+                    Gson jsonMapper = new Gson();
                     // This replaces gardenInfo with the message-count response. Code that reads
                     // gardenInfo after this callback sees this object, not the garden-info one.
-                    gardenInfo = jsonMapper.a(str, GardenGXAllEntity.class);
+                    gardenInfo = jsonMapper.fromJson(str, GardenGXAllEntity.class);
 
                     if (gardenInfo.getResult().equals("1")) {
                         //园区讯息条数
-                        PrefUtils.setMessageCount(g(), gardenInfo.getCount());
+                        PrefUtils.setMessageCount(getActivity(), gardenInfo.getCount());
                         //更新底部tab
-                        ((MainActivity) g()).setNoticeNum(gardenInfo.getCount());
+                        ((MainActivity) getActivity()).setNoticeNum(gardenInfo.getCount());
                     }
                 }
             }
@@ -641,7 +646,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
     }
 
     public void launchMiniProgram(String path) {
-        IWXAPI api = WXAPIFactory.createWXAPI(g(), "YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
         req.path = path;       // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
@@ -656,10 +661,10 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
      */
     private void loadCloudData() {
         //查询订阅产业园信息
-        g.e.l.f_2 gardenParams = new g.e.l.f_2(ApiConstants.gardenInfoUrl());
+        RequestParams gardenParams = new RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest gardenRequest = new LoginRequest();
-        gardenParams.a("userid", (Object) ApiConstants.APP_KEY);
-        new ApiClient<>().request(g(), gardenRequest, gardenParams, new ApiClient.ResponseCallback() {
+        gardenParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        new ApiClient<>().request(getActivity(), gardenRequest, gardenParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -673,8 +678,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                    gardenInfo = jsonMapper.a(str, GardenGXAllEntity.class);
+                    Gson jsonMapper = new Gson();
+                    gardenInfo = jsonMapper.fromJson(str, GardenGXAllEntity.class);
 
                     if (gardenInfo.getResult().equals("1")) {
                         yqNameText.setText(gardenInfo.getYqname());
@@ -689,12 +694,12 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             }
         });
 
-        g.e.l.f_2 gardenXinxiParams = new g.e.l.f_2(ApiConstants.gxListUrl());
+        RequestParams gardenXinxiParams = new RequestParams(ApiConstants.gxListUrl());
         LoginRequest gardenXinxiRequest = new LoginRequest();
-        gardenXinxiParams.a("userid", (Object) ApiConstants.APP_KEY);
-        gardenXinxiParams.a("pageNum", (Object) "1");
-        gardenXinxiParams.a("pageSize", (Object) "10");
-        new ApiClient<>().request(g(), gardenXinxiRequest, gardenXinxiParams, new ApiClient.ResponseCallback() {
+        gardenXinxiParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        gardenXinxiParams.addParameter("pageNum", (Object) "1");
+        gardenXinxiParams.addParameter("pageSize", (Object) "10");
+        new ApiClient<>().request(getActivity(), gardenXinxiRequest, gardenXinxiParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -708,8 +713,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                    GardenGXAllEntity gardenGXAllEntity = jsonMapper.a(str, GardenGXAllEntity.class);
+                    Gson jsonMapper = new Gson();
+                    GardenGXAllEntity gardenGXAllEntity = jsonMapper.fromJson(str, GardenGXAllEntity.class);
                     if (gardenGXAllEntity.getResult().equals("1")) {
                         //显示实际内容
                         gxMsgText.setVisibility(View.GONE);
@@ -720,9 +725,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                         int count = countChar(str, ']');
                         int bottomPos = indexAfterNthBracket(str, count);
                         String gardenContent = str.substring(str.indexOf("["), bottomPos);
-                        Type gardenType = new d.g.b.b0.a_2<ArrayList<GardenGXEntity>>() {
+                        Type gardenType = new TypeToken<ArrayList<GardenGXEntity>>() {
                         }.getType();
-                        gardenList = jsonMapper.a(gardenContent, gardenType);
+                        gardenList = jsonMapper.fromJson(gardenContent, gardenType);
                         Log.e("gx", gardenList.size() + "");
                         setupGardenList();
                     } else {
@@ -737,12 +742,12 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             }
         });
 
-        g.e.l.f_2 rentParams = new g.e.l.f_2(ApiConstants.fwListUrl());
+        RequestParams rentParams = new RequestParams(ApiConstants.fwListUrl());
         LoginRequest rentRequest = new LoginRequest();
-        rentParams.a("userid", (Object) ApiConstants.APP_KEY);
-        rentParams.a("pageNum", (Object) "1");
-        rentParams.a("pageSize", (Object) "100");
-        new ApiClient<>().request(g(), rentRequest, rentParams, new ApiClient.ResponseCallback() {
+        rentParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        rentParams.addParameter("pageNum", (Object) "1");
+        rentParams.addParameter("pageSize", (Object) "100");
+        new ApiClient<>().request(getActivity(), rentRequest, rentParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -756,8 +761,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                    GardenGXAllEntity gardenGXAllEntity = jsonMapper.a(str, GardenGXAllEntity.class);
+                    Gson jsonMapper = new Gson();
+                    GardenGXAllEntity gardenGXAllEntity = jsonMapper.fromJson(str, GardenGXAllEntity.class);
                     if (gardenGXAllEntity.getResult().equals("1")) {
                         //园区服务隔断,获取内容并显示
                         fwMsgText.setVisibility(View.GONE);
@@ -767,9 +772,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                         int count = countChar(str, ']');
                         int bottomPos = indexAfterNthBracket(str, count);
                         String fwContent = str.substring(str.indexOf("["), bottomPos);
-                        Type fwType = new d.g.b.b0.a_2<ArrayList<GardenGXEntity>>() {
+                        Type fwType = new TypeToken<ArrayList<GardenGXEntity>>() {
                         }.getType();
-                        rentList = jsonMapper.a(fwContent, fwType);
+                        rentList = jsonMapper.fromJson(fwContent, fwType);
                         Log.e("fw", rentList.size() + "");
                         setupRentList();
                     } else {
@@ -782,12 +787,12 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
         });
 
         //获取园区讯息
-        g.e.l.f_2 yqParams = new g.e.l.f_2(ApiConstants.gardenNewsUrl());
+        RequestParams yqParams = new RequestParams(ApiConstants.gardenNewsUrl());
         LoginRequest yqRequest = new LoginRequest();
-        yqParams.a("userid", (Object) ApiConstants.APP_KEY);
-        yqParams.a("pageNum", (Object) "1");
-        yqParams.a("pageSize", (Object) "3");
-        new ApiClient<>().request(g(), yqRequest, yqParams, new ApiClient.ResponseCallback() {
+        yqParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        yqParams.addParameter("pageNum", (Object) "1");
+        yqParams.addParameter("pageSize", (Object) "3");
+        new ApiClient<>().request(getActivity(), yqRequest, yqParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -801,8 +806,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                    GardenGXAllEntity gardenGXAllEntity = jsonMapper.a(str, GardenGXAllEntity.class);
+                    Gson jsonMapper = new Gson();
+                    GardenGXAllEntity gardenGXAllEntity = jsonMapper.fromJson(str, GardenGXAllEntity.class);
                     if (gardenGXAllEntity.getResult().equals("1")) {
                         //园区讯息隔断,获取内容并显示
                         yqMsgText.setVisibility(View.GONE);
@@ -812,9 +817,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                         // the body.
                         int bottomPos = indexAfterNthBracket(str, count);
                         String yqContent = str.substring(str.indexOf("["), bottomPos);
-                        Type yqType = new d.g.b.b0.a_2<ArrayList<GardenGXEntity>>() {
+                        Type yqType = new TypeToken<ArrayList<GardenGXEntity>>() {
                         }.getType();
-                        yqNewsList = jsonMapper.a(yqContent, yqType);
+                        yqNewsList = jsonMapper.fromJson(yqContent, yqType);
                         Log.e("yq", yqNewsList.size() + "");
                         setupYqNewsList();
                     } else {
@@ -832,10 +837,10 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
     private void setupNoCloudList(ArrayList<GardenGXEntity> list) {
         // NoCloudAdapter reads the noCloudList field, not the argument, so the field must already
         // hold the data when this runs.
-        noCloudRecycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(g()));
+        noCloudRecycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         noCloudRecycler.setRefreshEnable(false);
         noCloudRecycler.setLoadMoreEnable(false);
-        View view = View.inflate(g(), R.layout.no_data, null);
+        View view = View.inflate(getActivity(), R.layout.no_data, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_msg);
         textView.setText("暂无园区信息");
         noCloudRecycler.setEmptyView(view);
@@ -844,26 +849,26 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
     }
 
     private void setupGardenList() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
-        layoutManager.l(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         gardenRecycler.setLayoutManager(layoutManager);
         gardenRecycler.setHasFixedSize(true);
         gardenRecycler.setNestedScrollingEnabled(false);
 
-        GardenAdapter2 gardenAdapter = new GardenAdapter2(p(), gardenList);
+        GardenAdapter2 gardenAdapter = new GardenAdapter2(getContext(), gardenList);
         gardenAdapter.setOnItemClickListener(new GardenAdapter2.OnGardenHorizontalClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Position 3 and the position equal to the list size both open the full list.
                 // Every other position opens the detail page for that item.
                 if (position == gardenList.size() || position == 3) {
-                    Intent readIntent = new Intent(p(), CloudGXListActivity.class);
+                    Intent readIntent = new Intent(getContext(), CloudGXListActivity.class);
                     readIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(readIntent);
+                    startActivity(readIntent);
                 } else {
-                    Intent intent = new Intent(p(), DetailWebView.class);
-                    intent.putExtra("url", ApiConstants.SERVER_URL + ApiConstants.PAGE_PATH + "myGardenSendDetail.html?state=4&id=" + gardenList.get(position).getId() + "&userid=" + ApiConstants.APP_KEY + "&tele=" + userInfo.getPhone());
-                    a(intent, 1);
+                    Intent intent = new Intent(getContext(), DetailWebView.class);
+                    intent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "myGardenSendDetail.html?state=4&id=" + gardenList.get(position).getId() + "&userid=" + ApiConstants.APP_KEY + "&tele=" + userInfo.getPhone());
+                    startActivityForResult(intent, 1);
                 }
             }
         });
@@ -905,12 +910,12 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
         if (noticeList != null) {
             noticeList.clear();
         }
-        g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.noticeListUrl());
+        RequestParams params = new RequestParams(ApiConstants.noticeListUrl());
         LoginRequest request = new LoginRequest();
-        params.a("userid", (Object) ApiConstants.APP_KEY);
-        params.a("pageNum", (Object) "1");
-        params.a("pageSize", (Object) "10");
-        new ApiClient<>().request(g(), request, params, new ApiClient.ResponseCallback() {
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("pageNum", (Object) "1");
+        params.addParameter("pageSize", (Object) "10");
+        new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -924,15 +929,15 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                    GardenGXAllEntity gardenGXAllEntity = jsonMapper.a(str, GardenGXAllEntity.class);
+                    Gson jsonMapper = new Gson();
+                    GardenGXAllEntity gardenGXAllEntity = jsonMapper.fromJson(str, GardenGXAllEntity.class);
                     if (gardenGXAllEntity.getResult().equals("1")) {
                         int count = countChar(str, ']');
                         int bottomPos = indexAfterNthBracket(str, count);
                         String noticeContent = str.substring(str.indexOf("["), bottomPos);
-                        Type noticeType = new d.g.b.b0.a_2<ArrayList<GardenNoticeEntity>>() {
+                        Type noticeType = new TypeToken<ArrayList<GardenNoticeEntity>>() {
                         }.getType();
-                        noticeList = jsonMapper.a(noticeContent, noticeType);
+                        noticeList = jsonMapper.fromJson(noticeContent, noticeType);
                         Log.e("gx", noticeList.size() + "");
                         // An empty array and a non-"1" result both show the empty text and hide
                         // the switcher.
@@ -966,7 +971,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
         Paint paint = new Paint();
         // The screen width is divided by density and then by 2.6. For example, 1080 at density 3.0
         // gives 360, and 360 / 2.6 gives 138 px available.
-        float screenWidth = dpToPx(p(), StringUtils.getScreenWidth(g()));
+        float screenWidth = dpToPx(getContext(), StringUtils.getScreenWidth(getActivity()));
         double lineWidth = screenWidth / 2.6;
         int availableWidth = (int) lineWidth;
 
@@ -991,22 +996,23 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
     }
 
     private void loadSjqStatus() {
-        d.t.a.a.b.d().a(ApiConstants.bankStatusUrl()).a().b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.get().url(ApiConstants.bankStatusUrl()).build().execute(new StringCallback() {
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 LogUtils.log("DEV-金融超市-onError", e.getMessage());
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 LogUtils.log("DEV-金融超市-response", response);
-                d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                SJQNumModel model = jsonMapper.a(response, SJQNumModel.class);
+                Gson jsonMapper = new Gson();
+                SJQNumModel model = jsonMapper.fromJson(response, SJQNumModel.class);
                 if (model.getResult().equals("1")) {
-                    // The grid is shown only when at least one row exists and the first row's
-                    // isopen is "0". Otherwise both the grid and the bank tile are hidden.
+                    // The grid and the bank tile are shown only when at least one row exists and the
+                    // first row's isopen is "0". Otherwise both are hidden.
                     if (model.getRows().size() > 0 && model.getRows().get(0).getIsopen().equals("0")) {
                         //显示按钮
+                        bankLayout.setVisibility(View.VISIBLE);
                         zcRecycler.setVisibility(View.VISIBLE);
                     } else {
                         //隐藏按钮
@@ -1026,18 +1032,18 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
-        d.t.a.a.b.h().a(ApiConstants.categoryUrl()).a("userid", ApiConstants.APP_KEY).a().b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.post().url(ApiConstants.categoryUrl()).addParams("userid", ApiConstants.APP_KEY).build().execute(new StringCallback() {
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 LogUtils.log("DEV-onError-SixModel", e.getMessage());
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 LogUtils.log("DEV-onResponse-SixModel", response);
                 try {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                    SixModel sixModel = jsonMapper.a(response, SixModel.class);
+                    Gson jsonMapper = new Gson();
+                    SixModel sixModel = jsonMapper.fromJson(response, SixModel.class);
                     if (sixModel != null && sixModel.getResult().equals("1")) {
                         // Rows are replaced only when the response has at least one. An empty or
                         // failed response keeps the rows already shown.
@@ -1060,10 +1066,10 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
      */
     private void loadYqInfoAndNews() {
         //查询订阅产业园信息
-        g.e.l.f_2 gardenParams = new g.e.l.f_2(ApiConstants.gardenInfoUrl());
+        RequestParams gardenParams = new RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest gardenRequest = new LoginRequest();
-        gardenParams.a("userid", (Object) ApiConstants.APP_KEY);
-        new ApiClient<>().request(g(), gardenRequest, gardenParams, new ApiClient.ResponseCallback() {
+        gardenParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        new ApiClient<>().request(getActivity(), gardenRequest, gardenParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -1077,8 +1083,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                    gardenInfo = jsonMapper.a(str, GardenGXAllEntity.class);
+                    Gson jsonMapper = new Gson();
+                    gardenInfo = jsonMapper.fromJson(str, GardenGXAllEntity.class);
 
                     if (gardenInfo.getResult().equals("1")) {
                         yqNameText.setText(gardenInfo.getYqname());
@@ -1094,12 +1100,12 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
 
 
         //获取阅读列表
-        g.e.l.f_2 yqParams = new g.e.l.f_2(ApiConstants.readListUrl());
+        RequestParams yqParams = new RequestParams(ApiConstants.readListUrl());
         LoginRequest yqRequest = new LoginRequest();
-        yqParams.a("userid", (Object) ApiConstants.APP_KEY);
-        yqParams.a("pageNum", (Object) "1");
-        yqParams.a("pageSize", (Object) "10");
-        new ApiClient<>().request(g(), yqRequest, yqParams, new ApiClient.ResponseCallback() {
+        yqParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        yqParams.addParameter("pageNum", (Object) "1");
+        yqParams.addParameter("pageSize", (Object) "10");
+        new ApiClient<>().request(getActivity(), yqRequest, yqParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -1113,8 +1119,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                    readListBean = jsonMapper.a(str, MyReadListBean.class);
+                    Gson jsonMapper = new Gson();
+                    readListBean = jsonMapper.fromJson(str, MyReadListBean.class);
                     // setupReadList reads the readListBean field assigned just above, so the
                     // assignment must come first.
                     if (readListBean.getResult().equals("1")) {
@@ -1129,12 +1135,12 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             }
         });
 
-        g.e.l.f_2 yqNewsZsParams = new g.e.l.f_2(ApiConstants.gardenNewsUrl());
+        RequestParams yqNewsZsParams = new RequestParams(ApiConstants.gardenNewsUrl());
         LoginRequest yqNewsZsRequest = new LoginRequest();
-        yqNewsZsParams.a("userid", (Object) ApiConstants.APP_KEY);
-        yqNewsZsParams.a("pageNum", (Object) "1");
-        yqNewsZsParams.a("pageSize", (Object) "3");
-        new ApiClient<>().request(g(), yqNewsZsRequest, yqNewsZsParams, new ApiClient.ResponseCallback() {
+        yqNewsZsParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        yqNewsZsParams.addParameter("pageNum", (Object) "1");
+        yqNewsZsParams.addParameter("pageSize", (Object) "3");
+        new ApiClient<>().request(getActivity(), yqNewsZsRequest, yqNewsZsParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -1148,8 +1154,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                    GardenGXAllEntity gardenGXAllEntity = jsonMapper.a(str, GardenGXAllEntity.class);
+                    Gson jsonMapper = new Gson();
+                    GardenGXAllEntity gardenGXAllEntity = jsonMapper.fromJson(str, GardenGXAllEntity.class);
                     if (gardenGXAllEntity.getResult().equals("1")) {
                         yqMsgZsText.setVisibility(View.GONE);
                         yqNewsZsRecycler.setVisibility(View.VISIBLE);
@@ -1158,9 +1164,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                         // Same slice as loadCloudData: from the first '[' through the last ']' of
                         // the body.
                         String yqContent = str.substring(str.indexOf("["), bottomPos);
-                        Type yqType = new d.g.b.b0.a_2<ArrayList<GardenGXEntity1>>() {
+                        Type yqType = new TypeToken<ArrayList<GardenGXEntity1>>() {
                         }.getType();
-                        yqNewsZsList = jsonMapper.a(yqContent, yqType);
+                        yqNewsZsList = jsonMapper.fromJson(yqContent, yqType);
                         Log.e("yq", yqNewsZsList.size() + "");
                         setupYqNewsZsList();
                     } else {
@@ -1175,25 +1181,25 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
 
     private void setupRentList() {
         //初始化园区服务列表
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
-        layoutManager.l(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rentRecycler.setLayoutManager(layoutManager);
         rentRecycler.setHasFixedSize(true);
         rentRecycler.setNestedScrollingEnabled(false);
-        FwAdapter fwAdapter = new FwAdapter(p(), rentList);
+        FwAdapter fwAdapter = new FwAdapter(getContext(), rentList);
         fwAdapter.setOnItemClickListener(new FwAdapter.OnFwItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Position 3 and the position equal to the list size open the full rent list.
                 // Other positions open that item's detail page.
                 if (position == rentList.size() || position == 3) {
-                    Intent rentIntent = new Intent(p(), CloudFWListActivity.class);
+                    Intent rentIntent = new Intent(getContext(), CloudFWListActivity.class);
                     rentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(rentIntent);
+                    startActivity(rentIntent);
                 } else {
-                    Intent intent = new Intent(p(), DetailWebView.class);
-                    intent.putExtra("url", ApiConstants.SERVER_URL + ApiConstants.PAGE_PATH + "myGardenRentDetail.html?state=4&id=" + rentList.get(position).getId());
-                    a(intent, 1);
+                    Intent intent = new Intent(getContext(), DetailWebView.class);
+                    intent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "myGardenRentDetail.html?state=4&id=" + rentList.get(position).getId());
+                    startActivityForResult(intent, 1);
                 }
             }
         });
@@ -1202,22 +1208,22 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
     }
 
     private void setupReadList() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
-        layoutManager.l(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         readRecycler.setLayoutManager(layoutManager);
         readRecycler.setHasFixedSize(true);
         readRecycler.setNestedScrollingEnabled(false);
 
-        ReadAdapter readAdapter = new ReadAdapter(p(), readListBean);
+        ReadAdapter readAdapter = new ReadAdapter(getContext(), readListBean);
         readAdapter.setOnItemClickListener(new ReadAdapter.OnReadItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Position 3 and the position equal to the row count open the full read list.
                 // Other positions open the item's detail.
                 if (position == readListBean.getRows().size() || position == 3) {
-                    Intent intent3 = new Intent(p(), CloudZSReadListActivity.class);
+                    Intent intent3 = new Intent(getContext(), CloudZSReadListActivity.class);
                     intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(intent3);
+                    startActivity(intent3);
                 } else {
                     StringBuilder lableStr = new StringBuilder();
                     // Tags are joined with single spaces and no trailing space, so ["a","b"]
@@ -1233,7 +1239,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                         }
                     }
                     String lableString = lableStr.toString();
-                    Intent intent = new Intent(p(), ZSSmallEditDetailActivity.class);
+                    Intent intent = new Intent(getContext(), ZSSmallEditDetailActivity.class);
                     intent.putExtra("read_id", readListBean.getRows().get(position).getId());
                     intent.putExtra("read_title", readListBean.getRows().get(position).getTitle());
                     intent.putExtra("read_publisher", readListBean.getRows().get(position).getPublisher());
@@ -1244,7 +1250,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                     intent.putExtra("read_time", readListBean.getRows().get(position).getCreateDate());
                     intent.putExtra("read_lable", lableString);
                     intent.putExtra("id", readListBean.getRows().get(position).getId());
-                    a(intent, 1);
+                    startActivityForResult(intent, 1);
                 }
             }
         });
@@ -1255,13 +1261,13 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
      * 设置园区新闻列表
      */
     private void setupYqNewsList() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         yqNewsRecycler.setLayoutManager(layoutManager);
         yqNewsRecycler.setHasFixedSize(true);
         yqNewsRecycler.setNestedScrollingEnabled(false);
 
-        YqNewsAdapter yqNewsAdapter = new YqNewsAdapter(p(), yqNewsList);
+        YqNewsAdapter yqNewsAdapter = new YqNewsAdapter(getContext(), yqNewsList);
         yqNewsAdapter.setOnItemClickListener(new YqNewsAdapter.OnYqNewsItemClickListener() {
             @Override
             public void onItemClick(int position, String param) {
@@ -1270,32 +1276,32 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                 // nothing.
                 switch (param) {
                     case "1":
-                        Intent gardenIntent = new Intent(p(), DetailWebView.class);
-                        gardenIntent.putExtra("url", ApiConstants.SERVER_URL + ApiConstants.PAGE_PATH + "myGardenQyDetail.html?state=4&id=" + yqNewsList.get(position).getId());
-                        a(gardenIntent, 1);
+                        Intent gardenIntent = new Intent(getContext(), DetailWebView.class);
+                        gardenIntent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "myGardenQyDetail.html?state=4&id=" + yqNewsList.get(position).getId());
+                        startActivityForResult(gardenIntent, 1);
                         break;
                     case "2":
                         // The click is reported to the server before the player opens. The
                         // report's result is not waited for.
                         recordVideoView(yqNewsList.get(position).getId());
-                        Intent videoIntent = new Intent(g(), PlayVideoActivity.class);
+                        Intent videoIntent = new Intent(getActivity(), PlayVideoActivity.class);
                         videoIntent.putExtra("url", yqNewsList.get(position).getLyurl());
-                        a(videoIntent);
+                        startActivity(videoIntent);
                         break;
                     case "3":
-                        Intent sendIntent = new Intent(p(), DetailWebView.class);
-                        sendIntent.putExtra("url", ApiConstants.SERVER_URL + ApiConstants.PAGE_PATH + "myGardenSendDetail.html?state=4&id=" + yqNewsList.get(position).getId() + "&userid=" + ApiConstants.APP_KEY + "&tele=" + userInfo.getPhone());
-                        a(sendIntent, 1);
+                        Intent sendIntent = new Intent(getContext(), DetailWebView.class);
+                        sendIntent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "myGardenSendDetail.html?state=4&id=" + yqNewsList.get(position).getId() + "&userid=" + ApiConstants.APP_KEY + "&tele=" + userInfo.getPhone());
+                        startActivityForResult(sendIntent, 1);
                         break;
                     case "4":
-                        Intent yqnewsIntent = new Intent(g(), DetailWebView.class);
-                        yqnewsIntent.putExtra("url", ApiConstants.SERVER_URL + ApiConstants.PAGE_PATH + "ZSNewsDetail.html?id=" + yqNewsList.get(position).getId() + "&state=4&userid=" + ApiConstants.APP_KEY);
-                        a(yqnewsIntent, 1);
+                        Intent yqnewsIntent = new Intent(getActivity(), DetailWebView.class);
+                        yqnewsIntent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "ZSNewsDetail.html?id=" + yqNewsList.get(position).getId() + "&state=4&userid=" + ApiConstants.APP_KEY);
+                        startActivityForResult(yqnewsIntent, 1);
                         break;
                     case "5":
-                        Intent noticenewsIntent = new Intent(g(), DetailWebView.class);
-                        noticenewsIntent.putExtra("url", ApiConstants.SERVER_URL + ApiConstants.PAGE_PATH + "ZSActivityNoticeDetail.html?state=4&id=" + yqNewsList.get(position).getId() + "&userid=" + ApiConstants.APP_KEY);
-                        a(noticenewsIntent, 1);
+                        Intent noticenewsIntent = new Intent(getActivity(), DetailWebView.class);
+                        noticenewsIntent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "ZSActivityNoticeDetail.html?state=4&id=" + yqNewsList.get(position).getId() + "&userid=" + ApiConstants.APP_KEY);
+                        startActivityForResult(noticenewsIntent, 1);
                         break;
                     case "6":
                         StringBuilder lableStr = new StringBuilder();
@@ -1312,7 +1318,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                             }
                         }
                         String lableString = lableStr.toString();
-                        Intent intent = new Intent(p(), ZSSmallEditDetailActivity.class);
+                        Intent intent = new Intent(getContext(), ZSSmallEditDetailActivity.class);
                         intent.putExtra("read_id", yqNewsList.get(position).getId());
                         intent.putExtra("read_title", yqNewsList.get(position).getTitle());
                         intent.putExtra("read_publisher", yqNewsList.get(position).getPublisher()[0]);
@@ -1323,7 +1329,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                         intent.putExtra("read_time", yqNewsList.get(position).getCreateDate());
                         intent.putExtra("read_lable", lableString);
                         intent.putExtra("id", yqNewsList.get(position).getId());
-                        a(intent, 1);
+                        startActivityForResult(intent, 1);
                         break;
                     default:
                         break;
@@ -1337,13 +1343,13 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
      * 设置私董会布局下的园区讯息列表
      */
     private void setupYqNewsZsList() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         yqNewsZsRecycler.setLayoutManager(layoutManager);
         yqNewsZsRecycler.setHasFixedSize(true);
         yqNewsZsRecycler.setNestedScrollingEnabled(false);
 
-        YqAdapter yqAdapter = new YqAdapter(p(), yqNewsZsList);
+        YqAdapter yqAdapter = new YqAdapter(getContext(), yqNewsZsList);
         yqAdapter.setOnItemClickListener(new YqAdapter.OnYqItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -1351,30 +1357,30 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                 String param = yqNewsZsList.get(position).getCategory();
                 switch (param) {
                     case "1":
-                        Intent gardenIntent = new Intent(p(), DetailWebView.class);
-                        gardenIntent.putExtra("url", ApiConstants.SERVER_URL + ApiConstants.PAGE_PATH + "myGardenQyDetail.html?state=4&id=" + yqNewsZsList.get(position).getId());
-                        a(gardenIntent, 1);
+                        Intent gardenIntent = new Intent(getContext(), DetailWebView.class);
+                        gardenIntent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "myGardenQyDetail.html?state=4&id=" + yqNewsZsList.get(position).getId());
+                        startActivityForResult(gardenIntent, 1);
                         break;
                     case "2":
                         recordVideoView(yqNewsZsList.get(position).getId());
-                        Intent videoIntent = new Intent(g(), PlayVideoActivity.class);
+                        Intent videoIntent = new Intent(getActivity(), PlayVideoActivity.class);
                         videoIntent.putExtra("url", yqNewsZsList.get(position).getLyurl());
-                        a(videoIntent);
+                        startActivity(videoIntent);
                         break;
                     case "3":
-                        Intent sendIntent = new Intent(p(), DetailWebView.class);
-                        sendIntent.putExtra("url", ApiConstants.SERVER_URL + ApiConstants.PAGE_PATH + "myGardenSendDetail.html?state=4&id=" + yqNewsZsList.get(position).getId() + "&userid=" + ApiConstants.APP_KEY + "&tele=" + userInfo.getPhone());
-                        a(sendIntent, 1);
+                        Intent sendIntent = new Intent(getContext(), DetailWebView.class);
+                        sendIntent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "myGardenSendDetail.html?state=4&id=" + yqNewsZsList.get(position).getId() + "&userid=" + ApiConstants.APP_KEY + "&tele=" + userInfo.getPhone());
+                        startActivityForResult(sendIntent, 1);
                         break;
                     case "4":
-                        Intent yqnewsIntent = new Intent(g(), DetailWebView.class);
-                        yqnewsIntent.putExtra("url", ApiConstants.SERVER_URL + ApiConstants.PAGE_PATH + "ZSNewsDetail.html?id=" + yqNewsZsList.get(position).getId() + "&state=4&userid=" + ApiConstants.APP_KEY);
-                        a(yqnewsIntent, 1);
+                        Intent yqnewsIntent = new Intent(getActivity(), DetailWebView.class);
+                        yqnewsIntent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "ZSNewsDetail.html?id=" + yqNewsZsList.get(position).getId() + "&state=4&userid=" + ApiConstants.APP_KEY);
+                        startActivityForResult(yqnewsIntent, 1);
                         break;
                     case "5":
-                        Intent noticenewsIntent = new Intent(g(), DetailWebView.class);
-                        noticenewsIntent.putExtra("url", ApiConstants.SERVER_URL + ApiConstants.PAGE_PATH + "ZSActivityNoticeDetail.html?state=4&id=" + yqNewsZsList.get(position).getId() + "&userid=" + ApiConstants.APP_KEY);
-                        a(noticenewsIntent, 1);
+                        Intent noticenewsIntent = new Intent(getActivity(), DetailWebView.class);
+                        noticenewsIntent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "ZSActivityNoticeDetail.html?state=4&id=" + yqNewsZsList.get(position).getId() + "&userid=" + ApiConstants.APP_KEY);
+                        startActivityForResult(noticenewsIntent, 1);
                         break;
                     case "6":
                         StringBuilder lableStr = new StringBuilder();
@@ -1389,7 +1395,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                             }
                         }
                         String lableString = lableStr.toString();
-                        Intent intent = new Intent(p(), ZSSmallEditDetailActivity.class);
+                        Intent intent = new Intent(getContext(), ZSSmallEditDetailActivity.class);
                         intent.putExtra("read_id", yqNewsZsList.get(position).getId());
                         intent.putExtra("read_title", yqNewsZsList.get(position).getTitle());
                         intent.putExtra("read_publisher", yqNewsZsList.get(position).getPublisher()[0]);
@@ -1400,7 +1406,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                         intent.putExtra("read_time", yqNewsZsList.get(position).getCreateDate());
                         intent.putExtra("read_lable", lableString);
                         intent.putExtra("id", yqNewsZsList.get(position).getId());
-                        a(intent, 1);
+                        startActivityForResult(intent, 1);
                         break;
                     default:
                         break;
@@ -1411,8 +1417,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // When hidden, rotation stops and fromHidden drops to 0. When shown, fromHidden becomes 1
         // so the APP_KEY restore above runs, and the resident status is checked again.
         if (hidden) {
@@ -1505,7 +1511,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
         readZsLayout = (LinearLayout) rootView.findViewById(R.id.lr_read_zs);
 
         bankLayout = (LinearLayout) rootView.findViewById(R.id.lr_bank);
-        // The bank tile starts hidden, and nothing in this class sets it visible again.
+        // The bank tile starts hidden until the bank status says the market is open.
         bankLayout.setVisibility(View.GONE);
         qiyeLayout = (LinearLayout) rootView.findViewById(R.id.lr_qiye);
 
@@ -1537,9 +1543,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public View makeView() {
                 // 创建一个 TextView，用于展示文本
-                TextView textView = new TextView(p());
+                TextView textView = new TextView(getContext());
                 textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-                textView.setTextColor(g().getColor(R.color.gray_time));
+                textView.setTextColor(getActivity().getColor(R.color.gray_time));
                 textView.setLayoutParams(new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT
@@ -1555,9 +1561,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public View makeView() {
                 // 创建一个 TextView，用于展示文本
-                TextView textView = new TextView(p());
+                TextView textView = new TextView(getContext());
                 textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-                textView.setTextColor(g().getColor(R.color.gray_time));
+                textView.setTextColor(getActivity().getColor(R.color.gray_time));
                 textView.setLayoutParams(new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT
@@ -1575,8 +1581,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
         businessLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(g(), CloudBusinessActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), CloudBusinessActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -1584,17 +1590,17 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
         digitalImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(g(), QiYeNumberActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), QiYeNumberActivity.class);
+                startActivity(intent);
             }
         });
     }
 
     private void recordVideoView(String itemId) {
-        g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.videoClickUrl());
+        RequestParams params = new RequestParams(ApiConstants.saveLecturesClicksUrl());
         LoginRequest request = new LoginRequest();
-        params.a("id", (Object) itemId);
-        new ApiClient<>().request(g(), request, params, new ApiClient.ResponseCallback() {
+        params.addParameter("id", (Object) itemId);
+        new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -1620,16 +1626,16 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
      */
     private void followGarden(String yqid, String yqname, String areacode, String yqlogopath2, String lable, String yqtype) {
         //userid、yqid、areacode、title
-        g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.followGardenUrl());
+        RequestParams params = new RequestParams(ApiConstants.followGardenUrl());
         LoginRequest request = new LoginRequest();
-        params.a("userid", (Object) ApiConstants.APP_KEY);
-        params.a("yqid", (Object) yqid);
-        params.a("title", (Object) yqname);
-        params.a("areacode", (Object) areacode);
-        params.a("photo", (Object) yqlogopath2);
-        params.a("lable", (Object) lable);
-        params.a("type", (Object) yqtype);
-        new ApiClient<>().request(g(), request, params, new ApiClient.ResponseCallback() {
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("yqid", (Object) yqid);
+        params.addParameter("title", (Object) yqname);
+        params.addParameter("areacode", (Object) areacode);
+        params.addParameter("photo", (Object) yqlogopath2);
+        params.addParameter("lable", (Object) lable);
+        params.addParameter("type", (Object) yqtype);
+        new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -1643,11 +1649,11 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                    GardenGXAllEntity entity = jsonMapper.a(str, GardenGXAllEntity.class);
+                    Gson jsonMapper = new Gson();
+                    GardenGXAllEntity entity = jsonMapper.fromJson(str, GardenGXAllEntity.class);
                     if (entity.getResult().equals("1")) {
                         showState(0);
-                        UserUtils.showToast(g(), "关注成功！");
+                        UserUtils.showToast(getActivity(), "关注成功！");
                     }
                 }
 
@@ -1660,11 +1666,11 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
      * and reloads notices.
      */
     private void moveIn(String id, String yqName, String yqId) {
-        g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.moveInUrl());
+        RequestParams params = new RequestParams(ApiConstants.moveInUrl());
         LoginRequest request = new LoginRequest();
-        params.a("userid", (Object) ApiConstants.APP_KEY);
-        params.a("yqid", (Object) id);
-        new ApiClient<>().request(g(), request, params, new ApiClient.ResponseCallback() {
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("yqid", (Object) id);
+        new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -1678,8 +1684,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                    GardenGXAllEntity entity = jsonMapper.a(str, GardenGXAllEntity.class);
+                    Gson jsonMapper = new Gson();
+                    GardenGXAllEntity entity = jsonMapper.fromJson(str, GardenGXAllEntity.class);
                     if (entity.getResult().equals("1")) {
                         //停止通知栏滚动任务
                         stopNoticeScroll();
@@ -1688,16 +1694,16 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                         if (yqName.contains("私董会") || id.equals("e3d66b681d4a40799a652f9479dc20ca")) {
                             modelId = "1";//私董会
                             userInfo.setModelid("1");
-                            PrefUtils.setModelId(g(), "1");
+                            PrefUtils.setModelId(getActivity(), "1");
                         } else {
                             modelId = "0";
                             userInfo.setModelid("0");
-                            PrefUtils.setModelId(g(), "0");
+                            PrefUtils.setModelId(getActivity(), "0");
                         }
                         // showState(1) reads modelId, so modelId is set above before this call.
                         showState(1);
-                        UserUtils.showToast(g(), "入驻成功！");
-                        PrefUtils.setResidentFlag(g(), "1");
+                        UserUtils.showToast(getActivity(), "入驻成功！");
+                        PrefUtils.setResidentFlag(getActivity(), "1");
                         loginState = 1;
                         //加载滚动通知栏
                         loadNotices();
@@ -1716,11 +1722,11 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
      * Cancels a follow. On result "1", showState(0) reloads the garden list so the icon redraws.
      */
     private void cancelFollow(String id) {
-        g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.cancelFollowUrl());
+        RequestParams params = new RequestParams(ApiConstants.cancelFollowUrl());
         LoginRequest request = new LoginRequest();
-        params.a("userid", (Object) ApiConstants.APP_KEY);
-        params.a("yqid", (Object) id);
-        new ApiClient<>().request(g(), request, params, new ApiClient.ResponseCallback() {
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("yqid", (Object) id);
+        new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -1734,8 +1740,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                    GardenGXAllEntity entity = jsonMapper.a(str, GardenGXAllEntity.class);
+                    Gson jsonMapper = new Gson();
+                    GardenGXAllEntity entity = jsonMapper.fromJson(str, GardenGXAllEntity.class);
                     if (entity.getResult().equals("1")) {
                         //显示未入住布局
                         showState(0);
@@ -1833,12 +1839,12 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
      * is.
      */
     private void loadNoCloudGardens() {
-        g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.gardenListUrl());
+        RequestParams params = new RequestParams(ApiConstants.gardenListUrl());
         LoginRequest request = new LoginRequest();
-        params.a("userid", (Object) ApiConstants.APP_KEY);
-        params.a("pageNum", (Object) "1");
-        params.a("pageSize", (Object) "100");
-        new ApiClient<>().request(g(), request, params, new ApiClient.ResponseCallback() {
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("pageNum", (Object) "1");
+        params.addParameter("pageSize", (Object) "100");
+        new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
 
@@ -1852,16 +1858,16 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             @Override
             public void onSuccess(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                    GardenGXAllEntity gardenGXAllEntity = jsonMapper.a(str, GardenGXAllEntity.class);
+                    Gson jsonMapper = new Gson();
+                    GardenGXAllEntity gardenGXAllEntity = jsonMapper.fromJson(str, GardenGXAllEntity.class);
                     if (gardenGXAllEntity.getResult().equals("1")) {
                         //园区隔断,获取内容并显示
                         int count = countChar(str, ']');
                         int bottomPos = indexAfterNthBracket(str, count);
                         String gardenContent = str.substring(str.indexOf("["), bottomPos);
-                        Type gardenType = new d.g.b.b0.a_2<ArrayList<GardenGXEntity>>() {
+                        Type gardenType = new TypeToken<ArrayList<GardenGXEntity>>() {
                         }.getType();
-                        noCloudList = jsonMapper.a(gardenContent, gardenType);
+                        noCloudList = jsonMapper.fromJson(gardenContent, gardenType);
                         Log.e("gx", noCloudList.size() + "");
                         setupNoCloudList(noCloudList);
 
@@ -1872,19 +1878,19 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The view model is keyed on the owner passed to the provider. Any other screen using the
         // same owner sees the same resident state.
-        loginViewModel = new ViewModelProvider(g()).get(StatusViewModel.class);
+        loginViewModel = new ViewModelProvider(getActivity()).get(StatusViewModel.class);
     }
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflating with a null parent ignores the root's layout_ params from the XML.
-        rootView = LayoutInflater.from(p()).inflate(R.layout.fragment_video, null);
-        userInfo = UserUtils.getUser(p());
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_video, null);
+        userInfo = UserUtils.getUser(getContext());
         // APP_KEY is the user id when one exists, otherwise the fixed default key. Every request
         // below sends it as userid.
         if (TextUtils.isEmpty(userInfo.getUserid())) {
@@ -1899,21 +1905,21 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
         checkResidentStatus();
         // A stored modelId takes priority. Otherwise the user's modelid is used, with "0" when it
         // is null or empty, and that value is stored.
-        if (PrefUtils.getModelId(g()).isEmpty()) {
+        if (PrefUtils.getModelId(getActivity()).isEmpty()) {
             modelId = userInfo.getModelid();
             if (modelId == null || modelId.equals("")) {
                 modelId = "0";
             }
-            PrefUtils.setModelId(g(), modelId);
+            PrefUtils.setModelId(getActivity(), modelId);
         } else {
-            modelId = PrefUtils.getModelId(g());
+            modelId = PrefUtils.getModelId(getActivity());
         }
 
-        dialogHelper = new DialogBuilder(p()).builder();
-        cancelFollowDialog = new DialogBuilder(p()).builder();
+        dialogHelper = new DialogBuilder(getContext()).builder();
+        cancelFollowDialog = new DialogBuilder(getContext()).builder();
         // The cast requires the object it is given to implement FragmentListener; otherwise it
         // throws ClassCastException.
-        activityListener = (FragmentListener) g();
+        activityListener = (FragmentListener) getActivity();
         activityListener.setFragment(this);
         loadNotices();
 
@@ -1926,21 +1932,21 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
     //控件初始化
     private void initCategoryRecycler() {
         zcRecycler = (RecyclerView) rootView.findViewById(R.id.zc_recyclerView);
-        zcRecycler.setLayoutManager(new GridLayoutManager(p(), 3));
+        zcRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
         int itemDecorationCount = zcRecycler.getItemDecorationCount();
         // The count check keeps repeated calls from stacking a second spacing decoration on the
         // grid.
         if (itemDecorationCount == 0) {
-            FilterGridSpacingThreeColumns spacingItemDecoration = new FilterGridSpacingThreeColumns(p(), 4);
-            zcRecycler.a(spacingItemDecoration);
+            FilterGridSpacingThreeColumns spacingItemDecoration = new FilterGridSpacingThreeColumns(getContext(), 4);
+            zcRecycler.addItemDecoration(spacingItemDecoration);
         }
-        categoryAdapter = new CategoryAdapter(p(), categoryRows);
+        categoryAdapter = new CategoryAdapter(getContext(), categoryRows);
         zcRecycler.setAdapter(categoryAdapter);
         //获取六大要素
         loadCategories();
     }
 
-    private class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.CategoryViewHolder> {
+    private class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
         View rowView;
         QiFuActivity.OnItemClickListener qiFuListener;
         Context context;
@@ -1968,16 +1974,16 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                 ImageLoader.loadImage(holder.logoImage, sixBean.getFilepath(), R.drawable.moren, R.drawable.moren, 0);
             }
             // Colors cycle every nine items; for example, position 10 uses index 1, zc_2.
-            holder.baseLayout.setBackgroundColor(g().getResources().getColor(categoryColors[position % 9]));
+            holder.baseLayout.setBackgroundColor(getActivity().getResources().getColor(categoryColors[position % 9]));
             holder.baseLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(p(), CloudListActivity.class);
+                    Intent intent = new Intent(getContext(), CloudListActivity.class);
                     intent.putExtra("name", rows.get(position).getName());
                     intent.putExtra("id", rows.get(position).getId());
                     // The type extra is 1-based, so the first category sends 1.
                     intent.putExtra("type", position + 1);
-                    a(intent);
+                    startActivity(intent);
                 }
             });
         }
@@ -1987,7 +1993,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
             return rows.size();
         }
 
-        class CategoryViewHolder extends RecyclerView.e0 {
+        class CategoryViewHolder extends RecyclerView.ViewHolder {
             TextView nameText;
             ConstraintLayout baseLayout;
             ImageView logoImage;
@@ -2009,46 +2015,46 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
         bannerUrls = new ArrayList<>();
         bannerLocalUrls = new ArrayList<>();
 
-        String resId1 = "android.resource://" + E().getResourcePackageName(R.mipmap.yfw_banner_1) + "/" + E().getResourceTypeName(R.mipmap.yfw_banner_1) + "/" + E().getResourceEntryName(R.mipmap.yfw_banner_1);
-        String resId2 = "android.resource://" + E().getResourcePackageName(R.mipmap.yfw_banner_2) + "/" + E().getResourceTypeName(R.mipmap.yfw_banner_2) + "/" + E().getResourceEntryName(R.mipmap.yfw_banner_2);
-        String resId3 = "android.resource://" + E().getResourcePackageName(R.mipmap.yfw_banner_3) + "/" + E().getResourceTypeName(R.mipmap.yfw_banner_3) + "/" + E().getResourceEntryName(R.mipmap.yfw_banner_3);
-        String resId4 = "android.resource://" + E().getResourcePackageName(R.mipmap.yfw_banner_4) + "/" + E().getResourceTypeName(R.mipmap.yfw_banner_4) + "/" + E().getResourceEntryName(R.mipmap.yfw_banner_4);
+        String resId1 = "android.resource://" + getResources().getResourcePackageName(R.mipmap.yfw_banner_1) + "/" + getResources().getResourceTypeName(R.mipmap.yfw_banner_1) + "/" + getResources().getResourceEntryName(R.mipmap.yfw_banner_1);
+        String resId2 = "android.resource://" + getResources().getResourcePackageName(R.mipmap.yfw_banner_2) + "/" + getResources().getResourceTypeName(R.mipmap.yfw_banner_2) + "/" + getResources().getResourceEntryName(R.mipmap.yfw_banner_2);
+        String resId3 = "android.resource://" + getResources().getResourcePackageName(R.mipmap.yfw_banner_3) + "/" + getResources().getResourceTypeName(R.mipmap.yfw_banner_3) + "/" + getResources().getResourceEntryName(R.mipmap.yfw_banner_3);
+        String resId4 = "android.resource://" + getResources().getResourcePackageName(R.mipmap.yfw_banner_4) + "/" + getResources().getResourceTypeName(R.mipmap.yfw_banner_4) + "/" + getResources().getResourceEntryName(R.mipmap.yfw_banner_4);
         bannerUrls.add(resId1);
         bannerUrls.add(resId2);
         bannerUrls.add(resId3);
         bannerUrls.add(resId4);
 
-        banner.a(1);
-        banner.a(new BannerImageLoader());
+        banner.setBannerStyle(1);
+        banner.setImageLoader(new BannerImageLoader());
 
         //园区有配置轮播图时使用园区的，否则使用本地图片
         if (gardenInfo.getYqlogopath4().size() > 0) {
-            banner.b(gardenInfo.getYqlogopath4());
+            banner.setImages(gardenInfo.getYqlogopath4());
         } else {
-            banner.b(bannerUrls);
+            banner.setImages(bannerUrls);
 
         }
 
-        banner.a(com.youth.banner.e_2.a);
-        banner.b(3000);
-        banner.a(true);
-        banner.c(6).a(this).b();
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        banner.setDelayTime(3000);
+        banner.isAutoPlay(true);
+        banner.setIndicatorGravity(6).setOnBannerListener(this).start();
     }
 
-    private class BannerImageLoader extends com.youth.banner.h.a_2 {
+    private class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
         @Override
-        public void a(Context context, Object path, ImageView imageView) {
+        public void displayImage(Context context, Object path, ImageView imageView) {
             // Every banner entry is cast to String, so both image lists must hold strings.
-            com.bumptech.glide.b.e(context.getApplicationContext()).a((String) path).a(imageView);
+            com.bumptech.glide.Glide.with(context.getApplicationContext()).load((String) path).into(imageView);
         }
     }
 
     @Override
-    public void b(int position) {
+    public void OnBannerClick(int position) {
 
     }
 
-    static class GardenViewHolder extends RecyclerView.e0 {
+    static class GardenViewHolder extends RecyclerView.ViewHolder {
         private ImageView pictureImage;
         private ImageView intoImage;
         private TextView gardenArea;
@@ -2071,11 +2077,11 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
         }
     }
 
-    private class NoCloudAdapter extends RecyclerView.g_2<GardenViewHolder> {
+    private class NoCloudAdapter extends RecyclerView.Adapter<GardenViewHolder> {
 
         @Override
         public GardenViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(g()).inflate(R.layout.item_no_cloud, parent, false);
+            View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_no_cloud, parent, false);
             return new GardenViewHolder(inflate);
         }
 
@@ -2083,9 +2089,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
         @SuppressLint("ResourceAsColor")
         public void onBindViewHolder(GardenViewHolder holder, @SuppressLint("RecyclerView") int position) {
             if (holder != null) {
-                com.bumptech.glide.b.e(p()).
-                        a(noCloudList.get(position).getYqlogopath2()).
-                        a(holder.pictureImage);
+                com.bumptech.glide.Glide.with(getContext()).
+                        load(noCloudList.get(position).getYqlogopath2()).
+                        into(holder.pictureImage);
                 holder.gardenTitle.setText(noCloudList.get(position).getYqname());
                 String areaCodeStr = noCloudList.get(position).getAreacode();
 
@@ -2148,16 +2154,16 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                 }
                 holder.gardenArea.setText(returnAreacode);
                 RecyclerView labelRecycler = holder.labelRecycler;
-                LinearLayoutManager layoutManager = new LinearLayoutManager(p());
-                layoutManager.a(true);
-                layoutManager.l(LinearLayoutManager.HORIZONTAL);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+                layoutManager.setAutoMeasureEnabled(true);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 labelRecycler.setLayoutManager(layoutManager);
-                LabelAdapter labelAdapter = new LabelAdapter(p(), noCloudList.get(position).getLable());
+                LabelAdapter labelAdapter = new LabelAdapter(getContext(), noCloudList.get(position).getLable());
                 labelRecycler.setAdapter(labelAdapter);
                 holder.infoLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(p(), DetailWebView.class);
+                        Intent intent = new Intent(getContext(), DetailWebView.class);
                         String yqname = noCloudList.get(position).getYqname().toString();
                         String encoded = yqname;
                         try {
@@ -2169,8 +2175,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        intent.putExtra("url", ApiConstants.SERVER_URL + ApiConstants.PAGE_PATH + "gardenDetail.html?state=4&id=" + noCloudList.get(position).getId() + "&yqname=" + encoded + "&userid=" + ApiConstants.APP_KEY);
-                        a(intent, 1);
+                        intent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "gardenDetail.html?state=4&id=" + noCloudList.get(position).getId() + "&yqname=" + encoded + "&userid=" + ApiConstants.APP_KEY);
+                        startActivityForResult(intent, 1);
                     }
                 });
 
@@ -2193,8 +2199,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
     }
 
     @Override
-    public void a(int requestCode, int resultCode, @Nullable Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -2232,7 +2238,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.g.b, View
      */
     private View createMarqueeItem(LayoutInflater inflater, VerticalMarqueeLayout parent, String title1, String time1, String title2, String time2) {
         if (inflater == null) {
-            inflater = LayoutInflater.from(p());
+            inflater = LayoutInflater.from(getContext());
         }
         View inflate = inflater.inflate(R.layout.marquee_item, parent, false);
         TextView noticeTextView1 = (TextView) inflate.findViewById(R.id.notice1);
