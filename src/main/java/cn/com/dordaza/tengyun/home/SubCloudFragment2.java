@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,10 +28,10 @@ import cn.com.dordaza.tengyun.bean.UserEntity;
 import cn.com.dordaza.tengyun.fragment.adapter.helper.AdapterHelper;
 import cn.com.dordaza.tengyun.fragment.BaseFragment;
 import cn.com.dordaza.tengyun.radar.util.DateUtils;
-import cn.com.dordaza.tengyun.radar.util.ImageLoader;
+import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
 import cn.com.dordaza.tengyun.radar.util.RadarState;
 import cn.com.dordaza.tengyun.smallclass.util.PlayVideoActivity;
-import cn.com.dordaza.tengyun.smallclass.util.RoundImageLoader;
+import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
 import cn.com.dordaza.tengyun.utils.LogUtils;
 import cn.com.dordaza.tengyun.utils.UserUtils;
@@ -76,35 +76,35 @@ public class SubCloudFragment2 extends BaseFragment {
      */
     private void loadFocusList() {
         LogUtils.log("LYG-URL", ApiConstants.getFollowAllUrl() + "<>" + ApiConstants.APP_KEY);
-        d.t.a.a.b
-                .h()
-                .a(ApiConstants.getFollowAllUrl())
-                .a("userid", ApiConstants.APP_KEY)
-                .a()
-                .b(new d.t.a.a.e.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .url(ApiConstants.getFollowAllUrl())
+                .addParams("userid", ApiConstants.APP_KEY)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.log("LYG-onError-Focus", e.getMessage());
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.log("LYG-onResponse-FOCUS", response);
 
                         try {
-                            d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                            FocusModel focusModel = jsonMapper.a(response, cn.com.dordaza.tengyun.bean.FocusModel.class);
+                            com.google.gson.Gson jsonMapper = new com.google.gson.Gson();
+                            FocusModel focusModel = jsonMapper.fromJson(response, cn.com.dordaza.tengyun.bean.FocusModel.class);
                             // A missing result field throws here and lands in the catch below, the
                             // same as any parse failure; the lists are then left as they were.
                             if (focusModel != null && focusModel.getResult().equals("1")) {
                                 focusRows.clear();
                                 focusRows.addAll(focusModel.getRows());
 
-                                LogUtils.log("LYG-onResponse-FOCUS-1", focusRows.size() + "<>" + new d.g.b.f_2().a(focusModel.getRows()));
+                                LogUtils.log("LYG-onResponse-FOCUS-1", focusRows.size() + "<>" + new com.google.gson.Gson().toJson(focusModel.getRows()));
                                 // Both row lists end up in focusRows, rows before rows1, and
                                 // FocusAdapter shows them in that order.
                                 focusRows.addAll(focusModel.getRows1());
-                                LogUtils.log("LYG-onResponse-FOCUS-2", focusRows.size() + "<>" + new d.g.b.f_2().a(focusModel.getRows1()));
+                                LogUtils.log("LYG-onResponse-FOCUS-2", focusRows.size() + "<>" + new com.google.gson.Gson().toJson(focusModel.getRows1()));
 
                                 focusAdapter.notifyDataSetChanged();
                                 // 分组
@@ -145,7 +145,7 @@ public class SubCloudFragment2 extends BaseFragment {
      * Binds the feed: followed-item rows first, then company rows, each drawn into one of five
      * layouts inside the same item view.
      */
-    private class FeedAdapter extends RecyclerView.g_2<FeedAdapter.FeedViewHolder> {
+    private class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder> {
         List<Object> items;
         Context context;
         AdapterHelper helper;
@@ -157,7 +157,7 @@ public class SubCloudFragment2 extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(@h0 @g.b.a.d_2 final FeedViewHolder feedViewHolder, int postion) {
+        public void onBindViewHolder(@NonNull @org.jetbrains.annotations.NotNull final FeedViewHolder feedViewHolder, int postion) {
 
             // Holders are recycled, so all five layouts are hidden first and each branch below
             // shows only the one it fills; without this a reused row could show two layouts at
@@ -203,7 +203,7 @@ public class SubCloudFragment2 extends BaseFragment {
                         feedViewHolder.type3Layout.setVisibility(View.GONE);
 
 
-                        RoundImageLoader.load(feedViewHolder.mediaImage, entity.getCoverphoto(),
+                        ImageLoader.load(feedViewHolder.mediaImage, entity.getCoverphoto(),
                                 UserUtils.dp2px(context, 1.0F));
 
                         feedViewHolder.content.setText(entity.getTitle());
@@ -251,7 +251,7 @@ public class SubCloudFragment2 extends BaseFragment {
                         feedViewHolder.type2Layout.setVisibility(View.GONE);
                         feedViewHolder.type3Layout.setVisibility(View.VISIBLE);
 
-                        RoundImageLoader.load(feedViewHolder.mediaImage, entity.getCoverphoto(),
+                        ImageLoader.load(feedViewHolder.mediaImage3, entity.getCoverphoto(),
                                 UserUtils.dp2px(context, 1.0F));
 
                         feedViewHolder.content3.setText(entity.getTitle());
@@ -283,12 +283,12 @@ public class SubCloudFragment2 extends BaseFragment {
                                 if (TextUtils.isEmpty(lyurl)) {
                                     return;
                                 }
-                                Intent intentA = new Intent(SubCloudFragment2.this.g(), PlayVideoActivity.class);
+                                Intent intentA = new Intent(SubCloudFragment2.this.getActivity(), PlayVideoActivity.class);
                                 intentA.putExtra("url", lyurl);
-                                SubCloudFragment2.this.a(intentA);
+                                SubCloudFragment2.this.startActivity(intentA);
                                 return;
                             case 3:
-                                UserEntity userEntity = UserUtils.getUserEntity(SubCloudFragment2.this.p());
+                                UserEntity userEntity = UserUtils.getUserEntity(SubCloudFragment2.this.getContext());
                                 // Category 3 also sends the signed-in user's phone number, read at
                                 // click time rather than at bind time.
                                 url = url + "myGardenSendDetail.html?id=" + id + "&tele=" + userEntity.getPhone();
@@ -306,9 +306,9 @@ public class SubCloudFragment2 extends BaseFragment {
                                 break;
                         }
 
-                        Intent intent = new Intent(SubCloudFragment2.this.g(), DetailWebView.class);
+                        Intent intent = new Intent(SubCloudFragment2.this.getActivity(), DetailWebView.class);
                         intent.putExtra("url", url);
-                        SubCloudFragment2.this.a(intent);
+                        SubCloudFragment2.this.startActivity(intent);
 
                     }
                 });
@@ -368,16 +368,16 @@ public class SubCloudFragment2 extends BaseFragment {
                         if (pics.size() == 1) {
                             if (bean.getType().equals("园区资讯")) {
                                 feedViewHolder.zqydImageRight.setVisibility(View.VISIBLE);
-                                RoundImageLoader.load(feedViewHolder.zqydImageRight, pics.get(0), UserUtils.dp2px(context, 2.0F));
+                                ImageLoader.load(feedViewHolder.zqydImageRight, pics.get(0), UserUtils.dp2px(context, 2.0F));
                             } else {
                                 feedViewHolder.zqydImage.setVisibility(View.VISIBLE);
-                                RoundImageLoader.load(feedViewHolder.zqydImage, pics.get(0), UserUtils.dp2px(context, 2.0F));
+                                ImageLoader.load(feedViewHolder.zqydImage, pics.get(0), UserUtils.dp2px(context, 2.0F));
                             }
                         } else if (pics.size() == 3) {
                             feedViewHolder.moreLayout.setVisibility(View.VISIBLE);
-                            RoundImageLoader.load(feedViewHolder.zqydImage1, pics.get(0), UserUtils.dp2px(context, 2.0F));
-                            RoundImageLoader.load(feedViewHolder.zqydImage2, pics.get(1), UserUtils.dp2px(context, 2.0F));
-                            RoundImageLoader.load(feedViewHolder.zqydImage3, pics.get(2), UserUtils.dp2px(context, 2.0F));
+                            ImageLoader.load(feedViewHolder.zqydImage1, pics.get(0), UserUtils.dp2px(context, 2.0F));
+                            ImageLoader.load(feedViewHolder.zqydImage2, pics.get(1), UserUtils.dp2px(context, 2.0F));
+                            ImageLoader.load(feedViewHolder.zqydImage3, pics.get(2), UserUtils.dp2px(context, 2.0F));
                         }
                     }
 
@@ -459,9 +459,9 @@ public class SubCloudFragment2 extends BaseFragment {
                                 userid = "1234";
                             }
 
-                            Intent intent = new Intent(SubCloudFragment2.this.g(), DetailWebView.class);
+                            Intent intent = new Intent(SubCloudFragment2.this.getActivity(), DetailWebView.class);
                             intent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "noticeDetails.html?id=" + id + "&userid=" + userid + "&pageFrom=1");
-                            SubCloudFragment2.this.a(intent);
+                            SubCloudFragment2.this.startActivity(intent);
                         }
                     });
                 }
@@ -473,17 +473,17 @@ public class SubCloudFragment2 extends BaseFragment {
             return items.size();
         }
 
-        @h0
-        @g.b.a.d_2
+        @NonNull
+        @org.jetbrains.annotations.NotNull
         @Override
-        public FeedViewHolder onCreateViewHolder(@h0 @g.b.a.d_2 ViewGroup parent, int viewType) {
+        public FeedViewHolder onCreateViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
 
 
             itemLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guanzhu2, parent, false);
             return new FeedViewHolder(itemLayout);
         }
 
-        class FeedViewHolder extends RecyclerView.e0 {
+        class FeedViewHolder extends RecyclerView.ViewHolder {
             ImageView flagImage;
             TextView contentText;
             TextView subContent;
@@ -535,7 +535,7 @@ public class SubCloudFragment2 extends BaseFragment {
             TextView ztbCompany;
             TextView ztbCompanySub;
 
-            public FeedViewHolder(@h0 @g.b.a.d_2 View itemView) {
+            public FeedViewHolder(@NonNull @org.jetbrains.annotations.NotNull View itemView) {
                 super(itemView);
 
                 flagImage = itemView.findViewById(R.id.flag_img);
@@ -603,24 +603,24 @@ public class SubCloudFragment2 extends BaseFragment {
         swipeRecyclerView = rootView.findViewById(R.id.swipe_recyclerView);
 
         //自定义分割线
-        androidx.recyclerview.widget.j decoration = new androidx.recyclerview.widget.j(p(), 1);//添加分割线
-        decoration.a(androidx.core.content.d_2.c(p(), R.drawable.divider_line));//设置分割线样式
-        swipeRecyclerView.getRecyclerView().a(decoration); //添加分割线
+        androidx.recyclerview.widget.DividerItemDecoration decoration = new androidx.recyclerview.widget.DividerItemDecoration(getContext(), 1);//添加分割线
+        decoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.divider_line));//设置分割线样式
+        swipeRecyclerView.getRecyclerView().addItemDecoration(decoration); //添加分割线
 
 
         //设置下拉刷新进度条的颜色
-        swipeRecyclerView.getSwipeRefreshLayout().setColorSchemeColors(E().getColor(R.color.colorPrimary));
+        swipeRecyclerView.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
         //设置adapter
-        swipeRecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(p()));//设置布局管理器
+        swipeRecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));//设置布局管理器
 
 
         // The same empty view is reused for every load that ends with no rows.
-        emptyView = View.inflate(p(), R.layout.no_data, null);
+        emptyView = View.inflate(getContext(), R.layout.no_data, null);
         TextView textView = emptyView.findViewById(R.id.tv_msg);
         textView.setText("暂无数据");
 
-        feedAdapter = new FeedAdapter(p(), feedItems);
+        feedAdapter = new FeedAdapter(getContext(), feedItems);
         swipeRecyclerView.setAdapter(feedAdapter);
 
         //下拉刷新，上拉加载更多的监听
@@ -661,7 +661,7 @@ public class SubCloudFragment2 extends BaseFragment {
      * Binds the horizontal list of followed companies and parks; rows with a company name open a
      * company page and the rest open a park page.
      */
-    private class FocusAdapter extends RecyclerView.g_2<FocusAdapter.FocusViewHolder> {
+    private class FocusAdapter extends RecyclerView.Adapter<FocusAdapter.FocusViewHolder> {
         List<FocusModel.RowsBean> rows;
         Context context;
         AdapterHelper helper;
@@ -673,7 +673,7 @@ public class SubCloudFragment2 extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(@h0 @g.b.a.d_2 final FocusViewHolder focusViewHolder, int postion) {
+        public void onBindViewHolder(@NonNull @org.jetbrains.annotations.NotNull final FocusViewHolder focusViewHolder, int postion) {
             final FocusModel.RowsBean bean = rows.get(postion);
             // Company rows fall back to the company_def image while loading, park rows to
             // white_bg; both show company_def on failure.
@@ -753,23 +753,23 @@ public class SubCloudFragment2 extends BaseFragment {
             return rows.size();
         }
 
-        @h0
-        @g.b.a.d_2
+        @NonNull
+        @org.jetbrains.annotations.NotNull
         @Override
-        public FocusViewHolder onCreateViewHolder(@h0 @g.b.a.d_2 ViewGroup parent, int viewType) {
+        public FocusViewHolder onCreateViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
 
 
             itemLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guanzhu, parent, false);
             return new FocusViewHolder(itemLayout);
         }
 
-        class FocusViewHolder extends RecyclerView.e0 {
+        class FocusViewHolder extends RecyclerView.ViewHolder {
             ImageView logo;
             TextView nameView;
             LinearLayout baseLayout;
 
 
-            public FocusViewHolder(@h0 @g.b.a.d_2 View itemView) {
+            public FocusViewHolder(@NonNull @org.jetbrains.annotations.NotNull View itemView) {
                 super(itemView);
                 logo = itemView.findViewById(R.id.logo);
                 nameView = itemView.findViewById(R.id.name);
@@ -782,24 +782,24 @@ public class SubCloudFragment2 extends BaseFragment {
     private DialogBuilder _ADialog;
 
     private void initFocusList() {
-        _ADialog = new DialogBuilder(g())
+        _ADialog = new DialogBuilder(getActivity())
                 .create();
 
         RecyclerView focusRecyclerView = rootView.findViewById(R.id.focus_recyclerView);
 
-        LinearLayoutManager manager = new LinearLayoutManager(p());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         // 横向排列
-        manager.l(0);
+        manager.setOrientation(0);
         focusRecyclerView.setLayoutManager(manager);
 
 
-        focusAdapter = new FocusAdapter(p(), focusRows);
+        focusAdapter = new FocusAdapter(getContext(), focusRows);
         focusRecyclerView.setAdapter(focusAdapter);
     }
 
     //启动小程序方法
     public void launchMiniProgram(String pathUrl) {
-        IWXAPI api = WXAPIFactory.createWXAPI(g(), "YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
 
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID";  //小程序的原始ID
@@ -822,24 +822,24 @@ public class SubCloudFragment2 extends BaseFragment {
 
         // companyNames and parkNames are serialized as they stand when this runs, so a call before
         // loadFocusList has filled them sends two empty JSON arrays.
-        String companyStr = new d.g.b.f_2().a(companyNames);
-        String parkStr = new d.g.b.f_2().a(parkNames);
+        String companyStr = new com.google.gson.Gson().toJson(companyNames);
+        String parkStr = new com.google.gson.Gson().toJson(parkNames);
         LogUtils.log("LYG-CompanyData", companyStr + "<>" + parkStr);
 
-        d.t.a.a.b
-                .h()
-                .a(ApiConstants.getFollowDynamicListUrl())
-                .a("user_id", ApiConstants.APP_KEY)
-                .a("company", companyStr)
-                .a("park", parkStr)
-                .a("skip", page + "")
-                .a("limit", "10")
-                .a()
-                .b(new d.t.a.a.e.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .url(ApiConstants.getFollowDynamicListUrl())
+                .addParams("user_id", ApiConstants.APP_KEY)
+                .addParams("company", companyStr)
+                .addParams("park", parkStr)
+                .addParams("skip", page + "")
+                .addParams("limit", "10")
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     // A failed request is shown as the end of the list, which stops further
                     // load-more attempts rather than showing an error.
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.log("LYG-onError20", e.getMessage());
 
                         swipeRecyclerView.complete();
@@ -847,7 +847,7 @@ public class SubCloudFragment2 extends BaseFragment {
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.log("LYG-onResponse-20", response);
 
                         swipeRecyclerView.complete();
@@ -859,14 +859,15 @@ public class SubCloudFragment2 extends BaseFragment {
 
                         try {
                             // 将结果转换成集合，显示到界面上
-                            d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                            HomeModel entity = jsonMapper.a(response, cn.com.dordaza.tengyun.bean.HomeModel.class);
+                            com.google.gson.Gson jsonMapper = new com.google.gson.Gson();
+                            HomeModel entity = jsonMapper.fromJson(response, cn.com.dordaza.tengyun.bean.HomeModel.class);
 
                             if (entity != null && entity.getData().size() > 0) {
 
-                                // Company rows are appended for every page, page 0 included;
-                                // nothing in loadCompanies clears feedItems, only loadHomeList
-                                // does on page 1.
+                                // Page 0 replaces the company rows loaded before (a resume
+                                // or refresh reloads it); later pages append. The followed
+                                // rows before focusCount stay.
+                                if (page == 0) feedItems.subList(focusCount, feedItems.size()).clear();
                                 feedItems.addAll(entity.getData());
                                 feedAdapter.notifyDataSetChanged();
 
@@ -903,16 +904,16 @@ public class SubCloudFragment2 extends BaseFragment {
     private void loadHomeList(final int page) {
         LogUtils.log("LYG-page", ApiConstants.getLecturesListUrl() + "=======" + ApiConstants.APP_KEY);
 
-        d.t.a.a.b
-                .h()
-                .a(ApiConstants.getLecturesListUrl())
-                .a("userid", ApiConstants.APP_KEY)
-                .a("pageNum", page + "")
-                .a("pageSize", "10")
-                .a()
-                .b(new d.t.a.a.e.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .url(ApiConstants.getLecturesListUrl())
+                .addParams("userid", ApiConstants.APP_KEY)
+                .addParams("pageNum", page + "")
+                .addParams("pageSize", "10")
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // On failure the empty view is set but rows already loaded stay in
                         // feedItems.
                         LogUtils.log("LYG-onError", e.getMessage());
@@ -925,20 +926,21 @@ public class SubCloudFragment2 extends BaseFragment {
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.log("LYG-onResponse-10", response);
 
                         swipeRecyclerView.complete();
                         try {
                             // 将结果转换成集合，显示到界面上
-                            d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                            FocusListModel entity = jsonMapper.a(response, cn.com.dordaza.tengyun.bean.FocusListModel.class);
+                            com.google.gson.Gson jsonMapper = new com.google.gson.Gson();
+                            FocusListModel entity = jsonMapper.fromJson(response, cn.com.dordaza.tengyun.bean.FocusListModel.class);
 
                             // The list is cleared on page 1 before the result is checked, so a
                             // page-1 response that switches to company mode leaves feedItems empty
                             // for the company rows that follow.
                             if (page == 1) {
                                 feedItems.clear();
+                                focusCount = 0;
                             }
 
                             // A result other than "1" switches the fragment into company mode for
@@ -987,7 +989,7 @@ public class SubCloudFragment2 extends BaseFragment {
         SubCloudFragment2 fragment = new SubCloudFragment2();
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -996,18 +998,18 @@ public class SubCloudFragment2 extends BaseFragment {
 
 
     @Override
-    public void c(@i0 Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // sectionNumber comes from the arguments stored by newInstance; a fragment built without
         // them has no section number to read.
-        sectionNumber = n().getInt(ARG_SECTION_NUMBER);
+        sectionNumber = getArguments().getInt(ARG_SECTION_NUMBER);
 
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // 视图销毁后需重新初始化列表
         RadarState.listInitialized = false;
@@ -1015,13 +1017,13 @@ public class SubCloudFragment2 extends BaseFragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
 
         LogUtils.log("LYG-SubCloud-onResume", "------------------------------------");
 
         // 未登录时不加载
-        UserEntity entity = UserUtils.getUserEntity(g());
+        UserEntity entity = UserUtils.getUserEntity(getActivity());
         // Nothing loads until a user id is stored; an empty id skips both list setup and the
         // followed-items request.
         if (entity.getUserid().equals("")) {
@@ -1041,9 +1043,9 @@ public class SubCloudFragment2 extends BaseFragment {
 
     }
 
-    @i0
+    @Nullable
     @Override
-    public View a(@h0 LayoutInflater inflater, @i0 ViewGroup container, @i0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_subcloud_1, container, false);
 
 
@@ -1053,7 +1055,7 @@ public class SubCloudFragment2 extends BaseFragment {
     }
 
     /**
-     * Only five types get a page name; any other type returns the bare pages path. The type text
+     * Only six types get a page name; any other type returns the bare pages path. The type text
      * is put into the query unencoded and backFlag is appended as is, with no separator added.
      */
     private String buildDetailUrl(String id, String type, String userid, String backFlag) {
@@ -1070,6 +1072,8 @@ public class SubCloudFragment2 extends BaseFragment {
             url = url + "chanyeDetail.html?id=" + id + "&userid=" + userid + "&type=产经&pageFrom=1";
         } else if (type.equals("技术")) {
             url = url + "kejiDetail.html?id=" + id + "&userid=" + userid + "&type=技术&pageFrom=1";
+        } else if (type.equals("会展")) {
+            url = url + "huizhanDetail.html?id=" + id + "&userid=" + userid + "&type=会展&pageFrom=1";
         }
 
         url += backFlag;
@@ -1077,9 +1081,9 @@ public class SubCloudFragment2 extends BaseFragment {
     }
 
     private void openWebPage(String url) {
-        Intent intent = new Intent(g(), DetailWebView.class);
+        Intent intent = new Intent(getActivity(), DetailWebView.class);
         intent.putExtra("url", url);
-        a(intent);
+        startActivity(intent);
     }
 
 }
