@@ -33,9 +33,15 @@ class HomeRoutes {
         server.route("/garden/follow", p -> {
             if (server.user(p) == null) return StubServer.reply("0");
             if (server.rows("follows", p, "yqid", p.get("yqid")).isEmpty()) {
+                // A followed park, as the followed-items tab lists it.
                 Map<String, Object> follow = new LinkedHashMap<>();
                 follow.put("userid", p.get("userid"));
+                follow.put("companyname", "");
+                follow.put("companytype", "");
+                follow.put("title", p.get("title"));
+                follow.put("type", p.get("type"));
                 follow.put("yqid", p.get("yqid"));
+                follow.put("photo", p.get("photo"));
                 server.table("follows").add(follow);
             }
             return StubServer.reply("1");

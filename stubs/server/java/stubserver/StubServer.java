@@ -49,6 +49,7 @@ public class StubServer {
         route("/read/myList", p -> reply("1", "rows", rows("myreads", p)));
         route("/read/permission", p -> Map.of("Result", user(p) != null && "1".equals(user(p).get("readPermission")) ? 1 : 0));
         HomeRoutes.register(this);
+        FollowRoutes.register(this);
         http.start();
     }
 
