@@ -18,16 +18,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.bean.CloudVideoBean;
 import cn.com.dordaza.tengyun.bean.LoginRequest;
-import cn.com.dordaza.tengyun.network.ApiClient;
+import cn.com.dordaza.tengyun.net.ApiClient;
 import cn.com.dordaza.tengyun.smallclass.util.PlayVideoActivity;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
 import cn.com.dordaza.tengyun.utils.LogUtils;
 import cn.com.dordaza.tengyun.view.SwipeRecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,20 +153,20 @@ public class CloudVideoListActivity extends DialogActivity {
         if (beans != null) {
             beans.clear();
         }
-        g.e.l.f_2 requestParams = new g.e.l.f_2(ApiConstants.getLecturesUrl());
+        RequestParams requestParams = new RequestParams(ApiConstants.getLecturesUrl());
         LoginRequest request = new LoginRequest();
-        requestParams.a("userid", (Object) ApiConstants.APP_KEY);
+        requestParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
         // Paging values go out as strings, for example pageNum 2 and pageSize 10 become "2" and
         // "10".
-        requestParams.a("pageNum", (Object) ("" + pageNum));
-        requestParams.a("pageSize", (Object) ("" + pageSize));
+        requestParams.addParameter("pageNum", (Object) ("" + pageNum));
+        requestParams.addParameter("pageSize", (Object) ("" + pageSize));
         new ApiClient<LoginRequest>().send(this, request, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.log("LYG-S-1", result);
                 if (!TextUtils.isEmpty(result)) {
-                    CloudVideoBean cloudVideoBean = new d.g.b.f_2()
-                            .a(result, CloudVideoBean.class);
+                    CloudVideoBean cloudVideoBean = new Gson()
+                            .fromJson(result, CloudVideoBean.class);
                     // Only result "1" changes the rows. Any other result leaves the lists as they
                     // were.
                     if (cloudVideoBean.getResult().equals("1")) {
@@ -193,7 +196,7 @@ public class CloudVideoListActivity extends DialogActivity {
                         }
                         recyclerView.complete();
                         adapter.notifyDataSetChanged();
-                        recyclerView.showNoMore("已经全部加载完毕！");
+                        if (cloudVideoBean.getRows().size() < pageSize) recyclerView.showNoMore("已经全部加载完毕！");
                     }else{
                         if (cloudVideoBean.getMsg().equals("无数据")) {
                             recyclerView.showNoMore("已经全部加载完毕！");
@@ -224,9 +227,9 @@ public class CloudVideoListActivity extends DialogActivity {
      * not wait for it.
      */
     private void recordView(String id) {
-        g.e.l.f_2 requestParams = new g.e.l.f_2(ApiConstants.saveLecturesClicksUrl());
+        RequestParams requestParams = new RequestParams(ApiConstants.saveLecturesClicksUrl());
         LoginRequest request = new LoginRequest();
-        requestParams.a("id", (Object) id);
+        requestParams.addParameter("id", (Object) id);
         new ApiClient<LoginRequest>().send(this, request, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
