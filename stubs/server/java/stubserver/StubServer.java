@@ -50,6 +50,7 @@ public class StubServer {
         route("/read/permission", p -> Map.of("Result", user(p) != null && "1".equals(user(p).get("readPermission")) ? 1 : 0));
         HomeRoutes.register(this);
         FollowRoutes.register(this);
+        VideoRoutes.register(this);
         http.start();
     }
 

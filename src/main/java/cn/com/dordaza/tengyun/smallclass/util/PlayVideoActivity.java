@@ -7,18 +7,20 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.com.dordaza.tengyun.R;
+
 /**
- * Plays the video whose address is the "url" extra.
+ * Plays the video at the "url" extra full screen, with the system's play/pause and seek controls.
  */
 public class PlayVideoActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VideoView video = new VideoView(this);
-        video.setMediaController(new MediaController(this));
-        setContentView(video);
-        video.setVideoURI(Uri.parse(getIntent().getStringExtra("url")));
-        video.start();
+        setContentView(R.layout.activity_play_video);
+        VideoView videoView = findViewById(R.id.video_view);
+        videoView.setMediaController(new MediaController(this));
+        videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("url")));
+        videoView.start();
     }
 }
