@@ -24,11 +24,13 @@ import cn.com.dordaza.tengyun.utils.StringUtils;
 import cn.com.dordaza.tengyun.view.DialogBuilder;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import g.e.l.f_2;
+import org.xutils.http.RequestParams;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -65,12 +67,12 @@ public class CloudServiceActivity extends DialogActivity implements View.OnClick
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
-        f_2 param = new f_2(ApiConstants.getResourceAllUrl());
+        RequestParams param = new RequestParams(ApiConstants.getResourceAllUrl());
         LoginRequest loginRequest = new LoginRequest();
 
-        param.a("userid", (Object) ApiConstants.APP_KEY);
+        param.addParameter("userid", (Object) ApiConstants.APP_KEY);
         // Requests type "1" resources.
-        param.a("type", (Object) "1");
+        param.addParameter("type", (Object) "1");
         new ApiClient<>().request(this, loginRequest, param, new ApiClient.ResponseCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -78,8 +80,8 @@ public class CloudServiceActivity extends DialogActivity implements View.OnClick
                         if (TextUtils.isEmpty(result)) {
                             return;
                         }
-                        d.g.b.f_2 json = new d.g.b.f_2();
-                        GardenEntity gardenEntity = json.a(result, GardenEntity.class);
+                        Gson json = new Gson();
+                        GardenEntity gardenEntity = json.fromJson(result, GardenEntity.class);
                         // Only a result of "1" fills the list. Any other result leaves the page as
                         // it was.
                         if (gardenEntity.getResult().equals("1")) {
@@ -89,9 +91,9 @@ public class CloudServiceActivity extends DialogActivity implements View.OnClick
                             int startIndex = result.indexOf("[");
                             int endIndex = StringUtils.endIndex(result, StringUtils.charIndex(result, ']'));
                             String content = result.substring(startIndex, endIndex);
-                            Type listType = new d.g.b.b0.a_2<ArrayList<GardenGXEntity>>() {
+                            Type listType = new TypeToken<ArrayList<GardenGXEntity>>() {
                             }.getType();
-                            dxList = (ArrayList<GardenGXEntity>) json.a(content, listType);
+                            dxList = (ArrayList<GardenGXEntity>) json.fromJson(content, listType);
                             showGardens(dxList);
                         }
 
@@ -225,7 +227,7 @@ public class CloudServiceActivity extends DialogActivity implements View.OnClick
                                 }
                             }).show();
                 } else {
-                    Intent intent = new Intent(CloudServiceActivity.this, CloudServiceDetailqyActivity.class);
+                    Intent intent = new Intent(CloudServiceActivity.this, CloudServiceDetailActivity.class);
                     // The garden id travels as "yqid", the key that CloudServiceDetailActivity
                     // reads.
                     intent.putExtra("yqid", list.get(position).getId());

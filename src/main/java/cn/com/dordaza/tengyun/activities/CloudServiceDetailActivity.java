@@ -29,11 +29,12 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.google.gson.Gson;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import d.u.b.g_2;
+import com.zzhoujay.richtext.RichText;
 
-import g.e.l.f_2;
+import org.xutils.http.RequestParams;
 
 /**
  * 基础服务详情页
@@ -56,9 +57,9 @@ public class CloudServiceDetailActivity extends DialogActivity implements View.O
      * without checking a result code.
      */
     private void loadDetail() {
-        f_2 param = new f_2(ApiConstants.getNewResourceDetailUrl());
+        RequestParams param = new RequestParams(ApiConstants.getNewResourceDetailUrl());
         LoginRequest loginRequest = new LoginRequest();
-        param.a("id", (Object) gardenId);
+        param.addParameter("id", (Object) gardenId);
 
         new ApiClient<>().request(this, loginRequest, param, new ApiClient.ResponseCallback() {
                     @Override
@@ -66,8 +67,8 @@ public class CloudServiceDetailActivity extends DialogActivity implements View.O
                         if (TextUtils.isEmpty(result)) {
                             return;
                         }
-                        d.g.b.f_2 json = new d.g.b.f_2();
-                        GardenEntity gardenEntity = json.a(result, GardenEntity.class);
+                        Gson json = new Gson();
+                        GardenEntity gardenEntity = json.fromJson(result, GardenEntity.class);
                         Log.e("1", "1");
                         showDetail(gardenEntity);
 
@@ -103,7 +104,7 @@ public class CloudServiceDetailActivity extends DialogActivity implements View.O
         popWindow.setAnimationStyle(R.style.PopupWindowAnimation);
 
 
-        View v = LayoutInflater.from(this).inflate(R.layout.activity_my_business, null);
+        View v = getWindow().getDecorView();
         popWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 
 
@@ -244,7 +245,7 @@ public class CloudServiceDetailActivity extends DialogActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        g_2.b(this);
+        RichText.clear(this);
     }
 
     private TextView headlineView;
@@ -263,9 +264,9 @@ public class CloudServiceDetailActivity extends DialogActivity implements View.O
         // A null or empty explanation shows the no-data panel in place of the headline text.
         if (content != null && !content.equals("")) {
             cl_nodata.setVisibility(View.GONE);
-            g_2.a(this);
-            // The explanation text goes to g_2 with headlineView as the target.
-            g_2.c(info.getExplains()).a(this).f(false).a(Integer.MAX_VALUE, Integer.MIN_VALUE).a(headlineView);
+            RichText.initCacheDir(this);
+            // The explanation text goes to RichText with headlineView as the target.
+            RichText.from(info.getExplains()).bind(this).showBorder(false).size(Integer.MAX_VALUE, Integer.MIN_VALUE).into(headlineView);
         } else {
             cl_nodata.setVisibility(View.VISIBLE);
         }

@@ -19,11 +19,12 @@ import cn.com.dordaza.tengyun.utils.ApiConstants;
 import cn.com.dordaza.tengyun.utils.LogUtils;
 import cn.com.dordaza.tengyun.utils.UserUtils;
 
+import com.google.gson.Gson;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import d.u.b.g_2;
+import com.zzhoujay.richtext.RichText;
 
-import g.e.l.f_2;
+import org.xutils.http.RequestParams;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -89,14 +90,14 @@ public class CloudServiceDetailOrderActivity extends DialogActivity {
                     return;
                 }
 
-                f_2 param = new f_2(ApiConstants.saveOrderUrl());
+                RequestParams param = new RequestParams(ApiConstants.saveOrderUrl());
                 LoginRequest loginRequest = new LoginRequest();
-                param.a("userid", (Object) ApiConstants.APP_KEY);
+                param.addParameter("userid", (Object) ApiConstants.APP_KEY);
                 // "types" carries the garden name received as "title", not the id.
-                param.a("types", (Object) gardenName);
-                param.a("content", (Object) et_content_str);
-                param.a("author", (Object) et_name_str);
-                param.a("tel", (Object) et_tel_str);
+                param.addParameter("types", (Object) gardenName);
+                param.addParameter("content", (Object) et_content_str);
+                param.addParameter("author", (Object) et_name_str);
+                param.addParameter("tel", (Object) et_tel_str);
                 new ApiClient<>().request(CloudServiceDetailOrderActivity.this, loginRequest, param, new ApiClient.ResponseCallback() {
                             @Override
                             public void onSuccess(String result) {
@@ -104,8 +105,8 @@ public class CloudServiceDetailOrderActivity extends DialogActivity {
                                 if (TextUtils.isEmpty(result)) {
                                     return;
                                 }
-                                d.g.b.f_2 json = new d.g.b.f_2();
-                                GardenEntity gardenEntity = json.a(result, GardenEntity.class);
+                                Gson json = new Gson();
+                                GardenEntity gardenEntity = json.fromJson(result, GardenEntity.class);
                                 Log.e("1", "1");
                                 // On result "1", the order list opens and this form finishes, so
                                 // Back from the list skips the form.
@@ -164,6 +165,6 @@ public class CloudServiceDetailOrderActivity extends DialogActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        g_2.b(this);
+        RichText.clear(this);
     }
 }

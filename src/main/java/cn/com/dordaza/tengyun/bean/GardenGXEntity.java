@@ -79,4 +79,21 @@ public class GardenGXEntity {
     public String getCategory() {
         return category;
     }
+
+    private String shortname;
+    private String name;
+    private String filepath;
+
+    public String getShortname() {
+        return shortname;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The address of the entry's picture; "" when it has none. */
+    public String getFilepath() {
+        return filepath;
+    }
 }

@@ -161,4 +161,16 @@ public class ApiConstants {
     public static String getUserYqUrl() {
         return gardenInfoUrl();
     }
+
+    /** Host and folder of the web pages shared outside the app (setting "tengyun.web"; the app's host by default). */
+    public static final String SERVER_HOST_SECONDARY = System.getProperty("tengyun.web", SERVER_HOST);
+    public static final String PAGES_PATH_SECONDARY = PAGES_PATH;
+
+    public static String getNewResourceDetailUrl() {
+        return SERVER_HOST + "service/detail";
+    }
+
+    public static String saveOrderUrl() {
+        return SERVER_HOST + "service/order";
+    }
 }

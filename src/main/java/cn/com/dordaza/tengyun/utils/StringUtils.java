@@ -10,4 +10,26 @@ public class StringUtils {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /**
+     * How many times ch occurs in str, or -1 when it does not occur.
+     */
+    public static int charIndex(String str, char ch) {
+        int count = 0;
+        for (int i = 0; i < str.length(); i++) {
+            if (str.charAt(i) == ch) count++;
+        }
+        return count == 0 ? -1 : count;
+    }
+
+    /**
+     * The index just past the n-th ']' of str, or 1 when str has fewer than n of them.
+     */
+    public static int endIndex(String str, int n) {
+        int count = 0;
+        for (int i = 0; i < str.length(); i++) {
+            if (str.charAt(i) == ']' && ++count == n) return i + 1;
+        }
+        return 1;
+    }
 }
