@@ -51,6 +51,7 @@ public class StubServer {
         HomeRoutes.register(this);
         FollowRoutes.register(this);
         VideoRoutes.register(this);
+        ServiceRoutes.register(this);
         http.start();
     }
 
