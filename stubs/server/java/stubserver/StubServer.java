@@ -49,6 +49,7 @@ public class StubServer {
         route("/message/list", p -> Map.of("Result", "1", "msg", "", "rows", rows("messages", p)));
         route("/read/myList", p -> reply("1", "rows", rows("myreads", p)));
         route("/read/permission", p -> Map.of("Result", user(p) != null && "1".equals(user(p).get("readPermission")) ? 1 : 0));
+        CloudRoutes.register(this);
         http.start();
     }
 

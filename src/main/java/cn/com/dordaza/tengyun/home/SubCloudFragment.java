@@ -55,12 +55,12 @@ import cn.com.dordaza.tengyun.bean.YQModel;
 import cn.com.dordaza.tengyun.module.adapter.list.AdapterHelper;
 import cn.com.dordaza.tengyun.fragment.BaseFragment;
 import cn.com.dordaza.tengyun.viewmodel.LoadingViewModel;
-import cn.com.dordaza.tengyun.network.ApiClient;
+import cn.com.dordaza.tengyun.net.ApiClient;
 import cn.com.dordaza.tengyun.radar.ui.QiFuActivity;
 import cn.com.dordaza.tengyun.radar.util.DateUtils;
 import cn.com.dordaza.tengyun.radar.util.FilterGridSpacingFiveColumns;
 import cn.com.dordaza.tengyun.radar.util.FilterGridSpacingThreeColumns;
-import cn.com.dordaza.tengyun.radar.util.ImageLoader;
+import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
 import cn.com.dordaza.tengyun.radar.util.RadarState;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
 import cn.com.dordaza.tengyun.utils.LogUtils;
@@ -76,6 +76,12 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.jetbrains.annotations.NotNull;
+import org.xutils.http.RequestParams;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -174,16 +180,16 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
     String parkType = "";
     /**
      * Once true, section 1 rows are bound as HomeModel.DataBean instead of TuiJianModel.RowsBean.
-     * Nothing shown here sets it back to false.
+     * A successful recommend reply sets it back to false.
      */
     boolean hasRecommend = false, resumeSkip = false;
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Read after the superclass call, from the key newInstance writes. A missing key gives 0,
         // which matches no section.
-        sectionNumber = n().getInt(SECTION_KEY);
+        sectionNumber = getArguments().getInt(SECTION_KEY);
     }
 
     /**
@@ -213,7 +219,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         SubCloudFragment fragment = new SubCloudFragment();
         Bundle args = new Bundle();
         args.putInt(SECTION_KEY, sectionNumber);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -233,10 +239,10 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void i0() {
+    public void onDestroy() {
         // Clears the static load flags of all eight sections, not only this one's, so every
         // section loads again on its next resume.
-        super.i0();
+        super.onDestroy();
         LogUtils.log("LYG", "--------------onDestroy--------------");
         RadarState.tab1Loaded = false;
         RadarState.tab2Loaded = false;
@@ -261,7 +267,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                     // skips the rest.
                     LocationClient.setAgreePrivacy(true);
                     try {
-                        locationClient = new LocationClient(g().getApplicationContext());
+                        locationClient = new LocationClient(getActivity().getApplicationContext());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -291,8 +297,8 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
     };
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         // Nothing loads before the view exists. Each section loads once per static RadarState
         // flag; section 2 also reloads while resumeSkip is true.
         if (rootView != null) {
@@ -378,9 +384,9 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
      * card and list, 4 the policy bar, 5 and up the fab, 6 and up the sub-tab images.
      */
     private void initViews() {
-        dialogBuilder = new DialogBuilder(g()).create();
+        dialogBuilder = new DialogBuilder(getActivity()).create();
         baseLayout = rootView.findViewById(R.id.base_layout);
-        viewModel = new ViewModelProvider(B0()).get(LoadingViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(LoadingViewModel.class);
         fab = rootView.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -403,9 +409,9 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             @RequiresApi(api = 23)
             @Override
             public View makeView() {
-                TextView textView = new TextView(p());
+                TextView textView = new TextView(getContext());
                 textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-                textView.setTextColor(g().getColor(R.color.font_normal_3));
+                textView.setTextColor(getActivity().getColor(R.color.font_normal_3));
                 textView.setLayoutParams(new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 textView.setTextSize(18);
@@ -416,13 +422,14 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         moreText = rootView.findViewById(R.id.more_tv);
         moreText.setOnClickListener(this);
         localLayout = rootView.findViewById(R.id.loacl_rl);
+        localLayout.setOnClickListener(this);
         localNameText = rootView.findViewById(R.id.local_name);
         yqRecycler = rootView.findViewById(R.id.yq_recyclerView);
-        LinearLayoutManager yqLayout = new LinearLayoutManager(g());
-        yqLayout.l(0);
+        LinearLayoutManager yqLayout = new LinearLayoutManager(getActivity());
+        yqLayout.setOrientation(0);
         yqRecycler.setLayoutManager(yqLayout);
         // The data list is null, but getItemCount returns a fixed 9, so the list is never read.
-        yqAdapter = new YuanQuAdapter(g(), null);
+        yqAdapter = new YuanQuAdapter(getActivity(), null);
         yqRecycler.setAdapter(yqAdapter);
         yqAdapter.setOnItemClickListener(new YuanQuClickListener() {
             @Override
@@ -446,14 +453,14 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             subTabLayout.setVisibility(View.VISIBLE);
             yqDivider.setVisibility(View.VISIBLE);
             if (sectionNumber == 6) {
-                subLeftImg.setImageDrawable(g().getResources().getDrawable(R.mipmap.tec_chanping));
-                subRightImg.setImageDrawable(g().getResources().getDrawable(R.mipmap.tec_zixun));
+                subLeftImg.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.tec_chanping));
+                subRightImg.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.tec_zixun));
             } else if (sectionNumber == 7) {
-                subLeftImg.setImageDrawable(g().getResources().getDrawable(R.mipmap.tec_touzi));
-                subRightImg.setImageDrawable(g().getResources().getDrawable(R.mipmap.tec_chuangtou));
+                subLeftImg.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.tec_touzi));
+                subRightImg.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.tec_chuangtou));
             } else if (sectionNumber == 8) {
-                subLeftImg.setImageDrawable(g().getResources().getDrawable(R.mipmap.tec_chengshi));
-                subRightImg.setImageDrawable(g().getResources().getDrawable(R.mipmap.tec_zhanhui));
+                subLeftImg.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.tec_chengshi));
+                subRightImg.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.tec_zhanhui));
             }
         }
 
@@ -504,17 +511,17 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         if (sectionNumber == 2) requestLocationPermission();
 
         swipeList = rootView.findViewById(R.id.swipe_recyclerView);
-        DividerItemDecoration divider = new DividerItemDecoration(p(), DividerItemDecoration.VERTICAL);
-        divider.setDrawable(ContextCompat.getDrawable(p(), R.drawable.divider_line));
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
         swipeList.getRecyclerView().addItemDecoration(divider);
-        swipeList.getSwipeRefreshLayout().setColorSchemeColors(E().getColor(R.color.colorPrimary));
-        swipeList.getRecyclerView().setLayoutManager(new LinearLayoutManager(p()));
+        swipeList.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        swipeList.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
 
-        emptyView = View.inflate(p(), R.layout.no_data, null);
+        emptyView = View.inflate(getContext(), R.layout.no_data, null);
         TextView emptyMsg = emptyView.findViewById(R.id.tv_msg);
         emptyMsg.setText("暂无数据");
 
-        feedAdapter = new FeedAdapter(p(), feedItems);
+        feedAdapter = new FeedAdapter(getContext(), feedItems);
         swipeList.setAdapter(feedAdapter);
 
         swipeList.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
@@ -569,18 +576,18 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
     private void loadGardens() {
         // An empty user id is replaced by the guest id and kept in ApiConstants, so later requests
         // send it too.
-        if (TextUtils.isEmpty(ApiConstants.userId)) {
-            ApiConstants.userId = "GUEST_USER_ID_PLACEHOLDER";
+        if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
+            ApiConstants.APP_KEY = "GUEST_USER_ID_PLACEHOLDER";
         }
-        g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.parkListUrl());
+        RequestParams params = new RequestParams(ApiConstants.parkListUrl());
         LoginRequest request = new LoginRequest();
-        params.a("userid", (Object) ApiConstants.userId);
-        params.a("pageNum", (Object) "1");
-        params.a("pageSize", (Object) "10");
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("pageNum", (Object) "1");
+        params.addParameter("pageSize", (Object) "10");
         ApiClient client = new ApiClient();
-        client.request(g(), request, params, new ApiClient.ResponseCallback() {
+        client.request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
-            public void onFinish() {
+            public void onFinished() {
             }
 
             @Override
@@ -589,8 +596,8 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }
-                d.g.b.f_2 mapper = new d.g.b.f_2();
-                YQModel model = mapper.a(result, YQModel.class);
+                Gson mapper = new Gson();
+                YQModel model = mapper.fromJson(result, YQModel.class);
                 if (model.getResult().equals("1") && sectionNumber == 3) {
                     updateTickerTexts(model.getRows());
                     startTicker();
@@ -608,34 +615,34 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
      * so switching tabs refills the list, and filterTab decides which selection index is drawn.
      */
     private void showChooseDialog() {
-        chooseDialog = new Dialog(p(), R.style.AlertDialogStyle);
-        final View dialogView = B0().getLayoutInflater().inflate(R.layout.dialog_choose, null);
+        chooseDialog = new Dialog(getContext(), R.style.AlertDialogStyle);
+        final View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_choose, null);
 
         final LinearLayout allLayout = dialogView.findViewById(R.id.all_ll);
         final RecyclerView provinceRecycler = dialogView.findViewById(R.id.window_recyclerview);
         final RecyclerView subRegionRecycler = dialogView.findViewById(R.id.window_recyclerview3);
-        GridLayoutManager subLayoutManager = new GridLayoutManager(p(), 3);
+        GridLayoutManager subLayoutManager = new GridLayoutManager(getContext(), 3);
         subRegionRecycler.setLayoutManager(subLayoutManager);
         // The decoration count check keeps the spacing from being added twice to the same view.
         if (subRegionRecycler.getItemDecorationCount() == 0) {
-            subRegionRecycler.addItemDecoration(new FilterGridSpacingThreeColumns(p(), 6));
+            subRegionRecycler.addItemDecoration(new FilterGridSpacingThreeColumns(getContext(), 6));
         }
-        GridLayoutManager regionLayoutManager = new GridLayoutManager(p(), 5);
+        GridLayoutManager regionLayoutManager = new GridLayoutManager(getContext(), 5);
         provinceRecycler.setLayoutManager(regionLayoutManager);
         if (provinceRecycler.getItemDecorationCount() == 0) {
-            provinceRecycler.addItemDecoration(new FilterGridSpacingFiveColumns(p(), 6));
+            provinceRecycler.addItemDecoration(new FilterGridSpacingFiveColumns(getContext(), 6));
         }
         final LinearLayout deptLayout = dialogView.findViewById(R.id.all_ll2);
         final RecyclerView deptRecycler = dialogView.findViewById(R.id.window_recyclerview2);
-        GridLayoutManager deptFlexLayout = new GridLayoutManager(p(), 3);
+        GridLayoutManager deptFlexLayout = new GridLayoutManager(getContext(), 3);
         deptRecycler.setLayoutManager(deptFlexLayout);
         if (deptRecycler.getItemDecorationCount() == 0) {
-            deptRecycler.addItemDecoration(new FilterGridSpacingThreeColumns(p(), 6));
+            deptRecycler.addItemDecoration(new FilterGridSpacingThreeColumns(getContext(), 6));
         }
-        final FilterAdapter regionAdapter = new FilterAdapter(p(), regionNames);
+        final FilterAdapter regionAdapter = new FilterAdapter(getContext(), regionNames);
         provinceRecycler.setAdapter(regionAdapter);
         deptRecycler.setAdapter(regionAdapter);
-        final SubRegionAdapter subRegionAdapter = new SubRegionAdapter(p(), subRegionNames);
+        final SubRegionAdapter subRegionAdapter = new SubRegionAdapter(getContext(), subRegionNames);
         subRegionRecycler.setAdapter(subRegionAdapter);
 
         final RadioButton allRb = dialogView.findViewById(R.id.all_rb);
@@ -729,14 +736,14 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         leftContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                leftContainer.setBackground(E().getDrawable(R.drawable.white5_shape));
+                leftContainer.setBackground(getResources().getDrawable(R.drawable.white5_shape));
                 rightContainer.setBackground(null);
-                leftTab.setTextColor(E().getColor(R.color.blue_10));
-                Drawable activeImg = E().getDrawable(R.mipmap.triangle_blue);
+                leftTab.setTextColor(getResources().getColor(R.color.blue_10));
+                Drawable activeImg = getResources().getDrawable(R.mipmap.triangle_blue);
                 activeImg.setBounds(0, 0, activeImg.getMinimumWidth(), activeImg.getMinimumHeight());
                 leftTab.setCompoundDrawables(null, null, activeImg, null);
-                rightTab.setTextColor(E().getColor(R.color.tt_313233));
-                Drawable grayImg = E().getDrawable(R.mipmap.triangle_gray);
+                rightTab.setTextColor(getResources().getColor(R.color.tt_313233));
+                Drawable grayImg = getResources().getDrawable(R.mipmap.triangle_gray);
                 grayImg.setBounds(0, 0, grayImg.getMinimumWidth(), grayImg.getMinimumHeight());
                 rightTab.setCompoundDrawables(null, null, grayImg, null);
                 subRegionRecycler.setVisibility(View.GONE);
@@ -850,9 +857,9 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void setBackgroundAlpha(float alpha) {
-        WindowManager.LayoutParams attributes = g().getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
         attributes.alpha = alpha;
-        g().getWindow().setAttributes(attributes);
+        getActivity().getWindow().setAttributes(attributes);
     }
 
     /**
@@ -860,7 +867,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
      * opening it.
      */
     private void initInvestPopup() {
-        View investView = LayoutInflater.from(p()).inflate(R.layout.window_zhaofengtou, null);
+        View investView = LayoutInflater.from(getContext()).inflate(R.layout.window_zhaofengtou, null);
         investPopup = new PopupWindow(investView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         investPopup.setOutsideTouchable(true);
         investPopup.setAnimationStyle(R.style.PopupWindowAnimation);
@@ -915,12 +922,12 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         industries.add("其它");
 
         RecyclerView recyclerView = popupView.findViewById(R.id.window_recyclerview);
-        GridLayoutManager layoutManager = new GridLayoutManager(p(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new FilterGridSpacingThreeColumns(p(), 6));
+            recyclerView.addItemDecoration(new FilterGridSpacingThreeColumns(getContext(), 6));
         }
-        final IndustryAdapter industryAdapter = new IndustryAdapter(p(), industries);
+        final IndustryAdapter industryAdapter = new IndustryAdapter(getContext(), industries);
         recyclerView.setAdapter(industryAdapter);
         industryAdapter.setOnItemClickListener(new QiFuActivity.OnItemClickListener() {
             @Override
@@ -986,7 +993,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void requestLocationPermission() {
-        int permissionState = ContextCompat.checkSelfPermission(g(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionState = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
         // A state of 0 is PERMISSION_GRANTED, so location starts at once.
         if (permissionState == 0) {
             locationHandler.sendEmptyMessage(104);
@@ -1019,18 +1026,18 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
      * unless its result is "1".
      */
     private void loadRecommendFallback() {
-        d.t.a.a.b.d().a(ApiConstants.hotWordUrl()).a().b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.get().url(ApiConstants.hotWordUrl()).build().execute(new StringCallback() {
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 LogUtils.log("LYG-onError-tj1", e.getMessage());
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 LogUtils.log("LYG-onResponse-tj1", response);
                 try {
-                    d.g.b.f_2 mapper = new d.g.b.f_2();
-                    TuiJianModel1 recommendModel = mapper.a(response, TuiJianModel1.class);
+                    Gson mapper = new Gson();
+                    TuiJianModel1 recommendModel = mapper.fromJson(response, TuiJianModel1.class);
                     if (recommendModel == null || !recommendModel.getResult().equals("1")) {
                         return;
                     }
@@ -1044,18 +1051,18 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadRecommendStats(final TuiJianModel1 model) {
-        d.t.a.a.b.d().a(ApiConstants.behaviorUrl()).a("userid", ApiConstants.userId).a().b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.get().url(ApiConstants.behaviorUrl()).addParams("userid", ApiConstants.APP_KEY).build().execute(new StringCallback() {
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 LogUtils.log("LYG-onError-tj2", e.getMessage());
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 LogUtils.log("LYG-onResponse-tj2", response);
                 try {
-                    d.g.b.f_2 mapper = new d.g.b.f_2();
-                    TuiJianModel2 statsModel = mapper.a(response, TuiJianModel2.class);
+                    Gson mapper = new Gson();
+                    TuiJianModel2 statsModel = mapper.fromJson(response, TuiJianModel2.class);
                     if (statsModel == null || !statsModel.getResult().equals("1")) {
                         return;
                     }
@@ -1075,23 +1082,23 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
     private void loadRecommendFeed(TuiJianModel1 model1, TuiJianModel2 model2) {
         String ts = timeFormat.format(new Date());
         LogUtils.log("LYG-httpTuiJian3-url", ApiConstants.smartRecommendUrl());
-        d.g.b.f_2 mapper = new d.g.b.f_2();
+        Gson mapper = new Gson();
         String[] words = extractHotwords(model1);
-        LogUtils.log("LYG-httpTuiJian3", mapper.a(words) + "<\n>"
-                + ApiConstants.userId + "<>" + mapper.a(model2.getView().toArray())
-                + mapper.a(model2.getFavs().toArray()) + "<\n>" + ts);
-        d.t.a.a.b.h().a(ApiConstants.smartRecommendUrl())
-                .a("user_id", ApiConstants.userId)
-                .a("keywords", "" + mapper.a(words))
-                .a("industry", "")
-                .a("area", selectedLocation)
-                .a("favs", "" + mapper.a(model2.getFavs().toArray()))
-                .a("view", "" + mapper.a(model2.getView().toArray()))
-                .a("timestamp", ts)
-                .a("limit", "200")
-                .a().b(new d.t.a.a.e.d_2() {
+        LogUtils.log("LYG-httpTuiJian3", mapper.toJson(words) + "<\n>"
+                + ApiConstants.APP_KEY + "<>" + mapper.toJson(model2.getView().toArray())
+                + mapper.toJson(model2.getFavs().toArray()) + "<\n>" + ts);
+        OkHttpUtils.post().url(ApiConstants.smartRecommendUrl())
+                .addParams("user_id", ApiConstants.APP_KEY)
+                .addParams("keywords", "" + mapper.toJson(words))
+                .addParams("industry", "")
+                .addParams("area", selectedLocation)
+                .addParams("favs", "" + mapper.toJson(model2.getFavs().toArray()))
+                .addParams("view", "" + mapper.toJson(model2.getView().toArray()))
+                .addParams("timestamp", ts)
+                .addParams("limit", "200")
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 LogUtils.log("LYG-onError-tj3", e.getMessage());
                 swipeList.stopLoading();
                 swipeList.setEmptyView(emptyView);
@@ -1099,13 +1106,13 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 LogUtils.log("LYG-onResponse-tj3-0", response.length() + "");
                 LogUtils.log("LYG-onResponse-tj3", response);
                 swipeList.stopLoading();
                 try {
-                    d.g.b.f_2 mapper = new d.g.b.f_2();
-                    HomeModel homeModel = mapper.a(response, HomeModel.class);
+                    Gson mapper = new Gson();
+                    HomeModel homeModel = mapper.fromJson(response, HomeModel.class);
                     if (homeModel != null && homeModel.getData().size() > 0) {
                         feedItems.clear();
                         hasRecommend = true;
@@ -1184,15 +1191,15 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             pageSize = 200;
             url = ApiConstants.recommendUrl();
         }
-        LogUtils.log("LYG-http", url + "<>" + ApiConstants.userId + "<>" + page);
-        if (TextUtils.isEmpty(ApiConstants.userId)) {
-            ApiConstants.userId = "GUEST_USER_ID_PLACEHOLDER";
+        LogUtils.log("LYG-http", url + "<>" + ApiConstants.APP_KEY + "<>" + page);
+        if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
+            ApiConstants.APP_KEY = "GUEST_USER_ID_PLACEHOLDER";
         }
         final int currentPage = page;
-        d.t.a.a.b.h().a(url).a("userid", ApiConstants.userId).a("pageNum", "" + page)
-                .a("pageSize", "" + pageSize).a("parktype", parkType).a().b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.post().url(url).addParams("userid", ApiConstants.APP_KEY).addParams("pageNum", "" + page)
+                .addParams("pageSize", "" + pageSize).addParams("parktype", parkType).build().execute(new StringCallback() {
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 LogUtils.log("LYG-onError", e.getMessage());
                 // The fallback chain runs only while nothing is shown; otherwise the current rows
                 // stay.
@@ -1206,19 +1213,20 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 LogUtils.log("LYG-onResponse", response);
                 try {
-                    d.g.b.f_2 mapper = new d.g.b.f_2();
-                    TuiJianModel recommendModel = mapper.a(response, TuiJianModel.class);
+                    Gson mapper = new Gson();
+                    TuiJianModel recommendModel = mapper.fromJson(response, TuiJianModel.class);
                     // Page 1 replaces the rows; later pages append.
                     if (currentPage == 1) feedItems.clear();
                     if (recommendModel != null && recommendModel.getResult().equals("1")) {
                         swipeList.stopLoading();
                         if (sectionNumber == 1) {
+                            hasRecommend = false;
                             recommendRows.clear();
                             recommendRows.addAll(recommendModel.getRows());
-                            if (recommendModel.getRows().size() > 10) {
+                            if (recommendModel.getRows().size() > 0) {
                                 feedItems.addAll(getRecommendPage(currentPage));
                             }
                         } else {
@@ -1257,8 +1265,8 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
      * with a limit of limitSize, which is 10.
      */
     private void loadSectionFeed(final int page) {
-        if (TextUtils.isEmpty(ApiConstants.userId)) {
-            ApiConstants.userId = "GUEST_USER_ID_PLACEHOLDER";
+        if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
+            ApiConstants.APP_KEY = "GUEST_USER_ID_PLACEHOLDER";
         }
         String url = "", region = "";
         switch (sectionNumber) {
@@ -1293,26 +1301,26 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 break;
         }
         final String ts = timeFormat.format(new Date());
-        LogUtils.log("LYG-http-2", url + "<>" + ApiConstants.userId + "<>" + page + "<>" + ts
+        LogUtils.log("LYG-http-2", url + "<>" + ApiConstants.APP_KEY + "<>" + page + "<>" + ts
                 + "<>" + selectedLocation + "<>" + selectedDepartment + "<>" + policyType
                 + " <parktype>" + parkType + "<region>" + region);
-        d.t.a.a.b.d().a(url)
-                .a("user_id", ApiConstants.userId)
-                .a("skip", page + "")
-                .a("limit", limitSize + "")
-                .a("location", selectedLocation)
-                .a("industry", industryName)
-                .a("department", selectedDepartment)
-                .a("startdate", "")
-                .a("enddate", "")
-                .a("sort_property", "")
-                .a("timestamp", ts + "")
-                .a("sort", "")
-                .a("classify", policyType)
-                .a("parktype", parkType)
-                .a("region", region).a().b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.get().url(url)
+                .addParams("user_id", ApiConstants.APP_KEY)
+                .addParams("skip", page + "")
+                .addParams("limit", limitSize + "")
+                .addParams("location", selectedLocation)
+                .addParams("industry", industryName)
+                .addParams("department", selectedDepartment)
+                .addParams("startdate", "")
+                .addParams("enddate", "")
+                .addParams("sort_property", "")
+                .addParams("timestamp", ts + "")
+                .addParams("sort", "")
+                .addParams("classify", policyType)
+                .addParams("parktype", parkType)
+                .addParams("region", region).build().execute(new StringCallback() {
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 LogUtils.log("LYG-onError-big", e.getMessage());
                 swipeList.stopLoading();
                 // A failed request empties the list, on load-more too.
@@ -1322,12 +1330,12 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 LogUtils.log("LYG-onResponse-big", response);
                 swipeList.stopLoading();
                 try {
-                    d.g.b.f_2 mapper = new d.g.b.f_2();
-                    HomeModel homeModel = mapper.a(response, HomeModel.class);
+                    Gson mapper = new Gson();
+                    HomeModel homeModel = mapper.fromJson(response, HomeModel.class);
                     // Skip 0 replaces the rows; later skips append.
                     if (page == 0) feedItems.clear();
                     if (homeModel != null && homeModel.getData().size() > 0) {
@@ -1361,8 +1369,8 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // Page root that every click target below builds on.
-        String baseUrl = ApiConstants.webBaseUrl + ApiConstants.webPagePath;
-        UserEntity user = UserUtils.getUser(g());
+        String baseUrl = ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH;
+        UserEntity user = UserUtils.getUser(getActivity());
         switch (v.getId()) {
             case R.id.loacl_rl:
                 String cityParam = "";
@@ -1377,7 +1385,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
                 String cityUrl = baseUrl + "City_selection.html?selectCity=" + cityParam;
-                Intent cityIntent = new Intent(p(), DetailWebView.class);
+                Intent cityIntent = new Intent(getContext(), DetailWebView.class);
                 cityIntent.putExtra("url", cityUrl);
                 // Request code 2 is matched in onActivityResult together with result code 100.
                 startActivityForResult(cityIntent, 2);
@@ -1427,7 +1435,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                                     .setPositiveButton("去登录", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            Intent loginIntent = new Intent(g(), LoginActivity.class);
+                                            Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
                                             startActivity(loginIntent);
                                         }
                                     }).show();
@@ -1458,7 +1466,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                             .setPositiveButton("去登录", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent loginIntent = new Intent(g(), LoginActivity.class);
+                                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
                                     startActivity(loginIntent);
                                 }
                             }).show();
@@ -1484,7 +1492,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
 
     private void openUrl(String url) {
         LogUtils.log("LYG-URL", url);
-        Intent intent = new Intent(g(), DetailWebView.class);
+        Intent intent = new Intent(getActivity(), DetailWebView.class);
         intent.putExtra("url", url);
         startActivity(intent);
     }
@@ -1533,7 +1541,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 LogUtils.log("location success", loc);
             }
             // Also runs on a null location, storing the area code for an empty city.
-            PrefUtils.putString(g(), "AREA_CODE", UserUtils.getAreaCode(city));
+            PrefUtils.putString(getActivity(), "AREA_CODE", UserUtils.getAreaCode(city));
             locationHandler.sendEmptyMessageDelayed(105, 0);
         }
 
@@ -1563,13 +1571,13 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public SubRegionHolder onCreateViewHolder(@NonNull @g.b.a.d_2 ViewGroup parent, int viewType) {
+        public SubRegionHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_qifudrawer, parent, false);
             return new SubRegionHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @g.b.a.d_2 SubRegionHolder holder, @SuppressLint("RecyclerView") final int pos) {
+        public void onBindViewHolder(@NonNull @NotNull SubRegionHolder holder, @SuppressLint("RecyclerView") final int pos) {
             holder.radioButton.setText(items.get(pos));
             if (pos == subFilterIndex) {
                 holder.radioButton.setChecked(true);
@@ -1578,8 +1586,8 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             }
             // Only position 0 gets the blue back styling. The check state follows subFilterIndex.
             if (pos == 0) {
-                holder.radioButton.setBackground(SubCloudFragment.this.g().getResources().getDrawable(R.drawable.bg_all_radius_blue));
-                holder.radioButton.setTextColor(SubCloudFragment.this.g().getResources().getColor(R.color.white));
+                holder.radioButton.setBackground(SubCloudFragment.this.getActivity().getResources().getDrawable(R.drawable.bg_all_radius_blue));
+                holder.radioButton.setTextColor(SubCloudFragment.this.getActivity().getResources().getColor(R.color.white));
             }
             holder.radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1602,7 +1610,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             TextView label;
             RadioButton radioButton;
 
-            public SubRegionHolder(@NonNull @g.b.a.d_2 View itemView) {
+            public SubRegionHolder(@NonNull @NotNull View itemView) {
                 super(itemView);
                 radioButton = itemView.findViewById(R.id.base_layout);
             }
@@ -1625,13 +1633,13 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public YuanQuHolder onCreateViewHolder(@NonNull @g.b.a.d_2 ViewGroup parent, int viewType) {
+        public YuanQuHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_yuanqu, parent, false);
             return new YuanQuHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @g.b.a.d_2 YuanQuHolder holder, @SuppressLint("RecyclerView") final int pos) {
+        public void onBindViewHolder(@NonNull @NotNull YuanQuHolder holder, @SuppressLint("RecyclerView") final int pos) {
             switch (pos) {
                 case 0:
                     holder.radioButton.setBackgroundResource(R.drawable.yq_1);
@@ -1686,7 +1694,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         class YuanQuHolder extends RecyclerView.ViewHolder {
             RadioButton radioButton;
 
-            public YuanQuHolder(@NonNull @g.b.a.d_2 View itemView) {
+            public YuanQuHolder(@NonNull @NotNull View itemView) {
                 super(itemView);
                 radioButton = itemView.findViewById(R.id.base_img);
             }
@@ -1714,13 +1722,13 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public FeedHolder onCreateViewHolder(@NonNull @g.b.a.d_2 ViewGroup parent, int viewType) {
+        public FeedHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
             inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_yunshangji, parent, false);
             return new FeedHolder(inflatedView);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @g.b.a.d_2 FeedHolder holder, final int pos) {
+        public void onBindViewHolder(@NonNull @NotNull FeedHolder holder, final int pos) {
             // Holders are reused, so every optional view is hidden first and shown again only by
             // the branch that needs it.
             holder.typeText.setVisibility(View.GONE);
@@ -1759,7 +1767,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                         publishDate = dataBean.getProperties().getDepartment();
                         holder.localImage.setImageResource(R.mipmap.home_local_4);
                         holder.typeText.setText("政策");
-                        holder.policyText.setVisibility(View.GONE);
+                        holder.policyText.setVisibility(View.VISIBLE);
                         if (dataBean.getProperties().getPolicyType().contains("申报通知")) {
                             holder.policyText.setBackgroundColor(context.getResources().getColor(R.color.red_tag));
                             holder.policyText.setTextColor(context.getResources().getColor(R.color.red_tag_font));
@@ -1832,7 +1840,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                             ImageLoader.loadRounded(holder.sidePic, picList.get(0), R.mipmap.ic_default, R.mipmap.ic_default, UserUtils.dp2px(context, 2.0F));
                         } else if (sectionNumber == 7) {
                             holder.pic.setVisibility(View.VISIBLE);
-                            Glide.with(SubCloudFragment.this.g()).load(picList.get(0)).into(holder.pic);
+                            Glide.with(SubCloudFragment.this.getActivity()).load(picList.get(0)).into(holder.pic);
                         } else {
                             holder.pic.setVisibility(View.VISIBLE);
                             ImageLoader.loadRounded(holder.pic, picList.get(0), R.mipmap.ic_default, R.mipmap.ic_default, UserUtils.dp2px(context, 2.0F));
@@ -1896,7 +1904,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                         if (sectionNumber == 1) {
                             holder.pic.setVisibility(View.VISIBLE);
                             LogUtils.log("LYG-PIC-1", imgList.get(0));
-                            Glide.with(SubCloudFragment.this.g()).load(imgList.get(0)).into(holder.pic);
+                            Glide.with(SubCloudFragment.this.getActivity()).load(imgList.get(0)).into(holder.pic);
                         } else if (sectionNumber == 3) {
                             holder.sidePic.setVisibility(View.VISIBLE);
                             ImageLoader.loadRounded(holder.sidePic, imgList.get(0), R.mipmap.ic_default, R.mipmap.ic_default, UserUtils.dp2px(context, 2.0F));
@@ -1919,7 +1927,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     LogUtils.log("LYG-OnClickListener", "---------------------------------");
-                    String userId = ApiConstants.userId;
+                    String userId = ApiConstants.APP_KEY;
                     // The guest account is sent as a fixed id to the detail pages
                     if (TextUtils.isEmpty(userId) || userId.equals("GUEST_USER_ID_PLACEHOLDER")) {
                         userId = "1234";
@@ -1945,7 +1953,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
          * with category 0 gives the root plus &local=1.
          */
         private String buildDetailUrl(int sectionType, String id, String userId, String extra) {
-            String baseUrl = ApiConstants.webBaseUrl + ApiConstants.webPagePath;
+            String baseUrl = ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH;
             String url = baseUrl;
             switch (sectionType) {
                 case 3:
@@ -1982,7 +1990,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             TextView titleText, subText, subText2, typeText, policyText;
             LinearLayout moreLayout, bankLayout;
 
-            public FeedHolder(@NonNull @g.b.a.d_2 View itemView) {
+            public FeedHolder(@NonNull @NotNull View itemView) {
                 super(itemView);
                 pic = itemView.findViewById(R.id.zqyd_img);
                 sidePic = itemView.findViewById(R.id.zqyd_img_right);
@@ -2016,7 +2024,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @g.b.a.d_2 IndustryHolder holder, @SuppressLint("RecyclerView") final int pos) {
+        public void onBindViewHolder(@NonNull @NotNull IndustryHolder holder, @SuppressLint("RecyclerView") final int pos) {
             holder.radioButton.setText(items.get(pos));
             if (pos == industryIndex) {
                 holder.radioButton.setChecked(true);
@@ -2037,7 +2045,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public IndustryHolder onCreateViewHolder(@NonNull @g.b.a.d_2 ViewGroup parent, int viewType) {
+        public IndustryHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_qifudrawer, parent, false);
             return new IndustryHolder(itemView);
         }
@@ -2050,7 +2058,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             TextView label;
             RadioButton radioButton;
 
-            public IndustryHolder(@NonNull @g.b.a.d_2 View itemView) {
+            public IndustryHolder(@NonNull @NotNull View itemView) {
                 super(itemView);
                 radioButton = itemView.findViewById(R.id.base_layout);
             }
@@ -2073,7 +2081,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @g.b.a.d_2 FilterHolder holder, @SuppressLint("RecyclerView") final int pos) {
+        public void onBindViewHolder(@NonNull @NotNull FilterHolder holder, @SuppressLint("RecyclerView") final int pos) {
             holder.radioButton.setText(items.get(pos));
             int filterIndex = (filterTab == 1) ? localFilterIndex : deptFilterIndex;
             if (pos == filterIndex) {
@@ -2095,7 +2103,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public FilterHolder onCreateViewHolder(@NonNull @g.b.a.d_2 ViewGroup parent, int viewType) {
+        public FilterHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_qifudrawer, parent, false);
             return new FilterHolder(itemView);
         }
@@ -2108,7 +2116,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             TextView label;
             RadioButton radioButton;
 
-            public FilterHolder(@NonNull @g.b.a.d_2 View itemView) {
+            public FilterHolder(@NonNull @NotNull View itemView) {
                 super(itemView);
                 radioButton = itemView.findViewById(R.id.base_layout);
             }

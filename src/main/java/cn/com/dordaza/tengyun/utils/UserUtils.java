@@ -63,4 +63,11 @@ public class UserUtils {
     public static int dpToPx(Context context, float dp) {
         return dp2px(context, dp);
     }
+
+    /**
+     * The administrative area code of a city (e.g. "焦作市" → "410800"); "" for one not known.
+     */
+    public static String getAreaCode(String city) {
+        return RegionData.areaCode(city);
+    }
 }

@@ -102,6 +102,7 @@ public class SwipeRecyclerView extends FrameLayout {
     public void setEmptyView(View emptyView) {
         emptyHolder.removeAllViews();
         emptyHolder.addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (recyclerView.getAdapter() != null) showEmpty(recyclerView.getAdapter().getItemCount() == 0);
     }
 
     private void showEmpty(boolean empty) {
