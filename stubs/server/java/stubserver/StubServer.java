@@ -52,6 +52,7 @@ public class StubServer {
         FollowRoutes.register(this);
         VideoRoutes.register(this);
         ServiceRoutes.register(this);
+        CloudRoutes.register(this);
         http.start();
     }
 

@@ -44,6 +44,10 @@ public class HomeModel {
 
     public static class PropertiesBean {
         private String loacal;
+        private String department;
+        private String policyType;
+        private String startDate;
+        private List<String> hangYe;
         private String lunCi;
         private String releaseDate;
         private String gongGaoLeiXing;
@@ -58,6 +62,22 @@ public class HomeModel {
 
         public String getLoacal() {
             return loacal;
+        }
+
+        public String getDepartment() {
+            return department;
+        }
+
+        public String getPolicyType() {
+            return policyType;
+        }
+
+        public String getStartDate() {
+            return startDate;
+        }
+
+        public List<String> getHangYe() {
+            return hangYe;
         }
 
         public String getLunCi() {

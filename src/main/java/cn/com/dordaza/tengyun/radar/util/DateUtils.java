@@ -1,25 +1,23 @@
 package cn.com.dordaza.tengyun.radar.util;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Dates as the lists show them.
+ * Shows a date from the server ("2024-05-10 09:30:00", "2024/5/10", "2024-05-10T09:30") as yyyy-MM-dd.
  */
 public class DateUtils {
 
+    private static final Pattern DATE = Pattern.compile("(\\d{4})[-/.](\\d{1,2})[-/.](\\d{1,2})");
+
     /**
-     * A server date ("2024-05-06 08:30:00", "2024-5-6T08:30") as yyyy-MM-dd; text that does not
-     * start with a date is returned as it is.
+     * The date as yyyy-MM-dd; a text holding no date is shown as it is, null as "".
      */
     public static String format(String date) {
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        try {
-            return day.format(day.parse(date));
-        } catch (ParseException e) {
-            return date;
-        }
+        if (date == null) return "";
+        Matcher m = DATE.matcher(date);
+        if (!m.find()) return date;
+        return String.format("%s-%02d-%02d", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
     }
 
     public static String formatDate(String date) {
