@@ -15,10 +15,13 @@ class VideoRoutes {
             return page.isEmpty() ? StubServer.reply("0", "msg", "无数据") : StubServer.reply("1", "rows", page);
         });
         server.route("/lectures/click", params -> {
-            for (Map<String, Object> lecture : server.table("lectures")) {
-                if (lecture.get("id").equals(params.get("id"))) {
-                    lecture.put("clicks", String.valueOf(Integer.parseInt((String) lecture.get("clicks")) + 1));
-                    return StubServer.reply("1", "clicks", lecture.get("clicks"));
+            // A lecture, or a garden video from the home tab's news.
+            for (String table : new String[] {"lectures", "gardennews"}) {
+                for (Map<String, Object> lecture : server.table(table)) {
+                    if (lecture.get("id").equals(params.get("id"))) {
+                        lecture.put("clicks", String.valueOf(Integer.parseInt((String) lecture.get("clicks")) + 1));
+                        return StubServer.reply("1", "clicks", lecture.get("clicks"));
+                    }
                 }
             }
             return StubServer.reply("0", "msg", "无此讲座");
