@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import cn.com.dordaza.tengyun.bean.GardenGXEntity;
 
 /**
- * The home strip of the garden's 供需信息.
+ * The home strip of the garden's 供需信息 (supply and demand).
  */
 public class GardenAdapter2 extends CardStripAdapter {
 

@@ -14,19 +14,24 @@ import cn.com.dordaza.tengyun.utils.UserUtils;
  */
 public class FilterGridSpacingThreeColumns extends RecyclerView.ItemDecoration {
 
-    private static final int COLUMNS = 3;
+    private final int columns;
     private final int spacing;
 
     public FilterGridSpacingThreeColumns(Context context, int spacingDp) {
+        this(context, spacingDp, 3);
+    }
+
+    protected FilterGridSpacingThreeColumns(Context context, int spacingDp, int columns) {
+        this.columns = columns;
         spacing = UserUtils.dp2px(context, spacingDp);
     }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        int column = position % COLUMNS;
-        outRect.left = column * spacing / COLUMNS;
-        outRect.right = spacing - (column + 1) * spacing / COLUMNS;
-        if (position >= COLUMNS) outRect.top = spacing;
+        int column = position % columns;
+        outRect.left = column * spacing / columns;
+        outRect.right = spacing - (column + 1) * spacing / columns;
+        if (position >= columns) outRect.top = spacing;
     }
 }
