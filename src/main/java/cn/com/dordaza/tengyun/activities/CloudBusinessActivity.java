@@ -28,7 +28,7 @@ import cn.com.dordaza.tengyun.bean.GardenGXAllEntity;
 import cn.com.dordaza.tengyun.bean.LoginRequest;
 import cn.com.dordaza.tengyun.net.ApiClient;
 import cn.com.dordaza.tengyun.radar.ui.BaseActivity;
-import cn.com.dordaza.tengyun.radar.util.ImageLoader;
+import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
 import cn.com.dordaza.tengyun.radar.util.RadarState;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
 import cn.com.dordaza.tengyun.utils.DragGridLayout;
@@ -39,7 +39,7 @@ import cn.com.dordaza.tengyun.view.DialogBuilder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,10 +117,10 @@ public class CloudBusinessActivity extends BaseActivity {
                 dragResult.add(8);
                 LogUtils.log("LYG-DRAG-8-2", dragdate + "<>" + dragResult.size());
             } else {
-                f_2 jsonMapper = new f_2();
+                Gson jsonMapper = new Gson();
                 // This assignment replaces the list object, so onCreate must call this before the
                 // adapter and the popup take dragResult.
-                dragResult = (List<Integer>) jsonMapper.a(dragdate, new d.g.b.b0.a_2<List<Integer>>() {
+                dragResult = (List<Integer>) jsonMapper.fromJson(dragdate, new com.google.gson.reflect.TypeToken<List<Integer>>() {
                 }.getType());
                 LogUtils.log("LYG-DRAG-8-1", dragdate + "<>" + dragResult.size());
             }
@@ -228,17 +228,17 @@ public class CloudBusinessActivity extends BaseActivity {
                     // selected position may show a different page.
                     initTabLayout(currentTab);
                     tabSwitching = false;
-                    LogUtils.log("LYG-DRAG-5", new f_2().a(dragGridLayout.getDragArr()) + " < curTabPos >" + curTabPos + "  <>" + currentTab + "<tabClickTag>" + tabClickTag);
+                    LogUtils.log("LYG-DRAG-5", new Gson().toJson(dragGridLayout.getDragArr()) + " < curTabPos >" + curTabPos + "  <>" + currentTab + "<tabClickTag>" + tabClickTag);
                 }
             }
 
             private void saveDragResult() {
                 SharedPreferences.Editor editor = dragPrefs.edit();
-                editor.putString("dragresult", new f_2().a(dragResult));
+                editor.putString("dragresult", new Gson().toJson(dragResult));
                 // commit writes synchronously on the calling thread, and its result is not
                 // checked.
                 editor.commit();
-                LogUtils.log("LYG-DRAG-9", new f_2().a(dragResult));
+                LogUtils.log("LYG-DRAG-9", new Gson().toJson(dragResult));
             }
         });
         ConstraintLayout background = popupMoreView.findViewById(R.id.pop_content);
@@ -257,7 +257,7 @@ public class CloudBusinessActivity extends BaseActivity {
         moreGridLayout = new DragGridLayout(this, null, 0, new DragGridLayout.OnDragItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                tabLayout.a(position).m();
+                tabLayout.getTabAt(position).select();
                 morePopup.dismiss();
                 dragGridLayout.clear();
                 moreGridLayout.clear();
@@ -279,7 +279,7 @@ public class CloudBusinessActivity extends BaseActivity {
                 // The drag grid reports a value that is looked up in getDragArr and turned into a
                 // tab position.
                 int tabIndex = findDragIndex(position);
-                tabLayout.a(tabIndex).m();
+                tabLayout.getTabAt(tabIndex).select();
                 morePopup.dismiss();
                 dragGridLayout.clear();
                 moreGridLayout.clear();
@@ -338,17 +338,17 @@ public class CloudBusinessActivity extends BaseActivity {
 
     //更新企业园区图标
     private void loadGardenLogo() {
-        g.e.l.f_2 requestParams = new g.e.l.f_2(ApiConstants.getUserYqUrl());
+        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(ApiConstants.getUserYqUrl());
         LoginRequest loginRequest = new LoginRequest();
-        requestParams.a("userid", (Object) ApiConstants.APP_KEY);
+        requestParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
         new ApiClient<LoginRequest>()
                 .sendRequest(this, loginRequest, requestParams, new ApiClient.ResponseCallback() {
                     @Override
                     public void onSuccess(String body) {
                         LogUtils.log("LYG-入住园区: ", body);
                         if (!TextUtils.isEmpty(body)) {
-                            f_2 jsonMapper = new f_2();
-                            GardenGXAllEntity gdall = jsonMapper.a(body, GardenGXAllEntity.class);
+                            Gson jsonMapper = new Gson();
+                            GardenGXAllEntity gdall = jsonMapper.fromJson(body, GardenGXAllEntity.class);
                             // When result is "1" but the logo path is empty, the current image
                             // stays. Any other result shows the default logo. An empty body
                             // changes nothing.
@@ -370,7 +370,7 @@ public class CloudBusinessActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetworkError() {
+                    public void onNetError() {
                         Log.e("netConnectError", "netConnectError");
                     }
                 });
@@ -380,7 +380,7 @@ public class CloudBusinessActivity extends BaseActivity {
      * 根据实际标签位置 返回 指定标签的tab值
      */
     private int getTabCodeAt(int posTab) {
-        LogUtils.log("LYG-DRAG-6-2", new f_2().a(dragResult) + " <  >" + posTab);
+        LogUtils.log("LYG-DRAG-6-2", new Gson().toJson(dragResult) + " <  >" + posTab);
         for (int i = 0;
              i < dragResult.size(); i++) {
             // Tab positions 0 to 2 are the fixed tabs, so position p reads dragResult index p - 3.
@@ -399,7 +399,7 @@ public class CloudBusinessActivity extends BaseActivity {
      * list gives 1.
      */
     private int findDragIndex(int i) {
-        LogUtils.log("LYG-DRAG-6-1", new f_2().a(dragGridLayout.getDragArr()) + " <  >" + i);
+        LogUtils.log("LYG-DRAG-6-1", new Gson().toJson(dragGridLayout.getDragArr()) + " <  >" + i);
         List<Integer> dragList = dragGridLayout.getDragArr();
         for (int j = 0;
              j < dragList.size(); j++) {
@@ -422,21 +422,23 @@ public class CloudBusinessActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(9);
         tabLayout = findViewById(R.id.tab);
         tabLayout.setTabMode(0);
-        tabLayout.a(ContextCompat.getColor(this, R.color.font_normal), ContextCompat.getColor(this, R.color.font_blue));
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.font_normal), ContextCompat.getColor(this, R.color.font_blue));
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.font_blue));
+        // A rebuild drops the listener of the last build, so each selection runs the check once.
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(currentItem).m();
+        tabLayout.getTabAt(currentItem).select();
         // The listener is registered after the initial selection, so on the first build that
         // selection does not run the login check.
-        tabLayout.a(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 LogUtils.log("LYG-onTabSelected-0", currentTab + "<>"
-                        + tabClickTag + "<>" + tabSwitching + "<>" + tab.f() + "<>" + firstTabCheck);
+                        + tabClickTag + "<>" + tabSwitching + "<>" + tab.getPosition() + "<>" + firstTabCheck);
                 // Tab 0 needs a logged-in user. With an empty user id, selecting 0 opens the login
                 // dialog and leaves currentTab unchanged, which lets Cancel return to the previous
                 // tab.
-                if (UserUtils.getUserInfo(CloudBusinessActivity.this).getUserid().equals("") && tab.f() == 0 && !tabSwitching) {
+                if (UserUtils.getUserInfo(CloudBusinessActivity.this).getUserid().equals("") && tab.getPosition() == 0 && !tabSwitching) {
 
                     loginDialog.setCancelable(false);
                     loginDialog.reset().setTitle("提示").setMessage("请先登录")
@@ -445,7 +447,7 @@ public class CloudBusinessActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     //取消返回原来 锚点
                                     LogUtils.log("LYG-取消", currentTab + "");
-                                    tabLayout.a(currentTab).m();
+                                    tabLayout.getTabAt(currentTab).select();
                                 }
                             })
                             .setPositiveButton("去登录", new View.OnClickListener() {
@@ -457,7 +459,7 @@ public class CloudBusinessActivity extends BaseActivity {
                             }).show();
 
                 } else {
-                    currentTab = tab.f();
+                    currentTab = tab.getPosition();
                     // Positions above 2 store the draggable code in tabClickTag. Positions 0 to 2
                     // store the position itself.
                     if (currentTab > 2) {
@@ -470,11 +472,11 @@ public class CloudBusinessActivity extends BaseActivity {
 
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
         });

@@ -21,4 +21,10 @@ public class GardenGXAllEntity extends BaseEntity {
     public List<String> getYqlogopath4() {
         return yqlogopath4;
     }
+
+    private String yqlogopath1;
+
+    public String getYqlogopath1() {
+        return yqlogopath1;
+    }
 }
