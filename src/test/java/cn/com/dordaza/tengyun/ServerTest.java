@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,16 @@ public abstract class ServerTest {
     @Before
     public void loggedOut() {
         ApiConstants.APP_KEY = "";
+    }
+
+    /**
+     * Lets the replies still on their way land in the test that asked for them, not in the next
+     * one, where they would reach screens that are gone.
+     */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Logs in through the login screen, as a user does. */

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.dordaza.tengyun.R;
+import cn.com.dordaza.tengyun.home.HomeFragment;
 import cn.com.dordaza.tengyun.home.MineFragment;
 import cn.com.dordaza.tengyun.utils.FragmentListener;
 
@@ -49,6 +50,7 @@ public class MainActivity extends AppCompatActivity implements FragmentListener 
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        addTab("首页", new HomeFragment());
         addTab("我的", new MineFragment());
         showTab(0);
     }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +38,8 @@ public class MineFragmentTest extends ServerTest {
 
     private MainActivity mineTab() {
         main = Robolectric.setupActivity(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
