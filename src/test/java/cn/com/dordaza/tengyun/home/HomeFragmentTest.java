@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -113,7 +114,8 @@ public class HomeFragmentTest extends ServerTest {
     public void noticesOpenTheirList() {
         logIn("13800000001", "123456");
         homeTab();
-        waitFor(() -> shown(R.id.text_switcher) && ((TextView) ((android.widget.TextSwitcher) view(R.id.text_switcher)).getCurrentView()).getText().length() > 0);
+        TextSwitcher ticker = (TextSwitcher) view(R.id.text_switcher);
+        waitFor(() -> shown(R.id.text_switcher) && (((TextView) ticker.getChildAt(0)).getText() + "" + ((TextView) ticker.getChildAt(1)).getText()).contains("停电检修"));
         view(R.id.lr_notice).performClick();
         Intent notices = next();
         assertEquals(NoticeListActivity.class.getName(), target(notices));
