@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +32,19 @@ import cn.com.dordaza.tengyun.activities.DetailWebView;
 import cn.com.dordaza.tengyun.activities.LoginActivity;
 import cn.com.dordaza.tengyun.activities.MainActivity;
 import cn.com.dordaza.tengyun.activities.NoticeListActivity;
+import cn.com.dordaza.tengyun.activities.CloudFWOrderActivity;
+import cn.com.dordaza.tengyun.activities.CloudGXOrderActivity;
+import cn.com.dordaza.tengyun.activities.CloudReadListActivity;
+import cn.com.dordaza.tengyun.activities.CloudVideoListActivity;
+import cn.com.dordaza.tengyun.activities.CloudYQListActivity;
+import cn.com.dordaza.tengyun.activities.CloudZCPolicyActivity;
+import cn.com.dordaza.tengyun.activities.CloudZSNEWSListActivity;
+import cn.com.dordaza.tengyun.activities.CloudZSReadEditActivity;
+import cn.com.dordaza.tengyun.activities.CloudZSVideoListActivity;
+import cn.com.dordaza.tengyun.activities.CloudZSYQListActivity;
+import cn.com.dordaza.tengyun.activities.CloudZSZCPolicyActivity;
+import cn.com.dordaza.tengyun.activities.QiYeNumberActivity;
+import cn.com.dordaza.tengyun.activities.YQenterpriseActivity;
 import cn.com.dordaza.tengyun.activities.ZBPolicyActivity;
 import cn.com.dordaza.tengyun.smallclass.ZSSmallEditDetailActivity;
 import cn.com.dordaza.tengyun.smallclass.util.PlayVideoActivity;
@@ -67,6 +82,11 @@ public class HomeFragmentTest extends ServerTest {
         return list;
     }
 
+    private int bannerPages() {
+        ViewPager pages = (ViewPager) ((ViewGroup) view(R.id.banner)).getChildAt(0);
+        return pages.getAdapter() == null ? 0 : pages.getAdapter().getCount();
+    }
+
     private Intent next() {
         return shadowOf(main).getNextStartedActivity();
     }
@@ -86,6 +106,7 @@ public class HomeFragmentTest extends ServerTest {
         logIn("13800000001", "123456");
         homeTab();
         waitFor(() -> ((TextView) view(R.id.tv_yqname)).getText().toString().equals("腾云科技园") && shown(R.id.sc));
+        waitFor(() -> bannerPages() == 4);
         assertEquals(4, list(R.id.RV_hor_Id).getAdapter().getItemCount());
         assertEquals(3, list(R.id.RV_hor_Id_fw).getAdapter().getItemCount());
         assertEquals(3, list(R.id.RV_hor_Id_yqdt).getAdapter().getItemCount());
@@ -133,7 +154,7 @@ public class HomeFragmentTest extends ServerTest {
     public void privateBoardMemberSeesReadsAndBoardNews() {
         logIn("13800000003", "333333");
         homeTab();
-        waitFor(() -> shown(R.id.linearLayout4_zs) && !shown(R.id.linearLayout4));
+        waitFor(() -> shown(R.id.linearLayout4_zs) && !shown(R.id.linearLayout4) && bannerPages() == 1);
         RecyclerView reads = list(R.id.RV_hor_Id_zs);
         assertEquals(3, reads.getAdapter().getItemCount());
         reads.getChildAt(0).performClick();
@@ -209,12 +230,20 @@ public class HomeFragmentTest extends ServerTest {
         logIn("13800000001", "123456");
         homeTab();
         waitFor(() -> shown(R.id.sc));
-        view(R.id.lr_zbpolicy).performClick();
-        assertEquals(ZBPolicyActivity.class.getName(), target(next()));
-        view(R.id.iv_jcfu_bg).performClick();
-        assertEquals(CloudServiceActivity.class.getName(), target(next()));
-        view(R.id.ll_ysj).performClick();
-        assertEquals(CloudBusinessActivity.class.getName(), target(next()));
+        Object[][] tiles = {{R.id.iv_jcfu_bg, CloudServiceActivity.class}, {R.id.iv_jcfu_zs, CloudServiceActivity.class},
+                {R.id.iv_yqqy_bg, YQenterpriseActivity.class}, {R.id.lr_gxtoedit, CloudGXOrderActivity.class},
+                {R.id.lr_cztoedit, CloudFWOrderActivity.class}, {R.id.lr_zcpolicy, CloudZCPolicyActivity.class},
+                {R.id.lr_zbpolicy, ZBPolicyActivity.class}, {R.id.lr_zbpolicy_zs, ZBPolicyActivity.class},
+                {R.id.lr_zcpolicy_zs, CloudZSZCPolicyActivity.class}, {R.id.lr_yqmore, CloudYQListActivity.class},
+                {R.id.lr_yqmore_zs, CloudZSNEWSListActivity.class}, {R.id.lr_video, CloudVideoListActivity.class},
+                {R.id.lr_video_zs, CloudZSYQListActivity.class}, {R.id.lr_read, CloudReadListActivity.class},
+                {R.id.lr_read_zs, CloudZSVideoListActivity.class}, {R.id.lr_gxtoedit_zs, CloudZSReadEditActivity.class},
+                {R.id.ll_ysj, CloudBusinessActivity.class}, {R.id.img_shuzihua, QiYeNumberActivity.class},
+                {R.id.iv_qyfu_zs, DetailWebView.class}, {R.id.iv_yqqy_zs, DetailWebView.class}};
+        for (Object[] tile : tiles) {
+            view((Integer) tile[0]).performClick();
+            assertEquals(((Class<?>) tile[1]).getName(), target(next()));
+        }
         view(R.id.lr_qiye).performClick();
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
     }
