@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -32,7 +33,7 @@ public class RequestCall {
             main.post(() -> callback.onError(null, new IOException("bad url"), 0));
             return;
         }
-        CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> callback.onError(call, e, 0));
@@ -51,5 +52,23 @@ public class RequestCall {
                 }
             }
         });
+    }
+
+    /** The client this call goes out on: the shared one, or one with this call's own timeouts. */
+    private OkHttpClient client = CLIENT;
+
+    public RequestCall readTimeOut(long millis) {
+        client = client.newBuilder().readTimeout(millis, TimeUnit.MILLISECONDS).build();
+        return this;
+    }
+
+    public RequestCall writeTimeOut(long millis) {
+        client = client.newBuilder().writeTimeout(millis, TimeUnit.MILLISECONDS).build();
+        return this;
+    }
+
+    public RequestCall connTimeOut(long millis) {
+        client = client.newBuilder().connectTimeout(millis, TimeUnit.MILLISECONDS).build();
+        return this;
     }
 }

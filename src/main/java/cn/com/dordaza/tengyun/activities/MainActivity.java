@@ -17,6 +17,7 @@ import java.util.List;
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.home.HomeFragment;
 import cn.com.dordaza.tengyun.home.MineFragment;
+import cn.com.dordaza.tengyun.home.RadarFragment;
 import cn.com.dordaza.tengyun.utils.FragmentListener;
 
 /**
@@ -51,6 +52,7 @@ public class MainActivity extends AppCompatActivity implements FragmentListener 
             }
         });
         addTab("首页", new HomeFragment());
+        addTab("雷达", new RadarFragment());
         addTab("我的", new MineFragment());
         showTab(0);
     }

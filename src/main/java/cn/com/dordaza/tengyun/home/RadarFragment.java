@@ -39,7 +39,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener 
 		shangjiquanText = view.findViewById(R.id.tv_shangjiquan);
 		shangjiquanLayout.setOnClickListener(this);
 
-		loadingDialog = new DialogBuilder(g()).build();
+		loadingDialog = new DialogBuilder(getActivity()).build();
 
 		qifuLayout = view.findViewById(R.id.rl_qifu);
 		qifuText = view.findViewById(R.id.tv_qifu);
@@ -57,29 +57,29 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener 
 		initViews(view);
 		// The host activity must implement FragmentListener, or this cast throws
 		// ClassCastException.
-		hostCallback = (FragmentListener) g();
+		hostCallback = (FragmentListener) getActivity();
 		hostCallback.bindFragment(this);
 		return view;
 	}
 
 	@Override
-	public void n0() {
-		super.n0();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
 	public void onClick(View v) {
-		UserUtils.getLoginUser(g());
+		UserUtils.getLoginUser(getActivity());
 		// Built for every click but started only for the shangjiquan row (type 1) and the robot
 		// row (type 2). The qifu row ignores it.
-		Intent mainIntent = new Intent(g(), ZhaoQiYeActivity.class);
+		Intent mainIntent = new Intent(getActivity(), ZhaoQiYeActivity.class);
 		switch (v.getId()) {
 			case R.id.rl_shangjiquan:
 				mainIntent.putExtra("type", 1);
 				startActivity(mainIntent);
 				break;
 			case R.id.rl_qifu:
-				ActivityJumper.getInstance().jumpTo(p(), QiFuActivity.class);
+				ActivityJumper.getInstance().jumpTo(getContext(), QiFuActivity.class);
 				break;
 			case R.id.rl_robot:
 				mainIntent.putExtra("type", 2);

@@ -173,4 +173,12 @@ public class ApiConstants {
     public static String saveOrderUrl() {
         return SERVER_HOST + "service/order";
     }
+
+    public static String getTalentListUrl() {
+        return SERVER_HOST + "radar/talents";
+    }
+
+    public static String getAchievementListUrl() {
+        return SERVER_HOST + "radar/achievements";
+    }
 }

@@ -177,4 +177,15 @@ public class SwipeRecyclerView extends FrameLayout {
 
         void onLoadMore();
     }
+
+    /**
+     * Whether a load of the next page (not a refresh) is in progress.
+     */
+    public boolean isLoadingMore() {
+        return loading && !swipeRefreshLayout.isRefreshing();
+    }
+
+    public boolean isRefreshing() {
+        return swipeRefreshLayout.isRefreshing();
+    }
 }

@@ -39,6 +39,8 @@ import cn.com.dordaza.tengyun.utils.UserUtils;
 import cn.com.dordaza.tengyun.view.SwipeRecyclerView;
 
 import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -645,22 +647,22 @@ public class ZhaoQiYeActivity extends BaseActivity implements View.OnClickListen
         int limit = 10;
         LogUtils.log("LYG-PP", path + "<>" + userId + "<>" + selectedField + "<>" + selectedIndustry + "<>" + selectedLevel);
 
-        d.t.a.a.b.d().a(path)
-                .a("user_id", userId)
-                .a("skip", pageNumber + "")
-                .a("limit", limit + "")
-                .a("timestamp", times)
-                .a("field", selectedField + "")
-                .a("professional", selectedLevel + "")
-                .a("industry", selectedIndustry + "")
-                .a("projectstage", selectedLevel + "")
-                .a()
-                .a(30000L)
-                .b(30000L)
-                .c(30000L)
-                .b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.get().url(path)
+                .addParams("user_id", userId)
+                .addParams("skip", pageNumber + "")
+                .addParams("limit", limit + "")
+                .addParams("timestamp", times)
+                .addParams("field", selectedField + "")
+                .addParams("professional", selectedLevel + "")
+                .addParams("industry", selectedIndustry + "")
+                .addParams("projectstage", selectedLevel + "")
+                .build()
+                .readTimeOut(30000L)
+                .writeTimeOut(30000L)
+                .connTimeOut(30000L)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.log("LYG-onError", e.getMessage());
                         // On any failure, including a failed load-more, the whole list is emptied
                         // and the empty view shown.
@@ -676,7 +678,7 @@ public class ZhaoQiYeActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.log("LYG-onResponse", response);
                         // Called first so the spinner stops even when parsing throws or the code
                         // is non-zero.

@@ -38,4 +38,11 @@ public class ImageLoader {
         RequestBuilder<Drawable> request = Glide.with(view.getContext()).load(url).apply(options);
         request.into(view);
     }
+
+    /**
+     * As loadRounded, with the placeholder also shown when the image cannot be had.
+     */
+    public static void loadImageWithPlaceholder(ImageView view, String url, int placeholderRes, int radiusPx) {
+        loadRounded(view, url, placeholderRes, placeholderRes, radiusPx);
+    }
 }
