@@ -40,7 +40,7 @@ import cn.com.dordaza.tengyun.viewmodel.StatusViewModel;
 import cn.com.dordaza.tengyun.bean.GardenGXAllEntity;
 import cn.com.dordaza.tengyun.bean.LoginRequest;
 import cn.com.dordaza.tengyun.net.ApiClient;
-import cn.com.dordaza.tengyun.radar.util.ImageLoader;
+import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
 import cn.com.dordaza.tengyun.radar.util.RadarState;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
 import cn.com.dordaza.tengyun.utils.DragGridLayout;
@@ -50,6 +50,10 @@ import cn.com.dordaza.tengyun.utils.UserUtils;
 import cn.com.dordaza.tengyun.view.DialogBuilder;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,20 +96,20 @@ public class CloudBusinessFragment extends BaseFragment {
     SharedPreferences dragPrefs; // 拖动结果本地存储
 
     @Override
-    public void a(@NonNull Context context) {
-        super.a(context);
-        dragPrefs = g().getSharedPreferences("drag", Context.MODE_PRIVATE);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        dragPrefs = getActivity().getSharedPreferences("drag", Context.MODE_PRIVATE);
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        businessViewModel = new ViewModelProvider(B0()).get(StatusViewModel.class);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        businessViewModel = new ViewModelProvider(requireActivity()).get(StatusViewModel.class);
     }
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // loadDragSettings must run before initMorePopup and initTabLayout, because both build
         // their tabs from dragTabIds.
         rootView = inflater.inflate(R.layout.fragment_cloud_business, container, false);
@@ -117,7 +121,7 @@ public class CloudBusinessFragment extends BaseFragment {
         initTabLayout(1);
         loadGardenLogo(); // 加载园区图标
         // Every change of the refresh flag reloads the logo, whatever the value is.
-        businessViewModel.getRefreshFlag().observe(g(), new Observer<Boolean>() {
+        businessViewModel.getRefreshFlag().observe(getActivity(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 loadGardenLogo(); // 加载园区图标
@@ -127,8 +131,8 @@ public class CloudBusinessFragment extends BaseFragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         LogUtils.log("LYG-Cloud", "<--------------onResume-------------->");
         LogUtils.log("LYG-Cloud", RadarState.needsRefresh + "<>");
         // needsRefresh is static and is set in i0, so the first resume after a destroy clears the
@@ -142,15 +146,15 @@ public class CloudBusinessFragment extends BaseFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
         LogUtils.log("LYG-Cloud", "<--------------onDestroy-------------->");
         RadarState.needsRefresh = true;
         resetRadarFlags();
     }
 
     private void initTopBar() {
-        promptDialog = new DialogBuilder(g()).create();
+        promptDialog = new DialogBuilder(getActivity()).create();
 
         logo = rootView.findViewById(R.id.logo);
 
@@ -160,9 +164,9 @@ public class CloudBusinessFragment extends BaseFragment {
             public void onClick(View v) {
                 String url = ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "seachList.html";
                 LogUtils.log("LYG-SEARCH", url);
-                Intent intent = new Intent(g(), DetailWebView.class);
+                Intent intent = new Intent(getActivity(), DetailWebView.class);
                 intent.putExtra("url", url);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -187,7 +191,7 @@ public class CloudBusinessFragment extends BaseFragment {
 
     @SuppressLint("ResourceAsColor")
     private void initMorePopup() {
-        LayoutInflater inflater = LayoutInflater.from(p());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         View popView = inflater.inflate(R.layout.dialog_business_more, null, false);
         popupWindow = new PopupWindow(popView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(true);
@@ -209,17 +213,17 @@ public class CloudBusinessFragment extends BaseFragment {
                     // index in curTabPos.
                     initTabLayout(curTabPos = currentTabPos);
                     tabSyncing = false;
-                    LogUtils.log("LYG-DRAG-5", new d.g.b.f_2().a(dragDraggridview.getDragArr()) + " < curTabPos >" + curTabPos + "  <>" + currentTabPos + "<tabClickTag>" + tabClickTag);
+                    LogUtils.log("LYG-DRAG-5", new Gson().toJson(dragDraggridview.getDragArr()) + " < curTabPos >" + curTabPos + "  <>" + currentTabPos + "<tabClickTag>" + tabClickTag);
                 }
             }
 
             private void saveDragResult() {
                 SharedPreferences.Editor editor = dragPrefs.edit();
-                editor.putString("dragresult", new d.g.b.f_2().a(dragTabIds));
+                editor.putString("dragresult", new Gson().toJson(dragTabIds));
                 // commit writes synchronously, so the new order is on disk before the tabs are
                 // rebuilt.
                 editor.commit();
-                LogUtils.log("LYG-DRAG-9", "" + new d.g.b.f_2().a(dragTabIds));
+                LogUtils.log("LYG-DRAG-9", "" + new Gson().toJson(dragTabIds));
             }
         });
 
@@ -235,12 +239,12 @@ public class CloudBusinessFragment extends BaseFragment {
         RelativeLayout moreBaseLayout = popView.findViewById(R.id.more_base);
 
         RelativeLayout fixedLayout = popView.findViewById(R.id.no_move_ll);
-        fixedDraggridview = new DragGridLayout(p(), null, 0, new DragGridLayout.OnDragItemClickListener() {
+        fixedDraggridview = new DragGridLayout(getContext(), null, 0, new DragGridLayout.OnDragItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 // The fixed grid holds 关注, 推荐 and 本地, which always sit at tab indices 0 to 2, so
                 // the click position is used as the tab index directly.
-                tabLayout.getTabAt(position).m();
+                tabLayout.getTabAt(position).select();
                 popupWindow.dismiss();
                 dragDraggridview.clearSelection();
                 fixedDraggridview.clearSelection();
@@ -257,12 +261,12 @@ public class CloudBusinessFragment extends BaseFragment {
 
         fixedLayout.addView(fixedDraggridview);
 
-        dragDraggridview = new DragGridLayout(p(), null, 0, new DragGridLayout.OnDragItemClickListener() {
+        dragDraggridview = new DragGridLayout(getContext(), null, 0, new DragGridLayout.OnDragItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 // 每次点击item前，先进行判断数据赋值
                 int pos = getPositionForTab(position);
-                tabLayout.getTabAt(pos).m();
+                tabLayout.getTabAt(pos).select();
                 popupWindow.dismiss();
                 dragDraggridview.clearSelection();
                 fixedDraggridview.clearSelection();
@@ -315,14 +319,14 @@ public class CloudBusinessFragment extends BaseFragment {
      * 更换园区图标
      */
     private void loadGardenLogo() {
-        g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.getUserYqUrl());
+        RequestParams params = new RequestParams(ApiConstants.getUserYqUrl());
         LoginRequest loginRequest = new LoginRequest();
 
-        params.a("userid", (Object) ApiConstants.APP_KEY);
-        new ApiClient<>().post(g(), loginRequest, params, new ApiClient.ResponseCallback() {
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        new ApiClient<>().post(getActivity(), loginRequest, params, new ApiClient.ResponseCallback() {
             @Override
-            public void onFailure(Throwable error, int errorCode) {
-                UserUtils.showToast(g(), "服务器请求失败");
+            public void onError(Throwable error, int errorCode) {
+                UserUtils.showToast(getActivity(), "服务器请求失败");
                 Log.e("requestError", "" + error);
             }
 
@@ -330,7 +334,7 @@ public class CloudBusinessFragment extends BaseFragment {
             public void onSuccess(String response) {
                 LogUtils.log("LYG-入住园区: ", response);
                 if (!TextUtils.isEmpty(response)) {
-                    GardenGXAllEntity gardenGXAllEntity = new d.g.b.f_2().a(response, GardenGXAllEntity.class);
+                    GardenGXAllEntity gardenGXAllEntity = new Gson().fromJson(response, GardenGXAllEntity.class);
                     // A result of "1" with an empty logo path leaves the current image unchanged.
                     // An empty response changes nothing.
                     if (gardenGXAllEntity.getResult().equals("1")) {
@@ -357,7 +361,7 @@ public class CloudBusinessFragment extends BaseFragment {
      * 所以从弹出窗中点击item时，根据item对应的类型匹配此时顶部tab的位置
      */
     private int getPositionForTab(int position) {
-        LogUtils.log("LYG-DRAG-6-1", new d.g.b.f_2().a(dragDraggridview.getDragArr()) + " <  >" + position);
+        LogUtils.log("LYG-DRAG-6-1", new Gson().toJson(dragDraggridview.getDragArr()) + " <  >" + position);
         List<Integer> dragIds = dragDraggridview.getDragArr();
         // The value is matched against the type ids in the drag order, not against indices.
         // Draggable tabs start after the three fixed tabs, so the match index is offset by 3.
@@ -372,7 +376,7 @@ public class CloudBusinessFragment extends BaseFragment {
     }
 
     private int getTabForPosition(int position) {
-        LogUtils.log("LYG-DRAG-6-2", new d.g.b.f_2().a(dragTabIds) + " <  >" + position);
+        LogUtils.log("LYG-DRAG-6-2", new Gson().toJson(dragTabIds) + " <  >" + position);
         // This is the reverse of getPositionForTab. Example: with order [5, 4, 6, 7, 8], tab 4
         // gives index 1 and type 4. A tab outside the list gives 1.
         for (int i = 0; i < dragTabIds.size(); i++) {
@@ -400,7 +404,7 @@ public class CloudBusinessFragment extends BaseFragment {
                 dragTabIds.add(8);
                 LogUtils.log("LYG-DRAG-8-2", st + "<>" + dragTabIds.size());
             } else {
-                dragTabIds = new d.g.b.f_2().a(st, new d.g.b.b0.a_2<List<Integer>>() {
+                dragTabIds = new Gson().fromJson(st, new TypeToken<List<Integer>>() {
                 }.getType());
                 LogUtils.log("LYG-DRAG-8-1", st + "<>" + dragTabIds.size());
             }
@@ -412,15 +416,15 @@ public class CloudBusinessFragment extends BaseFragment {
      * 重置雷达状态标记
      */
     private void resetRadarFlags() {
-        RadarState.wifiEnabled = false;
-        RadarState.bluetoothEnabled = false;
-        RadarState.gpsEnabled = false;
-        RadarState.nfcEnabled = false;
-        RadarState.cameraEnabled = false;
-        RadarState.micEnabled = false;
-        RadarState.storageEnabled = false;
-        RadarState.locationEnabled = false;
-        RadarState.networkEnabled = false;
+        RadarState.tab0Loaded = false;
+        RadarState.tab1Loaded = false;
+        RadarState.tab2Loaded = false;
+        RadarState.tab3Loaded = false;
+        RadarState.tab4Loaded = false;
+        RadarState.tab5Loaded = false;
+        RadarState.tab6Loaded = false;
+        RadarState.tab7Loaded = false;
+        RadarState.tab8Loaded = false;
     }
 
     private void initTabLayout(int position) {
@@ -428,7 +432,7 @@ public class CloudBusinessFragment extends BaseFragment {
 
         // A new adapter is built on every call so that a changed dragTabIds order reaches the
         // pages.
-        pagerAdapter = new CloudPagerAdapter(g().p(), 1, p(), dragTabIds);
+        pagerAdapter = new CloudPagerAdapter(getActivity().getSupportFragmentManager(), 1, getContext(), dragTabIds);
         viewPager = rootView.findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
         // The limit is at least the number of tabs (three fixed plus up to six draggable), so
@@ -437,41 +441,43 @@ public class CloudBusinessFragment extends BaseFragment {
         tabLayout = rootView.findViewById(R.id.tab);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         // 默认颜色、选中颜色、指示条颜色
-        tabLayout.setTabTextColors(ContextCompat.getColor(p(), R.color.font_normal), ContextCompat.getColor(p(), R.color.font_blue));
-        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(p(), R.color.font_blue));
+        tabLayout.setTabTextColors(ContextCompat.getColor(getContext(), R.color.font_normal), ContextCompat.getColor(getContext(), R.color.font_blue));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), R.color.font_blue));
 
+        // A rebuild drops the listener of the last build, so each selection runs the check once.
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.getTabAt(position).m();
-        tabLayout.a(new TabLayout.f_2() {
+        tabLayout.getTabAt(position).select();
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.i_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 LogUtils.log("LYG-onTabSelected-0", currentTabPos + "<>" + tabClickTag + "<>" + tabSyncing);
 
                 // When no user id is stored, choosing tab 0 (关注) shows a login prompt.
                 // currentTabPos is not updated in that case, so 取消 can return to the tab that was
                 // selected before.
-                if (UserUtils.getUserInfo(g()).getUserid().equals("") && tab.f() == 0 && !tabSyncing) {
+                if (UserUtils.getUserInfo(getActivity()).getUserid().equals("") && tab.getPosition() == 0 && !tabSyncing) {
                     promptDialog.setCancelable(false);
                     promptDialog.reset().setTitle("提示").setMessage("请先登录").setNegativeButton("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             LogUtils.log("LYG-取消", currentTabPos + "");
-                            tabLayout.getTabAt(currentTabPos).m();
+                            tabLayout.getTabAt(currentTabPos).select();
                         }
                     }).setPositiveButton("去登录", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(g(), LoginActivity.class);
-                            CloudBusinessFragment.this.a(intent);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            CloudBusinessFragment.this.startActivity(intent);
                         }
                     }).show();
                 } else {
-                    currentTabPos = tab.f();
+                    currentTabPos = tab.getPosition();
                     // For indices above 2, tabClickTag holds the type id of a draggable tab. For
                     // the fixed tabs 0 to 2, it holds the index itself.
                     if (currentTabPos > 2) {
@@ -483,14 +489,14 @@ public class CloudBusinessFragment extends BaseFragment {
             }
 
             @Override
-            public void c(TabLayout.i_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
 
         transBgLayout = rootView.findViewById(R.id.trans_bg);
-        fundViewModel = new ViewModelProvider(B0()).get(LoadingViewModel.class);
-        fundViewModel.getLoading().observe(P(), new Observer<Boolean>() {
+        fundViewModel = new ViewModelProvider(requireActivity()).get(LoadingViewModel.class);
+        fundViewModel.getLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 LogUtils.log("LYG-zhaoZiJinVM", "" + aBoolean);

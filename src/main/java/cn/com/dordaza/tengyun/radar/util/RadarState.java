@@ -7,4 +7,6 @@ public class RadarState {
     public static boolean tab0Loaded, tab1Loaded, tab2Loaded, tab3Loaded, tab4Loaded, tab5Loaded, tab6Loaded, tab7Loaded, tab8Loaded;
     public static boolean listInitialized;
     public static boolean visible;
+    /** Set when the cloud-business tab is destroyed: its next resume clears the flags and rebuilds its tabs. */
+    public static boolean needsRefresh;
 }

@@ -38,4 +38,8 @@ public class ImageLoader {
         RequestBuilder<Drawable> request = Glide.with(view.getContext()).load(url).apply(options);
         request.into(view);
     }
+
+    public static void load(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
+        loadRounded(view, url, placeholderRes, errorRes, radiusPx);
+    }
 }
