@@ -45,4 +45,8 @@ public class ImageLoader {
     public static void loadImageWithPlaceholder(ImageView view, String url, int placeholderRes, int radiusPx) {
         loadRounded(view, url, placeholderRes, placeholderRes, radiusPx);
     }
+
+    public static void load(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
+        loadRounded(view, url, placeholderRes, errorRes, radiusPx);
+    }
 }
