@@ -53,6 +53,7 @@ public class StubServer {
         VideoRoutes.register(this);
         ServiceRoutes.register(this);
         CloudRoutes.register(this);
+        LabRoutes.register(this);
         http.start();
     }
 

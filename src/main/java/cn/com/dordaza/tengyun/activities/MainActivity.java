@@ -16,6 +16,7 @@ import java.util.List;
 
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.home.HomeFragment;
+import cn.com.dordaza.tengyun.home.LaboratoryFragment;
 import cn.com.dordaza.tengyun.home.MineFragment;
 import cn.com.dordaza.tengyun.utils.FragmentListener;
 
@@ -51,6 +52,7 @@ public class MainActivity extends AppCompatActivity implements FragmentListener 
             }
         });
         addTab("首页", new HomeFragment());
+        addTab("实验室", new LaboratoryFragment());
         addTab("我的", new MineFragment());
         showTab(0);
     }

@@ -27,7 +27,7 @@ import cn.com.dordaza.tengyun.activities.LabNewsActivity;
 import cn.com.dordaza.tengyun.activities.SecondGridActivity;
 import cn.com.dordaza.tengyun.activities.SecondListActivity;
 import cn.com.dordaza.tengyun.activities.SecondServiceActivity;
-import cn.com.dordaza.tengyun.adapter.LabAdapter;
+import cn.com.dordaza.tengyun.adapter.LabImageAdapter;
 import cn.com.dordaza.tengyun.adapter.LabDateAdapter;
 import cn.com.dordaza.tengyun.adapter.LabItemAdapter;
 import cn.com.dordaza.tengyun.adapter.LabPriceAdapter;
@@ -44,11 +44,11 @@ import cn.com.dordaza.tengyun.utils.UserUtils;
 
 import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
-import com.youth.banner.h.a_2;
+import com.youth.banner.loader.ImageLoader;
 
-import d.g.b.f_2;
-import d.t.a.a.b;
-import d.t.a.a.e.d_2;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     private TextView titleView;
     private LinearLayout moreLabLayout,moreAnli0Layout, moreAnliLayout, moreAnli2Layout, moreAnli3Layout;
     private RecyclerView labRecycler1, labRecycler2, labRecycler3, labRecycler4, labRecycler5;
-    LabAdapter labAdapter1;
+    LabImageAdapter labAdapter1;
     LabServiceAdapter labAdapter2;
     LabItemAdapter caseAdapter;
     LabPriceAdapter deviceAdapter;
@@ -78,8 +78,8 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     int zixunType = 1;
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -115,12 +115,12 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
         // Adds spacing only when the RecyclerView has no decoration yet, so a second pass over the
         // same view does not stack the spacing.
         if (labRecycler1.getItemDecorationCount() == 0) {
-            labRecycler1.addItemDecoration(new GridSpacingDecoration(p(), 4));
+            labRecycler1.addItemDecoration(new GridSpacingDecoration(getContext(), 4));
         }
         // The adapter is built over labList1 itself. The loader therefore clears and refills this
         // same instance instead of assigning a new list.
-        labAdapter1 = new LabAdapter(p(), labList1, false);
-        labAdapter1.setOnItemClickListener(new LabAdapter.LabItemClickListener() {
+        labAdapter1 = new LabImageAdapter(getContext(), labList1, false);
+        labAdapter1.setOnItemClickListener(new LabImageAdapter.OnImageClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 // The list is read by position when the click happens, so the id comes from the
@@ -134,13 +134,13 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
 
         labRecycler2 = rootView.findViewById(R.id.lab_recyclerView_2);
         if (labRecycler2.getItemDecorationCount() == 0) {
-            labRecycler2.addItemDecoration(new FilterGridSpacingThreeColumns(p(), 8));
+            labRecycler2.addItemDecoration(new FilterGridSpacingThreeColumns(getContext(), 8));
         }
-        labAdapter2 = new LabServiceAdapter(p(), labList2, false);
+        labAdapter2 = new LabServiceAdapter(getContext(), labList2, false);
         labAdapter2.setOnItemClickListener(new LabServiceAdapter.OnServiceClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                Intent intent = new Intent(g(), SecondServiceActivity.class);
+                Intent intent = new Intent(getActivity(), SecondServiceActivity.class);
                 // The row's status is forwarded as "type", along with its id and name, to the
                 // service screen.
                 intent.putExtra("type", labList2.get(position).getStatus());
@@ -153,14 +153,14 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
 
 
         labRecycler4 = rootView.findViewById(R.id.lab_recyclerView_4);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(p());
-        linearLayoutManager2.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext());
+        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         labRecycler4.setLayoutManager(linearLayoutManager2);
-        DividerItemDecoration dividerItemDecoration2 = new DividerItemDecoration(p(), DividerItemDecoration.VERTICAL);
-        dividerItemDecoration2.setDrawable(ContextCompat.c(p(), R.drawable.divider_line));
+        DividerItemDecoration dividerItemDecoration2 = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        dividerItemDecoration2.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
         labRecycler4.addItemDecoration(dividerItemDecoration2);
 
-        deviceAdapter = new LabPriceAdapter(p(), deviceList, false);
+        deviceAdapter = new LabPriceAdapter(getContext(), deviceList, false);
         deviceAdapter.setOnItemClickListener(new LabPriceAdapter.OnPriceClickListener() {
             @Override
             public void onItemClick(int position, View view) {
@@ -172,14 +172,14 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
         labRecycler4.setAdapter(deviceAdapter);
 
         labRecycler5 = rootView.findViewById(R.id.lab_recyclerView_5);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(p());
-        linearLayoutManager3.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getContext());
+        linearLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
         labRecycler5.setLayoutManager(linearLayoutManager3);
-        DividerItemDecoration dividerItemDecoration3 = new DividerItemDecoration(p(), DividerItemDecoration.VERTICAL);
-        dividerItemDecoration3.setDrawable(ContextCompat.c(p(), R.drawable.divider_line));
+        DividerItemDecoration dividerItemDecoration3 = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        dividerItemDecoration3.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
         labRecycler5.addItemDecoration(dividerItemDecoration3);
 
-        newsAdapter = new LabDateAdapter(p(), newsList, 4);
+        newsAdapter = new LabDateAdapter(getContext(), newsList, 4);
         newsAdapter.setOnItemClickListener(new LabDateAdapter.OnDateClickListener() {
             @Override
             public void onItemClick(int position, View view) {
@@ -217,32 +217,32 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
         Intent intent;
         switch (id) {
             case R.id.more_lab:
-                intent = new Intent(g(), SecondGridActivity.class);
+                intent = new Intent(getActivity(), SecondGridActivity.class);
                 intent.putExtra("type", 1);
                 startActivity(intent);
                 break;
             case R.id.more_anli0:
-                intent = new Intent(g(), SecondGridActivity.class);
+                intent = new Intent(getActivity(), SecondGridActivity.class);
                 intent.putExtra("type", 2);
                 startActivity(intent);
                 break;
             case R.id.more_anli:
-                intent = new Intent(g(), SecondGridActivity.class);
+                intent = new Intent(getActivity(), SecondGridActivity.class);
                 intent.putExtra("type", 3);
                 startActivity(intent);
                 break;
             case R.id.more_anli2:
-                intent = new Intent(g(), SecondListActivity.class);
+                intent = new Intent(getActivity(), SecondListActivity.class);
                 intent.putExtra("type", 4);
                 startActivity(intent);
                 break;
             case R.id.more_anli3:
-                intent = new Intent(g(), SecondGridActivity.class);
+                intent = new Intent(getActivity(), SecondGridActivity.class);
                 intent.putExtra("type", 5);
                 startActivity(intent);
                 break;
             case R.id.zixun_more:
-                intent = new Intent(g(), LabNewsActivity.class);
+                intent = new Intent(getActivity(), LabNewsActivity.class);
                 // Passes the tab currently selected in the news radio group, not a fixed value.
                 intent.putExtra("type", zixunType);
                 startActivity(intent);
@@ -251,7 +251,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadLabList() {
-        String token = UserUtils.getUserInfo(p()).getUserid();
+        String token = UserUtils.getUserInfo(getContext()).getUserid();
         // ApiConstants.APP_KEY is a shared static that every loader overwrites before its request.
         // The click handlers read it later, at click time, to build detail URLs, so they use
         // whichever loader assigned it last.
@@ -262,23 +262,23 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
         String url = ApiConstants.getLabListUrl();
-        b.d()
-                .a(url)
-                .a("userid", ApiConstants.APP_KEY)
-                .a("pageNum", "1")
-                .a("pageSize", "100")
-                .a().b(new d_2() {
+        OkHttpUtils.get()
+                .url(url)
+                .addParams("userid", ApiConstants.APP_KEY)
+                .addParams("pageNum", "1")
+                .addParams("pageSize", "100")
+                .build().execute(new StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.log("LYG-onError-2", e.getMessage());
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.log("LYG-onResponse-2", response);
                         try {
-                            f_2 mapper = new f_2();
-                            LabModel2 model = mapper.a(response, LabModel2.class);
+                            Gson mapper = new Gson();
+                            LabModel2 model = mapper.fromJson(response, LabModel2.class);
                             // Lab endpoints report success as the string "1", while the news
                             // endpoint uses a numeric code of 0. If the result field is missing,
                             // equals() throws inside the try, and the exception is only logged.
@@ -299,29 +299,29 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadLabServices() {
-        String token = UserUtils.getUserInfo(p()).getUserid();
+        String token = UserUtils.getUserInfo(getContext()).getUserid();
         ApiConstants.APP_KEY = token;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
         String url = ApiConstants.getLabServiceUrl();
-        b.d()
-                .a(url)
-                .a("userid", ApiConstants.APP_KEY)
-                .a("pageNum", "1")
-                .a("pageSize", "100")
-                .a().b(new d_2() {
+        OkHttpUtils.get()
+                .url(url)
+                .addParams("userid", ApiConstants.APP_KEY)
+                .addParams("pageNum", "1")
+                .addParams("pageSize", "100")
+                .build().execute(new StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.log("LYG-onError-2", e.getMessage());
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.log("LYG-onResponse-3", response);
                         try {
-                            f_2 mapper = new f_2();
-                            LabModel2 model = mapper.a(response, LabModel2.class);
+                            Gson mapper = new Gson();
+                            LabModel2 model = mapper.fromJson(response, LabModel2.class);
                             if (model != null && model.getResult().equals("1")) {
                                 labList2.clear();
                                 labList2.addAll(model.getRows());
@@ -337,29 +337,29 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadCases() {
-        String token = UserUtils.getUserInfo(p()).getUserid();
+        String token = UserUtils.getUserInfo(getContext()).getUserid();
         ApiConstants.APP_KEY = token;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
         String url = ApiConstants.getCaseListUrl();
-        b.d()
-                .a(url)
-                .a("userid", ApiConstants.APP_KEY)
-                .a("pageNum", "1")
-                .a("pageSize", "10")
-                .a().b(new d_2() {
+        OkHttpUtils.get()
+                .url(url)
+                .addParams("userid", ApiConstants.APP_KEY)
+                .addParams("pageNum", "1")
+                .addParams("pageSize", "10")
+                .build().execute(new StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.log("LYG-onError-ANLI", e.getMessage());
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.log("LYG-onResponse-anli", response);
                         try {
-                            f_2 mapper = new f_2();
-                            LabModel2 model = mapper.a(response, LabModel2.class);
+                            Gson mapper = new Gson();
+                            LabModel2 model = mapper.fromJson(response, LabModel2.class);
                             if (model != null && model.getResult().equals("1")) {
                                 caseList.clear();
                                 caseList.addAll(model.getRows());
@@ -376,29 +376,29 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadDevices() {
-        String token = UserUtils.getUserInfo(p()).getUserid();
+        String token = UserUtils.getUserInfo(getContext()).getUserid();
         ApiConstants.APP_KEY = token;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
         String url2 = ApiConstants.getDeviceListUrl();
-        b.d()
-                .a(url2)
-                .a("userid", ApiConstants.APP_KEY)
-                .a("pageNum", "1")
-                .a("pageSize", "10")
-                .a("typeid", "").a().b(new d_2() {
+        OkHttpUtils.get()
+                .url(url2)
+                .addParams("userid", ApiConstants.APP_KEY)
+                .addParams("pageNum", "1")
+                .addParams("pageSize", "10")
+                .addParams("typeid", "").build().execute(new StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.log("LYG-onError-ANLI", e.getMessage());
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.log("LYG-onResponse-anli", response);
                         try {
-                            f_2 mapper = new f_2();
-                            LabModel2 model = mapper.a(response, LabModel2.class);
+                            Gson mapper = new Gson();
+                            LabModel2 model = mapper.fromJson(response, LabModel2.class);
                             if (model != null && model.getResult().equals("1")) {
                                 deviceList.clear();
                                 deviceList.addAll(model.getRows());
@@ -413,27 +413,27 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadBanners() {
-        String token = UserUtils.getUserInfo(p()).getUserid();
+        String token = UserUtils.getUserInfo(getContext()).getUserid();
         ApiConstants.APP_KEY = token;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
         String url = ApiConstants.getLabBannerUrl();
-        b.d()
-                .a(url)
-                .a("userid", ApiConstants.APP_KEY)
-                .a().b(new d_2() {
+        OkHttpUtils.get()
+                .url(url)
+                .addParams("userid", ApiConstants.APP_KEY)
+                .build().execute(new StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.log("LYG-onError-BANNER", e.getMessage());
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.log("LYG-onResponse-BANNER", response);
                         try {
-                            f_2 mapper = new f_2();
-                            LabModel2 model = mapper.a(response, LabModel2.class);
+                            Gson mapper = new Gson();
+                            LabModel2 model = mapper.fromJson(response, LabModel2.class);
                             // setupBanner() runs only on a successful response. If this request
                             // fails or returns another result, the banner is never configured, and
                             // the bundled images are not shown either.
@@ -468,33 +468,33 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
         //轮播图
         banner = rootView.findViewById(R.id.lab_banner);
         ArrayList<String> imageList = new ArrayList<String>();
-        String path1 = "android.resource://" + E().getResourcePackageName(R.mipmap.lab_banner1)
-                + "/" + E().getResourceTypeName(R.mipmap.lab_banner1)
-                + "/" + E().getResourceEntryName(R.mipmap.lab_banner1);
-        String path2 = "android.resource://" + E().getResourcePackageName(R.mipmap.lab_banner2)
-                + "/" + E().getResourceTypeName(R.mipmap.lab_banner2)
-                + "/" + E().getResourceEntryName(R.mipmap.lab_banner2);
-        String path3 = "android.resource://" + E().getResourcePackageName(R.mipmap.lab_banner3)
-                + "/" + E().getResourceTypeName(R.mipmap.lab_banner3)
-                + "/" + E().getResourceEntryName(R.mipmap.lab_banner3);
+        String path1 = "android.resource://" + getResources().getResourcePackageName(R.mipmap.lab_banner1)
+                + "/" + getResources().getResourceTypeName(R.mipmap.lab_banner1)
+                + "/" + getResources().getResourceEntryName(R.mipmap.lab_banner1);
+        String path2 = "android.resource://" + getResources().getResourcePackageName(R.mipmap.lab_banner2)
+                + "/" + getResources().getResourceTypeName(R.mipmap.lab_banner2)
+                + "/" + getResources().getResourceEntryName(R.mipmap.lab_banner2);
+        String path3 = "android.resource://" + getResources().getResourcePackageName(R.mipmap.lab_banner3)
+                + "/" + getResources().getResourceTypeName(R.mipmap.lab_banner3)
+                + "/" + getResources().getResourceEntryName(R.mipmap.lab_banner3);
         imageList.add(path1);
         imageList.add(path2);
         imageList.add(path3);
-        banner.a(1);
-        banner.a(new BannerImageLoader());
+        banner.setBannerStyle(1);
+        banner.setImageLoader(new BannerImageLoader());
         //设置图片网址或地址的集合
         if (bannerPaths.size() > 0) {
-            banner.b(bannerPaths);
+            banner.setImages(bannerPaths);
         } else {
-            banner.b(imageList);
+            banner.setImages(imageList);
         }
-        banner.a(com.youth.banner.e_2.a);
-        banner.b(3000);
-        banner.a(true);
-        banner.c(6)
-                .a(new com.youth.banner.g.b() {
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        banner.setDelayTime(3000);
+        banner.isAutoPlay(true);
+        banner.setIndicatorGravity(6)
+                .setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                     @Override
-                    public void b(int position) {
+                    public void OnBannerClick(int position) {
                         // the bundled fallback images have no matching banner item
                         if (position < bannerItems.size() && !TextUtils.isEmpty(bannerItems.get(position).getResource())) {
                             Intent intent = new Intent();
@@ -504,7 +504,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
                         }
                     }
                 })
-                .b();
+                .start();
     }
 
     private void setupNewsTabs() {
@@ -542,42 +542,42 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
         loadNews(ApiConstants.getNewsTab1Url());
     }
 
-    private class BannerImageLoader extends a_2 {
+    private class BannerImageLoader extends ImageLoader {
         @Override
-        public void a(Context context, Object path, ImageView imageView) {
+        public void displayImage(Context context, Object path, ImageView imageView) {
             //图片加载框架
-            Glide.e(context.getApplicationContext())
-                    .a((String) path)
-                    .a(imageView);
+            Glide.with(context.getApplicationContext())
+                    .load((String) path)
+                    .into(imageView);
         }
     }
 
     private void loadNews(String url) {
-        String user_id = UserUtils.getUserInfo(p()).getUserid();
+        String user_id = UserUtils.getUserInfo(getContext()).getUserid();
         // Unlike the other loaders, this assigns the raw user id with no default-id fallback.
         // After it runs, APP_KEY can be empty, and detail URLs built afterwards carry that value.
         ApiConstants.APP_KEY = user_id;
         // guests and the default user id are sent as user 1234
         String requestUserId = TextUtils.isEmpty(user_id) || user_id.equals("dc4db113ac0b6af4e9a0088dca2d431b") ? "1234" : user_id;
         LogUtils.log("LYG-httpZiXun", url);
-        b.d()
-                .a(url)
-                .a("user_id", requestUserId)
-                .a("skip", "0")
-                .a("limit", "10")
-                .a("timestamp", DateUtils.getTimestamp())
-                .a().b(new d_2() {
+        OkHttpUtils.get()
+                .url(url)
+                .addParams("user_id", requestUserId)
+                .addParams("skip", "0")
+                .addParams("limit", "10")
+                .addParams("timestamp", DateUtils.getTimestamp())
+                .build().execute(new StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.log("LYG-onError-zixun", e.getMessage());
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.log("LYG-onResponse-zixun", response);
                         try {
-                            f_2 mapper = new f_2();
-                            LabModel model = mapper.a(response, LabModel.class);
+                            Gson mapper = new Gson();
+                            LabModel model = mapper.fromJson(response, LabModel.class);
                             // Each tab switch replaces newsList with that tab's first 10 items. A
                             // failed switch leaves the previous tab's items visible while
                             // zixunType already names the new tab.
@@ -598,7 +598,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     private void openWebPage(String urlStr) {
         LogUtils.log("LYG-URL", urlStr);
         // All detail pages open inside DetailWebView, with the full URL passed as the "url" extra.
-        Intent intent = new Intent(g(), DetailWebView.class);
+        Intent intent = new Intent(getActivity(), DetailWebView.class);
         intent.putExtra("url", urlStr);
         startActivity(intent);
     }

@@ -173,4 +173,42 @@ public class ApiConstants {
     public static String saveOrderUrl() {
         return SERVER_HOST + "service/order";
     }
+
+    /** The laboratories (实验室 tab), {"Result":"1","rows":[…]}. */
+    public static String getLabListUrl() {
+        return SERVER_HOST + "lab/list";
+    }
+
+    public static String getLabServiceUrl() {
+        return SERVER_HOST + "lab/service";
+    }
+
+    public static String getCaseListUrl() {
+        return SERVER_HOST + "lab/case";
+    }
+
+    public static String getDeviceListUrl() {
+        return SERVER_HOST + "lab/device";
+    }
+
+    public static String getLabBannerUrl() {
+        return SERVER_HOST + "lab/banner";
+    }
+
+    /** The 实验室 tab's news tabs, {"code":0,"data":[…]}: 产经, 公告, 会展, 政策. */
+    public static String getNewsTab1Url() {
+        return SERVER_HOST + "lab/news/industry";
+    }
+
+    public static String getNewsTab2Url() {
+        return SERVER_HOST + "lab/news/notice";
+    }
+
+    public static String getNewsTab3Url() {
+        return SERVER_HOST + "lab/news/exhibition";
+    }
+
+    public static String getNewsTab4Url() {
+        return SERVER_HOST + "lab/news/policy";
+    }
 }

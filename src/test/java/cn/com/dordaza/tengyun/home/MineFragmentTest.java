@@ -38,7 +38,8 @@ public class MineFragmentTest extends ServerTest {
 
     private MainActivity mineTab() {
         main = Robolectric.setupActivity(MainActivity.class);
-        ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(1).select();
+        TabLayout tabs = main.findViewById(R.id.tab_main);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

@@ -23,4 +23,9 @@ public class DateUtils {
     public static String formatDate(String date) {
         return format(date);
     }
+
+    /** The local time as yyyyMMddHHmmss, sent as "timestamp" with the "newest" queries. */
+    public static String getTimestamp() {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+    }
 }

@@ -38,4 +38,13 @@ public class ImageLoader {
         RequestBuilder<Drawable> request = Glide.with(view.getContext()).load(url).apply(options);
         request.into(view);
     }
+
+    /** As load, showing placeholderRes while loading. */
+    public static void loadRounded(ImageView view, String url, int placeholderRes, int radiusPx) {
+        into(view, url, new RequestOptions().placeholder(placeholderRes), radiusPx);
+    }
+
+    public static void loadRoundedWithError(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
+        loadRounded(view, url, placeholderRes, errorRes, radiusPx);
+    }
 }

@@ -1,0 +1,4 @@
+package cn.com.dordaza.tengyun.activities;
+
+public class LabNewsActivity extends PlainActivity {
+}
