@@ -54,6 +54,7 @@ public class StubServer {
         ServiceRoutes.register(this);
         CloudRoutes.register(this);
         RadarRoutes.register(this);
+        LabRoutes.register(this);
         http.start();
     }
 

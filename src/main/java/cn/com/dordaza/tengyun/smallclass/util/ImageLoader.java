@@ -49,4 +49,13 @@ public class ImageLoader {
     public static void load(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
         loadRounded(view, url, placeholderRes, errorRes, radiusPx);
     }
+
+    /** As load, showing placeholderRes while loading. */
+    public static void loadRounded(ImageView view, String url, int placeholderRes, int radiusPx) {
+        into(view, url, new RequestOptions().placeholder(placeholderRes), radiusPx);
+    }
+
+    public static void loadRoundedWithError(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
+        loadRounded(view, url, placeholderRes, errorRes, radiusPx);
+    }
 }
