@@ -45,7 +45,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -103,15 +103,15 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
         subscribeImage = rootView.findViewById(R.id.dingyue_ztb);
         subscribeImage.setOnClickListener(this);
         hotRecyclerView = rootView.findViewById(R.id.hot_recyclerView);
-        LinearLayoutManager mLinearmanager = new LinearLayoutManager(p ());
-        mLinearmanager.l(LinearLayoutManager.HORIZONTAL);//设置为横向排列
+        LinearLayoutManager mLinearmanager = new LinearLayoutManager(getContext());
+        mLinearmanager.setOrientation(LinearLayoutManager.HORIZONTAL);//设置为横向排列
         hotRecyclerView.setLayoutManager(mLinearmanager);
         hotTags.add("市政工程");
         hotTags.add("教育文化");
         hotTags.add("环保");
         hotTags.add("制造业");
         hotTags.add("建筑");
-        HotTagAdapter hotAdapter = new HotTagAdapter(p (), (ArrayList<String>) hotTags,1);
+        HotTagAdapter hotAdapter = new HotTagAdapter(getContext(), (ArrayList<String>) hotTags,1);
         hotRecyclerView.setAdapter(hotAdapter);
         hotAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -151,15 +151,15 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
      */
     private void initListView() {
         swipeRecyclerView = rootView.findViewById(R.id.swipe_recyclerView);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(p (), DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(ContextCompat.getDrawable(p (), R.drawable.divider_line));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
         swipeRecyclerView.getRecyclerView().addItemDecoration(itemDecoration);
-        swipeRecyclerView.getSwipeRefreshLayout().setColorSchemeColors(E().getColor(R.color.colorPrimary));
-        swipeRecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(p ()));
-        emptyView = View.inflate(p (), R.layout.no_data, null);
+        swipeRecyclerView.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        swipeRecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+        emptyView = View.inflate(getContext(), R.layout.no_data, null);
         TextView tvTips=emptyView.findViewById(R.id.tv_msg);
         tvTips.setText("暂无数据");
-        adapter = new ZhaoTouBiaoAdapter(p (), bidList);
+        adapter = new ZhaoTouBiaoAdapter(getContext(), bidList);
         swipeRecyclerView.setAdapter(adapter);
         swipeRecyclerView.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
             @Override
@@ -176,7 +176,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
         });
         // Shows the refresh indicator as the list's starting state.
         swipeRecyclerView.setRefreshing(true);
-        loginDialog = new DialogBuilder(g()).builder();
+        loginDialog = new DialogBuilder(getActivity()).builder();
     }
 
     /**
@@ -184,7 +184,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
      * and the "industry" parameter are the same string.
      */
     private void showIndustryPopup() {
-        View contentView = LayoutInflater.from(p ()).inflate(R.layout.window_zhaoqiye, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_zhaoqiye, null);
         industryPopup = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         industryPopup.setOutsideTouchable(true);
         industryPopup.setFocusable(true);
@@ -216,7 +216,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
         TagFlowLayout tabLayout = contentView.findViewById(R.id.id_flowlayout);
         // Single selection, so a tap always yields exactly one position.
         tabLayout.setMaxSelectCount(1);
-        final LayoutInflater mInflater = LayoutInflater.from(p ());
+        final LayoutInflater mInflater = LayoutInflater.from(getContext());
         TagAdapter mAdapter = new TagAdapter<String>(mVals) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
@@ -255,7 +255,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
      * regions.
      */
     private void showRegionPopup() {
-        View contentView = LayoutInflater.from(p ()).inflate(R.layout.window_zhaoqiye, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_zhaoqiye, null);
         regionPopup = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         regionPopup.setOutsideTouchable(true);
         regionPopup.setFocusable(true);
@@ -300,7 +300,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
         mVals.add("内蒙古");
         TagFlowLayout tabLayout = contentView.findViewById(R.id.id_flowlayout);
         tabLayout.setMaxSelectCount(1);
-        final LayoutInflater mInflater = LayoutInflater.from(p ());
+        final LayoutInflater mInflater = LayoutInflater.from(getContext());
         TagAdapter mAdapter = new TagAdapter<String>(mVals) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
@@ -338,7 +338,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
      */
     private void showDatePopup() {
 
-        View contentView = LayoutInflater.from(p ()).inflate(R.layout.window_zhaoqiye, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_zhaoqiye, null);
         datePopup = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         datePopup.setOutsideTouchable(true);
         datePopup.setFocusable(true);
@@ -355,7 +355,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
         mVals.add("一年以内");
         TagFlowLayout tabLayout = contentView.findViewById(R.id.id_flowlayout);
         tabLayout.setMaxSelectCount(1);
-        final LayoutInflater mInflater = LayoutInflater.from(p ());
+        final LayoutInflater mInflater = LayoutInflater.from(getContext());
         TagAdapter mAdapter = new TagAdapter<String>(mVals) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
@@ -387,7 +387,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
     }
     private void showDatePopupSyncRegion() {
 
-        View contentView = LayoutInflater.from(p ()).inflate(R.layout.window_zhaoqiye, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_zhaoqiye, null);
         datePopup = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         datePopup.setOutsideTouchable(true);
         datePopup.setFocusable(true);
@@ -404,7 +404,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
         mVals.add("一年以内");
         TagFlowLayout tabLayout = contentView.findViewById(R.id.id_flowlayout);
         tabLayout.setMaxSelectCount(1);
-        final LayoutInflater mInflater = LayoutInflater.from(p ());
+        final LayoutInflater mInflater = LayoutInflater.from(getContext());
         TagAdapter mAdapter = new TagAdapter<String>(mVals) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
@@ -433,15 +433,15 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void openSubscribePage() {
-        Intent intent = new Intent(g(), DetailWebView.class);
+        Intent intent = new Intent(getActivity(), DetailWebView.class);
         intent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "indexDingyue.html?");
-        a(intent);
+        startActivity(intent);
     }
 
     private void openRecommendPage() {
-        Intent intent = new Intent(g(), DetailWebView.class);
+        Intent intent = new Intent(getActivity(), DetailWebView.class);
         intent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "indexDingyueRecommend.html?");
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -452,9 +452,9 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
     private void openNoticeDetail(String bidId) {
         String userId=ApiConstants.APP_KEY;
         if (TextUtils.isEmpty(userId)|| userId.equals("dc46e99089f449aea3beec8531694726")) userId="1234";
-        Intent intent = new Intent(g(), DetailWebView.class);
+        Intent intent = new Intent(getActivity(), DetailWebView.class);
         intent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "noticeDetails.html?id=" + bidId + "&userid=" + userId);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -475,9 +475,9 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
                 Log.e("E", e.getMessage());
             }
         }
-        Intent intent = new Intent(g(), DetailWebView.class);
+        Intent intent = new Intent(getActivity(), DetailWebView.class);
         intent.putExtra("url", searchUrl);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -485,33 +485,33 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
      */
     private void loadBids(final int page) {
         // Reads the stored user on every load, so the latest login state is used for each page.
-        String userId = UserUtils.getUser(p ()).getUserid();
+        String userId = UserUtils.getUser(getContext()).getUserid();
         // APP_KEY receives the raw user id before the fallback below. It can therefore be empty or
         // the fixed id, and openNoticeDetail repeats the same substitution.
         ApiConstants.APP_KEY = userId;
         // An empty user id or that fixed id is sent as "1234".
         if (TextUtils.isEmpty(userId)||userId.equals("dc46e99089f449aea3beec8531694726")) userId="1234";
-        String sURL= ApiConstants.API_BASE_URL_V1+"biddings/newest";
+        String sURL= ApiConstants.newestBaseUrl+"biddings/newest";
         LogUtils.log("ZTB-uid",userId+"<>"+ DateUtils.getTimestamp()+"<>"+region+"<>"+getDateRange(1)+"<>"+getDateRange(2));
         // "limit" is 10, and the response handler treats fewer than 10 items as the last page;
         // change both together. The start and end dates come from two separate getDateRange calls,
         // each reading the clock.
-        d.t.a.a.b.d()
-                .a(ApiConstants.getBiddingsNewestUrl())
-                .a("user_id", userId)
-                .a("skip", page + "")
-                .a("limit", "10")
-                .a("location", region)
-                .a("startdate", getDateRange(1))
-                .a("enddate", getDateRange(2))
-                .a("industry", industry)
-                .a("sort_property", "")
-                .a("sort", "")
-                .a("timestamp", DateUtils.getTimestamp())
-                .a().a(20000L).b(20000L)
-                .c(20000L).b(new d.t.a.a.e.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(ApiConstants.getBiddingsNewestUrl())
+                .addParams("user_id", userId)
+                .addParams("skip", page + "")
+                .addParams("limit", "10")
+                .addParams("location", region)
+                .addParams("startdate", getDateRange(1))
+                .addParams("enddate", getDateRange(2))
+                .addParams("industry", industry)
+                .addParams("sort_property", "")
+                .addParams("sort", "")
+                .addParams("timestamp", DateUtils.getTimestamp())
+                .build().readTimeOut(20000L).writeTimeOut(20000L)
+                .connTimeOut(20000L).execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 LogUtils.log("ZTB-onError", e.getMessage());
                 swipeRecyclerView.complete();
                 showToast("暂时没有数据");
@@ -520,7 +520,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 LogUtils.log("ZTB-onResponse", response);
                 // The refresh/load indicator is stopped before parsing, so it also ends when
                 // parsing throws.
@@ -528,7 +528,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
                 try {
                     // A parse failure, a missing data list or a bad item lands in the catch below
                     // and shows the "no data" toast.
-                    ZhaoTouBiaoModel result = new f_2().a(response, ZhaoTouBiaoModel.class);
+                    ZhaoTouBiaoModel result = new Gson().fromJson(response, ZhaoTouBiaoModel.class);
                     // A non-zero code leaves the list unchanged and shows no message.
                     if (result != null && result.getCode() == 0) {
                         // Only a page-0 response replaces the list; the initial page value is 1,
@@ -560,7 +560,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        UserEntity userEntity = UserUtils.getUser(g());
+        UserEntity userEntity = UserUtils.getUser(getActivity());
         switch (view.getId()) {
             case R.id.dingyue_ztb:
                 if (userEntity.getUserid().equals("")) {
@@ -568,9 +568,9 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
                             setMessage("请先登录").setNegativeButton("取消", null).setPositiveButton("去登录", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent(g(),
+                            Intent intent = new Intent(getActivity(),
                                     LoginActivity.class);
-                            a(intent);
+                            startActivity(intent);
                         }
                     }).show();
                 } else {
@@ -598,9 +598,9 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
                             setMessage("请先登录").setNegativeButton("取消", null).setPositiveButton("去登录", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent(g(),
+                            Intent intent = new Intent(getActivity(),
                                     LoginActivity.class);
-                            a(intent);
+                            startActivity(intent);
                         }
                     }).show();
                 } else {
@@ -614,7 +614,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_zhaotoubiao, container, false);
         initTopView();
         initListView();
@@ -635,13 +635,14 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @g.b.a.d_2 ZhaoTouBiaoViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull @org.jetbrains.annotations.NotNull ZhaoTouBiaoViewHolder holder, int position) {
             // Every bind sets or hides each optional view, so a recycled row does not keep values
             // from an earlier item.
             final ZhaoTouBiaoModel.DataDTO bean = listNotice.get(position);
             holder.newImage.setVisibility(View.GONE);
             holder.titleView.setText(bean.getName());
             // Only these three notice types set the tag label and colors.
+            holder.subText1.setVisibility(View.VISIBLE);
             if (bean.getProperties().getGongGaoLeiXing().equals("招标公告")) {
 
                 holder.subText1.setText("招标公告");
@@ -655,7 +656,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
                 holder.subText1.setText("招标预告");
                 holder.subText1.setBackground(recyclerContext.getDrawable(R.drawable.green_corner_shape));
                 holder.subText1.setTextColor(recyclerContext.getResources().getColor(R.color.green_tag_font));
-            }
+            } else holder.subText1.setVisibility(View.GONE);
 
             if (!TextUtils.isEmpty(bean.getProperties().getHangYe())) {
                 holder.subText2.setVisibility(View.VISIBLE);
@@ -721,9 +722,9 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
         }
 
         @NonNull
-        @g.b.a.d_2
+        @org.jetbrains.annotations.NotNull
         @Override
-        public ZhaoTouBiaoViewHolder onCreateViewHolder(@NonNull @g.b.a.d_2 ViewGroup parent, int viewType) {
+        public ZhaoTouBiaoViewHolder onCreateViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
             // itemView holds only the most recently inflated row; each holder keeps its own
             // reference.
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zhaotoubiao, parent, false);
@@ -739,7 +740,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
             ImageView imgClock;
             RelativeLayout itemLayout;
 
-            public ZhaoTouBiaoViewHolder(@NonNull @g.b.a.d_2 View itemView) {
+            public ZhaoTouBiaoViewHolder(@NonNull @org.jetbrains.annotations.NotNull View itemView) {
                 super(itemView);
                 newImage = itemView.findViewById(R.id.zqyd_img);
                 titleView = itemView.findViewById(R.id.content_text);
@@ -762,7 +763,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
          * 1–3 the end is today and the start is today minus a week, month or year.
          */
         private String getDateRange(int type) {
-            String endDate = cn.com.dordaza.tengyun.smallclass.util.DateUtils.getToday();
+            String endDate = cn.com.dordaza.tengyun.radar.util.DateUtils.getToday();
             String startDate = "";
             Calendar calendar = Calendar.getInstance();
             Date date = new Date();
@@ -774,17 +775,17 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
                     break;
                 case 1:
                     calendar.add(Calendar.DAY_OF_YEAR, -7);
-                    startDate = cn.com.dordaza.tengyun.smallclass.util.DateUtils.formatDate(calendar.getTime());
+                    startDate = cn.com.dordaza.tengyun.radar.util.DateUtils.formatDate(calendar.getTime());
                     break;
                 case 2:
                     // Calendar clamps the day when the month is shorter; one month before March 31
                     // gives the last day of February.
                     calendar.add(Calendar.MONTH, -1);
-                    startDate = cn.com.dordaza.tengyun.smallclass.util.DateUtils.formatDate(calendar.getTime());
+                    startDate = cn.com.dordaza.tengyun.radar.util.DateUtils.formatDate(calendar.getTime());
                     break;
                 case 3:
                     calendar.add(Calendar.YEAR, -1);
-                    startDate = cn.com.dordaza.tengyun.smallclass.util.DateUtils.formatDate(calendar.getTime());
+                    startDate = cn.com.dordaza.tengyun.radar.util.DateUtils.formatDate(calendar.getTime());
                     break;
                 default:
                     break;

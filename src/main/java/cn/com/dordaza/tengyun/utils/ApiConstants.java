@@ -219,4 +219,9 @@ public class ApiConstants {
     public static String getNewsTab4Url() {
         return SERVER_HOST + "lab/news/policy";
     }
+
+    /** The newest bidding notices (招投标), {"code":0,"data":[…]}, filtered and paged by the app's parameters. */
+    public static String getBiddingsNewestUrl() {
+        return newestBaseUrl + "biddings/newest";
+    }
 }

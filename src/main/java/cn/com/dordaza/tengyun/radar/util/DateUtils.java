@@ -28,4 +28,24 @@ public class DateUtils {
     public static String getTimestamp() {
         return new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
     }
+
+    /**
+     * Whole days from today to the date (yyyy-MM-dd, or any form format reads); 0 for today, negative
+     * once it is past, 0 for a text holding no date.
+     */
+    public static int getDaysLeft(String date) {
+        String day = format(date);
+        if (!DATE.matcher(day).matches()) return 0;
+        return (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(day));
+    }
+
+    /** Today as yyyy-MM-dd. */
+    public static String getToday() {
+        return formatDate(new java.util.Date());
+    }
+
+    /** The day as yyyy-MM-dd. */
+    public static String formatDate(java.util.Date date) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(date);
+    }
 }
