@@ -21,7 +21,7 @@ import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.adapter.LoadingDialog;
 import cn.com.dordaza.tengyun.bean.BankProductEntity;
 import cn.com.dordaza.tengyun.bean.LoginRequest;
-import cn.com.dordaza.tengyun.http.ApiClient;
+import cn.com.dordaza.tengyun.net.ApiClient;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
 
 import com.google.gson.Gson;
@@ -29,7 +29,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import g.e.l.f_2;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +47,11 @@ public class CloudBankAllBanckActivity extends DialogActivity implements View.On
      * Fetches up to 100 banks in one page; no further pages are requested.
      */
     private void loadBankList() {
-        f_2 params = new f_2(ApiConstants.getFinanceBankListUrl());
+        RequestParams params = new RequestParams(ApiConstants.getFinanceBankListUrl());
         LoginRequest request = new LoginRequest();
-        params.a("userid", (Object) ApiConstants.APP_KEY);
-        params.a("pageNum", (Object) "1");
-        params.a("pageSize", (Object) "100");
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("pageNum", (Object) "1");
+        params.addParameter("pageSize", (Object) "100");
 
         ApiClient<LoginRequest> apiClient = new ApiClient<>();
         apiClient.sendRequest(this, request, params, new ApiClient.ResponseCallback() {

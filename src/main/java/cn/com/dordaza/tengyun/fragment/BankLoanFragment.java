@@ -84,18 +84,18 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
     String keyword = "";
 
     private void initViews() {
-        viewModel = new ViewModelProvider(g()).get(LoadingViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(LoadingViewModel.class);
         baseLayout = rootView.findViewById(R.id.base_zhaozijin);
         noDataLayout = rootView.findViewById(R.id.base_nodata_layout);
         // Uses the same key newInstance writes. Bundle.getInt returns 0 when the key is absent.
-        sectionNumber = this.n().getInt(SECTION_NUMBER);
+        sectionNumber = this.getArguments().getInt(SECTION_NUMBER);
         productList = rootView.findViewById(R.id.zhaozijin_recyclerview);
-        DividerItemDecoration divider = new DividerItemDecoration(this.p(), DividerItemDecoration.VERTICAL);
-        divider.setDrawable(ContextCompat.getDrawable(this.p(), R.drawable.divider_line));
+        DividerItemDecoration divider = new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.divider_line));
         productList.addItemDecoration(divider);
         // The adapter keeps this same list object, so callbacks must clear and refill products in
         // place rather than assign a new list, or the rows stop updating.
-        productAdapter = new ProductAdapter(this.p(), products);
+        productAdapter = new ProductAdapter(this.getContext(), products);
         productList.setAdapter(productAdapter);
         moreLayout = rootView.findViewById(R.id.product_more);
         moreLayout.setOnClickListener(this);
@@ -120,7 +120,7 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initPopup() {
-        View windLayout = LayoutInflater.from(p()).inflate(R.layout.window_zhaodaikuai, null);
+        View windLayout = LayoutInflater.from(getContext()).inflate(R.layout.window_zhaodaikuai, null);
         bankPopup = new PopupWindow(windLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bankPopup.setOutsideTouchable(true);
         bankPopup.setFocusable(true);
@@ -141,7 +141,7 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
         requestParams.addParameter("userid", ApiConstants.APP_KEY);
         requestParams.addParameter("pageNum", "1");
         requestParams.addParameter("pageSize", "60");
-        new ApiClient<BankProductEntity>().request(g(), loginRequest, requestParams, new ApiClient.ResponseCallback() {
+        new ApiClient<BankProductEntity>().request(getActivity(), loginRequest, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onFinished() {
 
@@ -160,8 +160,8 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
                     // Rows replace the list only when result equals "1". Any other reply, or a
                     // blank body, leaves products unchanged.
                     if (entity.getResult().equals("1")) {
-                        products.clear();
-                        products.addAll(entity.getRows());
+                        allProducts.clear();
+                        allProducts.addAll(entity.getRows());
                     }
                 }
             }
@@ -190,14 +190,14 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
         bankList.add("邮政储蓄");
         bankList.add("中原银行");
         final RecyclerView bankRecycler = windLayout.findViewById(R.id.window_recyclerview);
-        bankRecycler.setLayoutManager(new GridLayoutManager(this.p(), 3));
+        bankRecycler.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
         // This guard keeps a second spacing decoration from stacking on the same recycler if this
         // runs again, which would double the gaps.
         if(bankRecycler.getItemDecorationCount()==0){
-            bankRecycler.addItemDecoration(new FilterGridSpacingThreeColumns(this.p(), 4));
+            bankRecycler.addItemDecoration(new FilterGridSpacingThreeColumns(this.getContext(), 4));
         }
 
-        final BankAdapter bankAdapter = new BankAdapter(this.p(), bankList);
+        final BankAdapter bankAdapter = new BankAdapter(this.getContext(), bankList);
         bankRecycler.setAdapter(bankAdapter);
         bankAdapter.setOnBankClickListener(new QiFuActivity.OnItemClickListener() {
             @Override
@@ -246,7 +246,7 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
         args.putInt(SECTION_NUMBER, sectionNumber);
         // The section number travels in a bundle under SECTION_NUMBER so initViews can read it
         // back.
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -255,8 +255,8 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
         // These fields are static, so resetting them here changes what any other code reading
         // RadarState sees.
         RadarState.industryIndex=0;
@@ -265,15 +265,15 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDetach() {
+        super.onDetach();
         RadarState.hasLoaded=false;
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        // The flag is static and shared by every instance, so this first load runs once until k0
+    public void onResume() {
+        super.onResume();
+        // The flag is static and shared by every instance, so this first load runs once until onDetach
         // clears it again.
         if(!RadarState.hasLoaded){
             RadarState.hasLoaded=true;
@@ -310,7 +310,7 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
                 bankPopup.showAtLocation(baseLayout, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.product_more:
-                Intent intent = new Intent(g(), CloudBankAllProductActivity.class);
+                Intent intent = new Intent(getActivity(), CloudBankAllProductActivity.class);
                 // Forwards the current filter so the full list opens on the same bank. The filter
                 // is empty after the first tab or the initial load.
                 intent.putExtra("bank_name", selectedBank);
@@ -328,7 +328,7 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
         // holds.
         rootView = inflater.inflate(R.layout.fragment_zhaozijin2, container, false);
         initViews();
-        loader=new DialogBuilder(g()).builder();
+        loader=new DialogBuilder(getActivity()).builder();
         loadProducts();
         return rootView;
     }
@@ -364,7 +364,7 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onClick(final View v) {
 
-                    Intent intent = new Intent(g(), DetailWebView.class);
+                    Intent intent = new Intent(getActivity(), DetailWebView.class);
                     // The detail page is addressed by product id plus the fixed userid. state is a
                     // constant query value.
                     intent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "ZSFinanceServeDetail.html?id=" + products.get(position).getId() + "&state=4&userid=" + ApiConstants.APP_KEY);
@@ -376,8 +376,8 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public int getItemCount() {
-            // At most five rows are shown however many products arrive. For example, up to 60 rows
-            // from loadProducts still show as five, and the full list is reached through the more
+            // At most five rows are shown however many products arrive. For example, more rows
+            // from loadProductsByBank still show as five, and the full list is reached through the more
             // link.
             return products.size() > 5 ? 5 : products.size();
         }
@@ -497,7 +497,7 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
         requestParams.addParameter("applycount", "");
         requestParams.addParameter("timeLimitsort", "");
         requestParams.addParameter("lendingRatesort", "");
-        new ApiClient<BankProductEntity>().request(g(), loginRequest, requestParams, new ApiClient.ResponseCallback() {
+        new ApiClient<BankProductEntity>().request(getActivity(), loginRequest, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onFinished() {
 

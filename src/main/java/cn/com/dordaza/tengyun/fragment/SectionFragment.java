@@ -28,7 +28,7 @@ import cn.com.dordaza.tengyun.radar.model.RobotModel;
 import cn.com.dordaza.tengyun.radar.util.DateUtils;
 import cn.com.dordaza.tengyun.radar.util.RadarState;
 import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
-import cn.com.dordaza.tengyun.ui.adapter.list.AdapterHelper;
+import cn.com.dordaza.tengyun.fragment.adapter.helper.AdapterHelper;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
 import cn.com.dordaza.tengyun.utils.LogUtils;
 import cn.com.dordaza.tengyun.utils.UserUtils;
@@ -69,22 +69,22 @@ public class SectionFragment extends BaseFragment {
 
     private void initViews() {
         // Reads the value newInstance stored under SECTION_NUMBER_KEY.
-        sectionNumber = n().getInt(SECTION_NUMBER_KEY);
+        sectionNumber = getArguments().getInt(SECTION_NUMBER_KEY);
 
         recyclerView = (SwipeRecyclerView) rootView.findViewById(R.id.swipe_recyclerView);
-        DividerItemDecoration itemDecorartion = new DividerItemDecoration(p(),
+        DividerItemDecoration itemDecorartion = new DividerItemDecoration(getContext(),
                 DividerItemDecoration.VERTICAL);
-        itemDecorartion.setDrawable(ContextCompat.getDrawable(p(), R.drawable.divider_line));
+        itemDecorartion.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
         recyclerView.getRecyclerView().addItemDecoration(itemDecorartion);
 
-        recyclerView.getSwipeRefreshLayout().setColorSchemeColors(E().getColor(R.color.colorPrimary));
-        recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(p()));
+        recyclerView.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
 
-        emptyView = View.inflate(p(),R.layout.no_data,null);
+        emptyView = View.inflate(getContext(),R.layout.no_data,null);
         TextView tvMsg = emptyView.findViewById(R.id.tv_msg);
         tvMsg.setText("暂无数据");
 
-        adapter = new NewsAdapter(p(), dataList);
+        adapter = new NewsAdapter(getContext(), dataList);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
@@ -108,7 +108,7 @@ public class SectionFragment extends BaseFragment {
     }
 
     private void loadData(int page) {
-        UserEntity userEntity = UserUtils.getUser(p());
+        UserEntity userEntity = UserUtils.getUser(getContext());
         String userid = userEntity.getUserid();
         // APP_KEY takes the stored id before the placeholder swap below, so it never holds the
         // placeholder.
@@ -131,20 +131,20 @@ public class SectionFragment extends BaseFragment {
 
 
         LogUtils.log("LYG-URL-ZZJF3",""+url);
-        d.t.a.a.b
-                .d()
-                .a(url)
-                .a("user_id",userid)
-                .a("skip",page+"")
-                .a("limit","10")
-                .a("timestamp",timestamp)
-                .a()
-                .a(20000L)
-                .b(20000L)
-                .c(20000L)
-                .b(new d.t.a.a.e.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .get()
+                .url(url)
+                .addParams("user_id",userid)
+                .addParams("skip",page+"")
+                .addParams("limit","10")
+                .addParams("timestamp",timestamp)
+                .build()
+                .readTimeOut(20000L)
+                .writeTimeOut(20000L)
+                .connTimeOut(20000L)
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.log("LYG-onError", e.getMessage());
                         recyclerView.complete();
 
@@ -155,12 +155,12 @@ public class SectionFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.log("LYG-onResponse", response);
                         recyclerView.complete();
                         try {
-                            d.g.b.f_2 mapper = new d.g.b.f_2();
-                            RobotModel news = mapper.a(response, RobotModel.class);
+                            com.google.gson.Gson mapper = new com.google.gson.Gson();
+                            RobotModel news = mapper.fromJson(response, RobotModel.class);
 
                             // Any non-zero code leaves the list and views unchanged, with no
                             // toast.
@@ -207,21 +207,21 @@ public class SectionFragment extends BaseFragment {
         SectionFragment fragment = new SectionFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(SECTION_NUMBER_KEY, sectionNumber);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        // Clearing the shared flag lets the check in n0() start a refresh again.
+    public void onDestroy() {
+        super.onDestroy();
+        // Clearing the shared flag lets the check in onResume() start a refresh again.
         RadarState.refreshed = false;
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        // Refresh once per visit; the flag is cleared again in i0()
+    public void onResume() {
+        super.onResume();
+        // Refresh once per visit; the flag is cleared again in onDestroy()
         if (recyclerView != null && !RadarState.refreshed) {
             RadarState.refreshed = true;
             recyclerView.setRefreshing(true);
@@ -229,21 +229,21 @@ public class SectionFragment extends BaseFragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onStop() {
+        super.onStop();
     }
 
     @SuppressLint({"ResourceAsColor", "ResourceType"})
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the returned view is added to the container by the
         // fragment framework.
         rootView = inflater.inflate(R.layout.fragment_zhaozijin3, container, false );
 
         initViews();
         // Built once here and reused by every row's click handler.
-        dialog = new DialogBuilder(g()).builder();
+        dialog = new DialogBuilder(getActivity()).builder();
         return rootView;
     }
 
@@ -265,7 +265,7 @@ public class SectionFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @g.b.a.d_2 NewsViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull @org.jetbrains.annotations.NotNull NewsViewHolder holder, int position) {
 
             RobotModel.DataDTO nItem = items.get(position);
 
@@ -293,7 +293,7 @@ public class SectionFragment extends BaseFragment {
             holder.baseBankLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserEntity userEntity = UserUtils.getUser(g());
+                    UserEntity userEntity = UserUtils.getUser(getActivity());
                     // APP_KEY is set here because both detail URLs below append it as userid.
                     ApiConstants.APP_KEY = userEntity.getUserid();
                     // An empty user id is treated as not logged in, and the user is offered the
@@ -307,23 +307,23 @@ public class SectionFragment extends BaseFragment {
                                 .setPositiveButton("去登录", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent intent = new Intent(g(), LoginActivity.class);
-                                        a(intent);
+                                        Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                        startActivity(intent);
                                     }
                                 })
                                 .show();
                     } else {
 
                         if (sectionNumber==20) {
-                            Intent intent = new Intent(g(), DetailWebView.class);
-                            // For example id 5 gives BASE_URL + WEB_PATH +
+                            Intent intent = new Intent(getActivity(), DetailWebView.class);
+                            // For example id 5 gives SERVER_HOST + PAGES_PATH +
                             // "radarqiyeItemDetail.html?id=5&state=4&userid=" followed by APP_KEY.
-                            intent.putExtra("url", ApiConstants.BASE_URL + ApiConstants.WEB_PATH + "radarqiyeItemDetail.html?id=" + items.get(position).getId() + "&state=4" +"&userid="+ ApiConstants.APP_KEY);
-                            a(intent,1);
+                            intent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "radarqiyeItemDetail.html?id=" + items.get(position).getId() + "&state=4" +"&userid="+ ApiConstants.APP_KEY);
+                            startActivityForResult(intent,1);
                         }else{
-                        Intent intent = new Intent(g(), DetailWebView.class);
-                        intent.putExtra("url", ApiConstants.BASE_URL+ ApiConstants.WEB_PATH + "radarjinrongDetail.html?id="+items.get(position).getId() + "&state=4" +"&userid="+ ApiConstants.APP_KEY);
-                        a(intent,1);}
+                        Intent intent = new Intent(getActivity(), DetailWebView.class);
+                        intent.putExtra("url", ApiConstants.SERVER_HOST+ ApiConstants.PAGES_PATH + "radarjinrongDetail.html?id="+items.get(position).getId() + "&state=4" +"&userid="+ ApiConstants.APP_KEY);
+                        startActivityForResult(intent,1);}
                     }
                 }
             });
@@ -339,8 +339,8 @@ public class SectionFragment extends BaseFragment {
 
         @Override
         @NonNull
-        @g.b.a.d_2
-        public NewsViewHolder onCreateViewHolder(@NonNull @g.b.a.d_2 ViewGroup parent, int viewType) {
+        @org.jetbrains.annotations.NotNull
+        public NewsViewHolder onCreateViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
             // This field is overwritten on every call; each holder keeps its own view reference.
             itemLayout = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_zhaozijin_zixun, parent, false);
@@ -355,7 +355,7 @@ public class SectionFragment extends BaseFragment {
             RelativeLayout baseBankLayout;
             TextView subtitleText;
 
-            public NewsViewHolder(@NonNull @g.b.a.d_2 View itemView) {
+            public NewsViewHolder(@NonNull @org.jetbrains.annotations.NotNull View itemView) {
                 super(itemView);
 
                 thumbnail = (ImageView) itemView.findViewById(R.id.zqyd_img);

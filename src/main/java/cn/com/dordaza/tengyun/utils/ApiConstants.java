@@ -219,4 +219,23 @@ public class ApiConstants {
     public static String getNewsTab4Url() {
         return SERVER_HOST + "lab/news/policy";
     }
+
+    /** 金融资讯 (the finance market's news tab), {"code":0,"data":[…]}, paged by skip/limit. */
+    public static String getFinanceListUrl() {
+        return SERVER_HOST + "finance/news";
+    }
+
+    public static String getEnterpriseListUrl() {
+        return SERVER_HOST + "finance/enterprises";
+    }
+
+    /** Loan products, {"result":"1","rows":[…]}, filtered by bankname/bankid. */
+    public static String getFinanceProductAllUrl() {
+        return SERVER_HOST + "finance/products";
+    }
+
+    /** The banks (金融机构), {"result":"1","rows":[…]}. */
+    public static String getFinanceBankListUrl() {
+        return SERVER_HOST + "finance/banks";
+    }
 }

@@ -9,4 +9,9 @@ public class RadarState {
     public static boolean visible;
     /** Set when the cloud-business tab is destroyed: its next resume clears the flags and rebuilds its tabs. */
     public static boolean needsRefresh;
+    /** The finance market's loan tab: its filters' positions, and whether it has loaded its products. */
+    public static int industryIndex, regionIndex, tabIndex = -1;
+    public static boolean hasLoaded;
+    /** The finance news tab has refreshed its list. */
+    public static boolean refreshed;
 }
