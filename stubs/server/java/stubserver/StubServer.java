@@ -56,6 +56,7 @@ public class StubServer {
         RadarRoutes.register(this);
         LabRoutes.register(this);
         BiddingRoutes.register(this);
+        FinanceRoutes.register(this);
         http.start();
     }
 
