@@ -55,6 +55,8 @@ public class StubServer {
         CloudRoutes.register(this);
         RadarRoutes.register(this);
         LabRoutes.register(this);
+        BusinessRoutes.register(this);
+        CloudListRoutes.register(this);
         http.start();
     }
 

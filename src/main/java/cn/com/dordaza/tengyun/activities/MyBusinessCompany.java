@@ -29,7 +29,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import g.e.l.f_2;
+import org.xutils.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -167,10 +167,13 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
         tf_selectType.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // Tapping a selected tag puts its name and id back at the end of the recommended
-                // lists and rebuilds both flows.
+                // Tapping a selected tag puts its name, id and type back at the end of the
+                // recommended lists and rebuilds both flows.
                 typeList.add(typeShowList.get(position));
                 typeIdList.add(typeShowIdList.get(position));
+                if(position < selectTypeList.size()){
+                    typeTypeList.add(selectTypeList.remove(position));
+                }
                 typeShowList.remove(position);
                 typeShowIdList.remove(position);
                 refreshType();
@@ -263,22 +266,22 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
             }
         }
         LogUtils.log("LYG-companytype",companyType);
-        f_2 params = new f_2(ApiConstants.saveInformationUrl());
+        RequestParams params = new RequestParams(ApiConstants.saveInformationUrl());
         LoginRequest body = new LoginRequest();
 
-        params.a("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
         // This request saves only the followed companies for step 3. The other profile fields go
         // out as empty strings.
-        params.a("step", (Object) "3");
-        params.a("companyname", (Object) "");
-        params.a("industry", (Object) "");
-        params.a("servi", (Object) "");
-        params.a("keywordid", (Object) "");
-        params.a("keyword", (Object) "");
-        params.a("followcompanyid", (Object) name);
-        params.a("followcompany", (Object) companyname);
-        params.a("named", (Object) "");
-        params.a("companytype", (Object) companyType);
+        params.addParameter("step", (Object) "3");
+        params.addParameter("companyname", (Object) "");
+        params.addParameter("industry", (Object) "");
+        params.addParameter("servi", (Object) "");
+        params.addParameter("keywordid", (Object) "");
+        params.addParameter("keyword", (Object) "");
+        params.addParameter("followcompanyid", (Object) name);
+        params.addParameter("followcompany", (Object) companyname);
+        params.addParameter("named", (Object) "");
+        params.addParameter("companytype", (Object) companyType);
 
         new ApiClient<>().request(this, body, params, new ApiClient.ResponseCallback() {
             @Override
@@ -295,8 +298,8 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
                 LogUtils.log("LYG-Success", result);
 
                 if (!TextUtils.isEmpty(result)) {
-                    d.g.b.f_2 mapper = new d.g.b.f_2();
-                    GardenEntity back = mapper.a(result, GardenEntity.class);
+                    com.google.gson.Gson mapper = new com.google.gson.Gson();
+                    GardenEntity back = mapper.fromJson(result, GardenEntity.class);
                     // A result of "1" means the save succeeded, and only then does the screen
                     // close. Any other value shows the server's message.
                     if (back.getResult().equals("1")) {
@@ -342,16 +345,16 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
         String naSee = getIntent().getStringExtra("industry");
         String company = getIntent().getStringExtra("product");
 
-        f_2 params = new f_2(ApiConstants.getRecommendCompaniesUrl());
+        RequestParams params = new RequestParams(ApiConstants.getRecommendCompaniesUrl());
         LoginRequest body = new LoginRequest();
 
-        params.a("userid", (Object) ApiConstants.APP_KEY);
-        params.a("com_type", (Object) "0");
-        params.a("industry", (Object) industry);
-        params.a("q", (Object) key);
-        params.a("skip", (Object) (offset + ""));
-        params.a("limit", (Object) (PageSize + ""));
-        params.a("companies", (Object) company);
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("com_type", (Object) "0");
+        params.addParameter("industry", (Object) industry);
+        params.addParameter("q", (Object) key);
+        params.addParameter("skip", (Object) (offset + ""));
+        params.addParameter("limit", (Object) (PageSize + ""));
+        params.addParameter("companies", (Object) company);
 
         new ApiClient<>().request(this, body, params, new ApiClient.ResponseCallback() {
             @Override
@@ -366,12 +369,11 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
             public void onSuccess(String result) {
                 LogUtils.log("LYG-BIG", result);
                 if (!TextUtils.isEmpty(result)) {
-                    d.g.b.f_2 mapper = new d.g.b.f_2();
-                    // The page offset advances by 5, matching PageSize, on every non-empty
-                    // response, including searches started at offset 0. For example, refreshes go
-                    // 0, 5, 10.
-                    Pageranking=Pageranking+5;
-                    GardenGXAllEntity GardenGXAllEntity = (GardenGXAllEntity) mapper.a(result, (Type) GardenGXAllEntity.class);
+                    com.google.gson.Gson mapper = new com.google.gson.Gson();
+                    // The next offset is this page's offset plus 5, matching PageSize, so a search
+                    // started at offset 0 goes on from 5. For example, refreshes go 0, 5, 10.
+                    Pageranking=offset+5;
+                    GardenGXAllEntity GardenGXAllEntity = (GardenGXAllEntity) mapper.fromJson(result, (Type) GardenGXAllEntity.class);
                     List<GardenGXAllEntity.Info> rankList = GardenGXAllEntity.getCompanies();
                     showData(rankList);
 
@@ -383,6 +385,8 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
                         tflt.setVisibility(View.GONE);
                     }else if(rankList.size() < 5){
                         Pageranking = 0;
+                        tv_nocompany.setVisibility(View.GONE);
+                        tflt.setVisibility(View.VISIBLE);
                     }else{
                         tv_nocompany.setVisibility(View.GONE);
                         tflt.setVisibility(View.VISIBLE);
@@ -397,14 +401,14 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
      */
     private void loadGardenData(int offset) {
 
-        f_2 params = new f_2(ApiConstants.getFollowCompanyListUrl());
+        RequestParams params = new RequestParams(ApiConstants.getFollowCompanyListUrl());
         LoginRequest body = new LoginRequest();
 
-        params.a("userid", (Object) ApiConstants.APP_KEY);
-        params.a("pageNum", (Object) (offset + ""));
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("pageNum", (Object) (offset + ""));
         // A page size of 1000 fetches the whole followed list in one request. pageNum is 1-based,
         // unlike the 0-based skip used for recommendations.
-        params.a("pageSize", (Object) "1000");
+        params.addParameter("pageSize", (Object) "1000");
 
         new ApiClient<>().request(this, body, params, new ApiClient.ResponseCallback() {
             @Override
@@ -420,11 +424,11 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
                 LogUtils.log("LYG-my", result);
 
                 if (!TextUtils.isEmpty(result)) {
-                    d.g.b.f_2 mapper = new d.g.b.f_2();
-                    GardenEntity back = mapper.a(result, GardenEntity.class);
+                    com.google.gson.Gson mapper = new com.google.gson.Gson();
+                    GardenEntity back = mapper.fromJson(result, GardenEntity.class);
                     // A result other than "1" is shown as an empty followed list.
                     if (back.getResult().equals("1")) {
-                        GardenGXAllEntity GardenGXAllEntity = (GardenGXAllEntity) mapper.a(result, (Type) GardenGXAllEntity.class);
+                        GardenGXAllEntity GardenGXAllEntity = (GardenGXAllEntity) mapper.fromJson(result, (Type) GardenGXAllEntity.class);
                         List<GardenGXAllEntity.Info_my> rankList = GardenGXAllEntity.getRows();
 
                         showGardenData(rankList);

@@ -15,4 +15,11 @@ public class GardenEntity extends BaseEntity {
     public String getExplains() {
         return explains;
     }
+
+    /** The server's message when the request failed. */
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
 }

@@ -27,7 +27,7 @@ import cn.com.dordaza.tengyun.activities.NewCloudListDetailActivity;
 import cn.com.dordaza.tengyun.bean.CloudListModel;
 import cn.com.dordaza.tengyun.fragment.BaseFragment;
 import cn.com.dordaza.tengyun.radar.util.ActivityJumper;
-import cn.com.dordaza.tengyun.radar.util.ImageLoader;
+import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
 import cn.com.dordaza.tengyun.radar.util.RadarState;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
 import cn.com.dordaza.tengyun.utils.LogUtils;
@@ -80,17 +80,17 @@ public class CloudListFragment extends BaseFragment  {
 
     private void initViews() {
         swipeRecyclerView = rootView.findViewById(R.id.swipe_recyclerView);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(p(), DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(p(), R.drawable.divider_line));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
         swipeRecyclerView.getRecyclerView().addItemDecoration(dividerItemDecoration);
 
-        swipeRecyclerView.getSwipeRefreshLayout().setColorSchemeColors(E().getColor(R.color.colorPrimary));
-        swipeRecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(p()));
+        swipeRecyclerView.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        swipeRecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
 
-        emptyView = View.inflate(p(), R.layout.no_data2, null);
+        emptyView = View.inflate(getContext(), R.layout.no_data2, null);
         ((TextView) emptyView.findViewById(R.id.tv_msg)).setText("暂无数据");
 
-        adapter = new CloudListAdapter(p(), rows);
+        adapter = new CloudListAdapter(getContext(), rows);
         swipeRecyclerView.setAdapter(adapter);
 
         swipeRecyclerView.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
@@ -113,7 +113,7 @@ public class CloudListFragment extends BaseFragment  {
 
         // APP_KEY is set from the raw user id before the fallback below. For a guest it therefore
         // stays empty, which is what the row click handler checks to ask for login.
-        String userid = UserUtils.getUser(p()).getUserid();
+        String userid = UserUtils.getUser(getContext()).getUserid();
         ApiConstants.APP_KEY = userid;
         // The request still needs a userid, so a guest gets this fixed id instead.
         if (TextUtils.isEmpty(userid)) userid = "dc4db113ac0b6af4e9a0088dca2d431b";
@@ -124,16 +124,16 @@ public class CloudListFragment extends BaseFragment  {
                 CloudListActivity.currentKey:subtypeNumber));
         // pageSize is fixed at 10. The short-page check in the success callback depends on this
         // value.
-        d.t.a.a.b.h().a(url)
-                .a("userid", userid)
-                .a("pageNum", page+"")
-                .a("pageSize", 10+"")
-                .a("pid", CloudListActivity.currentId)
-                .a("types", "")
-                .a()
-                .b(new d.t.a.a.e.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url(url)
+                .addParams("userid", userid)
+                .addParams("pageNum", page+"")
+                .addParams("pageSize", 10+"")
+                .addParams("pid", CloudListActivity.currentId)
+                .addParams("types", "")
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         LogUtils.log("LYG-onError", e.getMessage());
 
                         // The loading state is ended first, so the spinner stops even when the
@@ -145,7 +145,7 @@ public class CloudListFragment extends BaseFragment  {
                     }
 
                     @Override
-                    public void a(String response, int i) {
+                    public void onResponse(String response, int i) {
                         LogUtils.log("LYG-onResponse", response);
 
                         swipeRecyclerView.completeLoad();
@@ -203,15 +203,15 @@ public class CloudListFragment extends BaseFragment  {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
 
         RadarState.visible = false;
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
 
         // swipeRecyclerView is null until initViews has run. refreshed limits the automatic
         // refresh to one pass, until a row click resets it.
@@ -237,7 +237,7 @@ public class CloudListFragment extends BaseFragment  {
         args.putInt(TYPE_NUMBER, typeNumber);
         args.putString(SUBTYPE_NUMBER, subtypeNumber);
 
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -279,8 +279,8 @@ public class CloudListFragment extends BaseFragment  {
 
         @Override
         @NonNull
-        @g.b.a.d_2
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull @g.b.a.d_2 ViewGroup parent, int viewType) {
+        @org.jetbrains.annotations.NotNull
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
             if (viewType == 0) {
                 inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_cloud_list_item, parent, false);
                 return new ItemViewHolder(inflatedView);
@@ -291,7 +291,7 @@ public class CloudListFragment extends BaseFragment  {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @g.b.a.d_2 RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        public void onBindViewHolder(@NonNull @org.jetbrains.annotations.NotNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             if (holder instanceof ItemViewHolder) {
                 final CloudListModel.RowsBean row = rows.get(position);
 
@@ -323,9 +323,9 @@ public class CloudListFragment extends BaseFragment  {
 
                 // A readFlag of "0" gets the normal colour and any other value the hint colour.
                 if (row.getReadFlag().equals("0")) {
-                    viewHolder.titleText.setTextColor(CloudListFragment.this.E().getColor(R.color.font_normal_3));
+                    viewHolder.titleText.setTextColor(CloudListFragment.this.getResources().getColor(R.color.font_normal_3));
                 } else {
-                    viewHolder.titleText.setTextColor(CloudListFragment.this.E().getColor(R.color.font_hint_2));
+                    viewHolder.titleText.setTextColor(CloudListFragment.this.getResources().getColor(R.color.font_hint_2));
                 }
 
                 viewHolder.publisherText.setText(row.getPublisher());
@@ -344,7 +344,7 @@ public class CloudListFragment extends BaseFragment  {
                                     .setPositiveButton("去登录", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            Intent intent = new Intent(CloudListFragment.this.g(), LoginActivity.class);
+                                            Intent intent = new Intent(CloudListFragment.this.getActivity(), LoginActivity.class);
                                             CloudListFragment.this.startActivity(intent);
                                         }
                                     }).show();
@@ -356,7 +356,7 @@ public class CloudListFragment extends BaseFragment  {
                             bundle.putInt("pos",position);
                             bundle.putString("readFlag",row.getReadFlag());
                             ActivityJumper.getInstance()
-                                    .jump(CloudListFragment.this.g(), NewCloudListDetailActivity.class, bundle);
+                                    .jump(CloudListFragment.this.getActivity(), NewCloudListDetailActivity.class, bundle);
                         }
                     }
                 });
@@ -372,7 +372,7 @@ public class CloudListFragment extends BaseFragment  {
             TextView actionText;
             LinearLayout creditLayout;
 
-            public ItemViewHolder(@NonNull @g.b.a.d_2 View itemView) {
+            public ItemViewHolder(@NonNull @org.jetbrains.annotations.NotNull View itemView) {
                 super(itemView);
 
                 coverImage = itemView.findViewById(R.id.zqyd_img);
@@ -388,7 +388,7 @@ public class CloudListFragment extends BaseFragment  {
         class FooterViewHolder extends RecyclerView.ViewHolder {
             TextView footerText;
 
-            public FooterViewHolder(@NonNull @g.b.a.d_2 View itemView) {
+            public FooterViewHolder(@NonNull @org.jetbrains.annotations.NotNull View itemView) {
                 super(itemView);
 
                 footerText = itemView.findViewById(R.id.sub_content);
@@ -404,12 +404,12 @@ public class CloudListFragment extends BaseFragment  {
 
         // The row click handler uses this dialog, so it must be built before any rows can be
         // clicked.
-        dialog = new DialogBuilder(g()).build();
+        dialog = new DialogBuilder(getActivity()).build();
 
         // These values come from the bundle written by newInstance.
-        sectionNumber = n().getInt(SECTION_NUMBER);
-        typeNumber = n().getInt(TYPE_NUMBER);
-        subtypeNumber = n().getString(SUBTYPE_NUMBER);
+        sectionNumber = getArguments().getInt(SECTION_NUMBER);
+        typeNumber = getArguments().getInt(TYPE_NUMBER);
+        subtypeNumber = getArguments().getString(SUBTYPE_NUMBER);
 
         initViews();
 

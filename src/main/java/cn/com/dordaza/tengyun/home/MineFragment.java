@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.activities.DetailWebView;
 import cn.com.dordaza.tengyun.activities.JiFenActivity;
-import cn.com.dordaza.tengyun.activities.MyBusiness;
+import cn.com.dordaza.tengyun.activities.MyBusinessCompany;
 import cn.com.dordaza.tengyun.activities.MyOrderActivity;
 import cn.com.dordaza.tengyun.activities.MyPublishActivity;
 import cn.com.dordaza.tengyun.activities.MySetActivity;
@@ -411,7 +411,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				startActivity(it);
 				break;
 			case R.id.cl_mybusiness:
-				it = new Intent(getContext(), MyBusiness.class);
+				it = new Intent(getContext(), MyBusinessCompany.class);
 				startActivity(it);
 				break;
 			case R.id.cl_myread:

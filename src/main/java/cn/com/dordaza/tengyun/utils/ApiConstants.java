@@ -219,4 +219,24 @@ public class ApiConstants {
     public static String getNewsTab4Url() {
         return SERVER_HOST + "lab/news/policy";
     }
+
+    /** Companies to recommend ("我的企业"), {"result":"1","companies":[…]}, by skip/limit. */
+    public static String getRecommendCompaniesUrl() {
+        return SERVER_HOST + "company/recommend";
+    }
+
+    /** The companies the user follows, {"result":"1","rows":[…]}. */
+    public static String getFollowCompanyListUrl() {
+        return SERVER_HOST + "company/followList";
+    }
+
+    /** Saves a step of the user's profile (step 3: the followed companies). */
+    public static String saveInformationUrl() {
+        return SERVER_HOST + "user/saveInformation";
+    }
+
+    /** A cloud-platform category's articles (pid: the category), {"result":"1","rows":[…]}. */
+    public static String getNewPublisherListUrl() {
+        return SERVER_HOST + "publisher/list";
+    }
 }

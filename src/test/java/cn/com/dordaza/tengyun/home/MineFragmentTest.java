@@ -21,7 +21,7 @@ import cn.com.dordaza.tengyun.ServerTest;
 import cn.com.dordaza.tengyun.activities.DetailWebView;
 import cn.com.dordaza.tengyun.activities.JiFenActivity;
 import cn.com.dordaza.tengyun.activities.MainActivity;
-import cn.com.dordaza.tengyun.activities.MyBusiness;
+import cn.com.dordaza.tengyun.activities.MyBusinessCompany;
 import cn.com.dordaza.tengyun.activities.MyOrderActivity;
 import cn.com.dordaza.tengyun.activities.MyPublishActivity;
 import cn.com.dordaza.tengyun.activities.MySetActivity;
@@ -120,7 +120,7 @@ public class MineFragmentTest extends ServerTest {
         mineTab();
         assertEquals(MyinviteActivity.class.getName(), click(R.id.lr_invite).getComponent().getClassName());
         assertEquals(MyOrderActivity.class.getName(), click(R.id.cl_myorder).getComponent().getClassName());
-        assertEquals(MyBusiness.class.getName(), click(R.id.cl_mybusiness).getComponent().getClassName());
+        assertEquals(MyBusinessCompany.class.getName(), click(R.id.cl_mybusiness).getComponent().getClassName());
         assertEquals(NewMyReadActivity.class.getName(), click(R.id.cl_myread).getComponent().getClassName());
         assertEquals(MyshareActivity.class.getName(), click(R.id.cl_myshare).getComponent().getClassName());
         assertEquals(MySetActivity.class.getName(), click(R.id.cl_myset).getComponent().getClassName());

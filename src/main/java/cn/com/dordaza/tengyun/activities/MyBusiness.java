@@ -1,4 +1,0 @@
-package cn.com.dordaza.tengyun.activities;
-
-public class MyBusiness extends PlainActivity {
-}
