@@ -57,6 +57,8 @@ public class StubServer {
         LabRoutes.register(this);
         BiddingRoutes.register(this);
         FinanceRoutes.register(this);
+        BusinessRoutes.register(this);
+        CloudListRoutes.register(this);
         http.start();
     }
 
