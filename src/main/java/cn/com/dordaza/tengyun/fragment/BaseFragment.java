@@ -1,5 +1,7 @@
 package cn.com.dordaza.tengyun.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -15,5 +17,12 @@ public class BaseFragment extends Fragment {
 
     public void showMessage(String msg) {
         showToast(msg);
+    }
+
+    /** Opens the dialer with the number filled in. */
+    public void callPhone(String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.setData(Uri.parse("tel:" + phone));
+        startActivity(intent);
     }
 }

@@ -160,9 +160,9 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
         //自定义条目动画
         recyclerView.getRecyclerView().setItemAnimator(new DefaultItemAnimator() {
             @Override
-            public boolean h(RecyclerView.ViewHolder viewHolder) {
-                j(viewHolder);
-                k(viewHolder);
+            public boolean animateAdd(RecyclerView.ViewHolder viewHolder) {
+                dispatchAddStarting(viewHolder);
+                dispatchAddFinished(viewHolder);
                 return false;
             }
         });
@@ -361,20 +361,20 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
             url = ApiConstants.getIndustryListUrl();
         }
         LogUtils.print("DEV-URL", "" + url);
-        d.t.a.a.b.d().a(url)
-                .a("user_id", userid)
-                .a("skip", "" + nowpage)
-                .a("limit", "10")
-                .a("timestamp", timestamp)
-                .a("use", hangye_name_temp)
-                .a("location", diqu_name_temp)
-                .a()
-                .a(20000L)
-                .b(20000L)
-                .c(20000L)
-                .b(new d.t.a.a.e.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get().url(url)
+                .addParams("user_id", userid)
+                .addParams("skip", "" + nowpage)
+                .addParams("limit", "10")
+                .addParams("timestamp", timestamp)
+                .addParams("use", hangye_name_temp)
+                .addParams("location", diqu_name_temp)
+                .build()
+                .readTimeOut(20000L)
+                .writeTimeOut(20000L)
+                .connTimeOut(20000L)
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.print("DEV-onError", e.getMessage());
                         recyclerView.finishLoading();
                         showToast("暂时没有数据");
@@ -383,11 +383,11 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.print("DEV-onResponse", response);
                         recyclerView.finishLoading();
                         try {
-                            RobotModel model = new d.g.b.f_2().a(response, RobotModel.class);
+                            RobotModel model = new com.google.gson.Gson().fromJson(response, RobotModel.class);
                             // Only a first-page reply empties the list, and only once it arrives,
                             // so old rows stay visible while a refresh is in flight. Clearing
                             // happens before the null and code checks.
@@ -463,15 +463,15 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
         }
 
         @NonNull
-        @g.b.a.d_2
+        @org.jetbrains.annotations.NotNull
         @Override
-        public RobotViewHolder onCreateViewHolder(@NonNull @g.b.a.d_2 ViewGroup viewGroup, int i) {
+        public RobotViewHolder onCreateViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup viewGroup, int i) {
             itemLayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_robot, viewGroup, false);
             return new RobotViewHolder(itemLayout);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @g.b.a.d_2 RobotViewHolder viewHolder, int position) {
+        public void onBindViewHolder(@NonNull @org.jetbrains.annotations.NotNull RobotViewHolder viewHolder, int position) {
 
             RobotModel.DataDTO robot = robots.get(position);
             List<String> pics = (List<String>) robot.getProperties().getPics();
@@ -557,7 +557,7 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
             TextView titleText, subtitleText;
             RelativeLayout container;
 
-            public RobotViewHolder(@NonNull @g.b.a.d_2 View itemView) {
+            public RobotViewHolder(@NonNull @org.jetbrains.annotations.NotNull View itemView) {
                 super(itemView);
                 image = (ImageView) itemView.findViewById(R.id.zqyd_img);
                 titleText = (TextView) itemView.findViewById(R.id.content_text);

@@ -51,7 +51,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import d.t.a.a.b;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 
@@ -91,14 +91,14 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
      * prompt is shown and false is returned.
      */
     private boolean checkLogin() {
-        ApiConstants.APP_KEY = UserUtils.getUserInfo(g()).getUserid();
+        ApiConstants.APP_KEY = UserUtils.getUserInfo(getActivity()).getUserid();
         if (TextUtils.isEmpty(ApiConstants.APP_KEY) || ApiConstants.APP_KEY.equals("dc4db113ac0b6af4e9a0088dca2d431b")) {
             //未登录
             alertDialogBuilder.reset().setTitle("提示").setMessage("请先登录").setNegativeButton("取消", null).setPositiveButton("去登录", new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(g(), LoginActivity.class);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
             }).show();
@@ -112,15 +112,15 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
         radarLayout = rootView.findViewById(R.id.radar_constraintLayout);
         recyclerView = rootView.findViewById(R.id.recycle_view);
         // Puts an 8 dp gap between rows, converted to pixels for the decoration.
-        recyclerView.getRecyclerView().addItemDecoration(new LinearDividerDecoration(UserUtils.dp2px(p(), 8.0F)));
+        recyclerView.getRecyclerView().addItemDecoration(new LinearDividerDecoration(UserUtils.dp2px(getContext(), 8.0F)));
         recyclerView.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        LinearLayoutManager manager = new LinearLayoutManager(p());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.getRecyclerView().setLayoutManager(manager);
-        emptyView = View.inflate(p(), R.layout.no_data, null);
+        emptyView = View.inflate(getContext(), R.layout.no_data, null);
         TextView tv_msg = emptyView.findViewById(R.id.tv_msg);
         tv_msg.setText("暂无数据");
 
-        adapter = new BaseRecyclerAdapter(p(), dataList);
+        adapter = new BaseRecyclerAdapter(getContext(), dataList);
         recyclerView.setAdapter(adapter);
         adapter.setOnContactClickListener(new BaseRecyclerAdapter.OnContactClickListener() {
             @Override
@@ -193,11 +193,11 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
             public void onItemClick(int positon, View v) {
 
                 if (checkLogin()) {
-                    Intent intent = new Intent(g(), SJQDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), SJQDetailActivity.class);
                     // The row model itself is the "data" extra, so its type must be one that
                     // putExtra accepts.
                     intent.putExtra("data", dataList.get(positon));
-                    ActivityOptions.makeSceneTransitionAnimation(g(), Pair.create(v, "sjqd"));
+                    ActivityOptions.makeSceneTransitionAnimation(getActivity(), Pair.create(v, "sjqd"));
                     startActivity(intent);
                 }
             }
@@ -217,7 +217,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
 
         // checkLogin uses this builder, so it must exist before the first row click. The listeners
         // above only run on user input, so creating it here is early enough.
-        alertDialogBuilder = new DialogBuilder(g()).build();
+        alertDialogBuilder = new DialogBuilder(getActivity()).build();
 
 
         // Only true is acted on. The spinner is stopped by complete() in the load callbacks, not
@@ -235,7 +235,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     }
 
     private void showSharePopup() {
-        LayoutInflater layoutInflater = (LayoutInflater) g()
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.popupwindow_share, null, false);
         // Full width and content height, shown at the bottom of rootView. Every option routes to
@@ -259,8 +259,8 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
      * 弹出联系对话框
      */
     private void showContactDialog(int position) {
-        contactDialog = new Dialog(p(), R.style.AlertDialogStyle);
-        LayoutInflater inflater = B0().getLayoutInflater();
+        contactDialog = new Dialog(getContext(), R.style.AlertDialogStyle);
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_contact, null);
         TextView contact_tv = view.findViewById(R.id.btn_contact);
         TextView tophone_tv = view.findViewById(R.id.btn_tophone);
@@ -276,7 +276,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                 userContent.setFocusable(true);
                 userContent.setFocusableInTouchMode(true);
                 userContent.requestFocus();
-                InputMethodManager imm = (InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(userContent, 0);
             }
         });
@@ -288,7 +288,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                 //发送内容
                 if (!TextUtils.isEmpty(userContent.getText().toString())) {
                     sendMessage(position, userContent.getText().toString());
-                    KeyboardUtils.hideKeyboard(p(), contact_tv);
+                    KeyboardUtils.hideKeyboard(getContext(), contact_tv);
                 } else {
                     showToast("请输入内容");
                 }
@@ -327,15 +327,15 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     private void uncollect(int position) {
         // The position is captured when the request is built. The callback writes to whichever row
         // is at that index when the response arrives.
-        b.h().a(ApiConstants.getUncollectUrl())
-                .a("userid", ApiConstants.APP_KEY)
-                .a("tender", dataList.get(position).getId())
-                .a("title", dataList.get(position).getName())
-                .a()
-                .b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.post().url(ApiConstants.getUncollectUrl())
+                .addParams("userid", ApiConstants.APP_KEY)
+                .addParams("tender", dataList.get(position).getId())
+                .addParams("title", dataList.get(position).getName())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(String response, int id) {
-                        CollectModel collectModel = new d.g.b.f_2().a(response, CollectModel.class);
+                    public void onResponse(String response, int id) {
+                        CollectModel collectModel = new com.google.gson.Gson().fromJson(response, CollectModel.class);
                         // Only result "1" changes the count and flag. The row is redrawn either
                         // way, which also restores its checkbox after a rejected request.
                         if (collectModel.getResult().equals("1")) {
@@ -347,21 +347,21 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
 
                     // Errors are dropped, with no message and no redraw.
                     @Override
-                    public void a(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int arg2) {
                     }
                 });
     }
 
     private void collect(int position) {
-        b.h().a(ApiConstants.getCollectUrl())
-                .a("userid", ApiConstants.APP_KEY)
-                .a("tender", dataList.get(position).getId())
-                .a("title", dataList.get(position).getName())
-                .a()
-                .b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.post().url(ApiConstants.getCollectUrl())
+                .addParams("userid", ApiConstants.APP_KEY)
+                .addParams("tender", dataList.get(position).getId())
+                .addParams("title", dataList.get(position).getName())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(String response, int id) {
-                        CollectModel collectModel = new d.g.b.f_2().a(response, CollectModel.class);
+                    public void onResponse(String response, int id) {
+                        CollectModel collectModel = new com.google.gson.Gson().fromJson(response, CollectModel.class);
                         if (collectModel.getResult().equals("1")) {
                             dataList.get(position).setSccount(dataList.get(position).getSccount() + 1);
                             dataList.get(position).setIssc(1);
@@ -370,25 +370,25 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int arg2) {
                     }
                 });
     }
 
     private void like(int position) {
         // A like always sends status "0" with empty types and website.
-        b.h().a(ApiConstants.getLikeUrl())
-                .a("status", "0")
-                .a("types", "")
-                .a("website", "")
-                .a("userid", ApiConstants.APP_KEY)
-                .a("tender", dataList.get(position).getId())
-                .a("title", dataList.get(position).getName())
-                .a()
-                .b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.post().url(ApiConstants.getLikeUrl())
+                .addParams("status", "0")
+                .addParams("types", "")
+                .addParams("website", "")
+                .addParams("userid", ApiConstants.APP_KEY)
+                .addParams("tender", dataList.get(position).getId())
+                .addParams("title", dataList.get(position).getName())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(String response, int id) {
-                        CollectModel collectModel = new d.g.b.f_2().a(response, CollectModel.class);
+                    public void onResponse(String response, int id) {
+                        CollectModel collectModel = new com.google.gson.Gson().fromJson(response, CollectModel.class);
                         if (collectModel.getResult().equals("1")) {
                             dataList.get(position).setDzcount(dataList.get(position).getDzcount() + 1);
                             dataList.get(position).setIsdz(1);
@@ -397,7 +397,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int arg2) {
                     }
                 });
     }
@@ -411,19 +411,19 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
         ShangJiQuanFragment fragment = new ShangJiQuanFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(SECTION_NUMBER_KEY, index);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void deleteItem(int post) {
-        b.h().a(ApiConstants.getDeleteUrl())
-                .a("id", dataList.get(post).getId())
-                .a("userid", ApiConstants.APP_KEY).a()
-                .b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.post().url(ApiConstants.getDeleteUrl())
+                .addParams("id", dataList.get(post).getId())
+                .addParams("userid", ApiConstants.APP_KEY).build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
                     @Override
-                    public void a(String response, int id) {
-                        CollectModel collectModel = new d.g.b.f_2().a(response, CollectModel.class);
+                    public void onResponse(String response, int id) {
+                        CollectModel collectModel = new com.google.gson.Gson().fromJson(response, CollectModel.class);
                         if (collectModel.getResult().equals("1")) {
                             // Removes by index and then redraws the whole list, because every
                             // later row shifts up by one.
@@ -437,7 +437,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int arg2) {
                         showToast("删除失败");
                     }
                 });
@@ -445,7 +445,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
 
     //展示toast
     public void showShortToast(String msg) {
-        Toast.makeText(p(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -472,8 +472,8 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
         web.setTitle(title);//标题
         web.setDescription("点击查看更多");//描述
         // The app icon is the thumbnail for every share.
-        web.setThumb(new UMImage(p(), R.mipmap.ic_launcher));//本地缩略图
-        new ShareAction(g()).setPlatform(mShareType)
+        web.setThumb(new UMImage(getContext(), R.mipmap.ic_launcher));//本地缩略图
+        new ShareAction(getActivity()).setPlatform(mShareType)
                 .withMedia(web).setCallback(shareListener).share();
     }
 
@@ -501,16 +501,16 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
 
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
      * 当前分类尚未刷新时自动刷新
      */
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         // Sections 0–3 each have their own static flag on ShangJiQuanActivity. The flag is set
         // straight after the refresh starts, so this fires only once until p0 clears it. Any other
         // index never refreshes here.
@@ -545,7 +545,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     @Override
     public void onClick(View view) {
         // Re-reads the user id so the shared link carries the current one.
-        ApiConstants.APP_KEY = UserUtils.getUserInfo(p()).getUserid();
+        ApiConstants.APP_KEY = UserUtils.getUserInfo(getContext()).getUserid();
         String title = shareTitle;
         // Example: with shareId "42" and user "u1", the link ends in
         // radarShangjiDetail.html?flag=1&id=42&userid=u1. Neither value is URL-encoded.
@@ -575,8 +575,8 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
      * 清除当前分类的已刷新标记
      */
     @Override
-    public void p0() {
-        super.p0();
+    public void onStop() {
+        super.onStop();
         // Clearing the flag lets n0 refresh this tab again on its next call.
         switch (sectionNumber) {
             case 0:
@@ -604,13 +604,13 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // g() is the owner, so every fragment that passes the same owner gets the same ViewModel
         // instance.
-        viewModel = new ViewModelProvider(g()).get(ShangJiQuanViewModel.class);
-        if (n() != null) {
-            sectionNumber = n().getInt(SECTION_NUMBER_KEY);
+        viewModel = new ViewModelProvider(getActivity()).get(ShangJiQuanViewModel.class);
+        if (getArguments() != null) {
+            sectionNumber = getArguments().getInt(SECTION_NUMBER_KEY);
         }
     }
 
@@ -644,22 +644,22 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
         if (dataList.size() == 0) {
             return;
         }
-        b.h().a(ApiConstants.getContactUrl())
-                .a("id", dataList.get(post).getId())
-                .a("userid", ApiConstants.APP_KEY)
-                .a("linkid", dataList.get(post).getUserid())
-                .a("content", content)
-                .a()
-                .b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.post().url(ApiConstants.getContactUrl())
+                .addParams("id", dataList.get(post).getId())
+                .addParams("userid", ApiConstants.APP_KEY)
+                .addParams("linkid", dataList.get(post).getUserid())
+                .addParams("content", content)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(String json, int id) {
+                    public void onResponse(String json, int id) {
                         // The success toast shows for any response. The body is not checked.
                         showToast("发送成功");
                         contactDialog.dismiss();
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int arg2) {
                     }
                 });
     }
@@ -686,7 +686,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                 break;
             }
         }
-        ApiConstants.APP_KEY = UserUtils.getUserInfo(p()).getUserid();
+        ApiConstants.APP_KEY = UserUtils.getUserInfo(getContext()).getUserid();
         String key_word = "";
         // A logged-out user (empty id or the fixed id) sends an empty userid.
         if (!TextUtils.isEmpty(ApiConstants.APP_KEY) && !ApiConstants.APP_KEY.equals("dc4db113ac0b6af4e9a0088dca2d431b")) {
@@ -695,27 +695,27 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
 
         // The page size of 10 pairs with the "< 10" check below: a short page marks the end. For
         // example, 7 rows on page 3 shows the no-more message.
-        b.h().a(ApiConstants.getShangJiQuanListUrl())
-                .a("userid", key_word)
-                .a("types", type)
-                .a("pageNum", "" + page)
-                .a("pageSize", "10")
-                .a("name", ShangJiQuanActivity.searchName)
-                .a()
-                .b(new d.t.a.a.e.d_2() {
+        OkHttpUtils.post().url(ApiConstants.getShangJiQuanListUrl())
+                .addParams("userid", key_word)
+                .addParams("types", type)
+                .addParams("pageNum", "" + page)
+                .addParams("pageSize", "10")
+                .addParams("name", ShangJiQuanActivity.searchName)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int arg2) {
                         LogUtils.log("SJQ", "--onError---" + e.getMessage());
                         recyclerView.complete();
                         recyclerView.setErrorMessage("暂时搜不到数据~");
                     }
 
                     @Override
-                    public void a(String json, int id) {
+                    public void onResponse(String json, int id) {
                         LogUtils.log("SJQ-onResponse", json);
                         recyclerView.complete();
                         try {
-                            ShangJiQuanModel shangJiQuanModel = new d.g.b.f_2().a(json, ShangJiQuanModel.class);
+                            ShangJiQuanModel shangJiQuanModel = new com.google.gson.Gson().fromJson(json, ShangJiQuanModel.class);
                             // Clearing happens before the result check, so a page-1 response with
                             // a result other than "1" still empties the list and shows the empty
                             // view.

@@ -219,4 +219,38 @@ public class ApiConstants {
     public static String getNewsTab4Url() {
         return SERVER_HOST + "lab/news/policy";
     }
+
+    /** 商机圈: the business opportunities, {"result":"1","rows":[…]}, and what a user does with one. */
+    public static String getShangJiQuanListUrl() {
+        return SERVER_HOST + "radar/sjq/list";
+    }
+
+    public static String getCollectUrl() {
+        return SERVER_HOST + "radar/sjq/collect";
+    }
+
+    public static String getUncollectUrl() {
+        return SERVER_HOST + "radar/sjq/uncollect";
+    }
+
+    public static String getLikeUrl() {
+        return SERVER_HOST + "radar/sjq/like";
+    }
+
+    public static String getDeleteUrl() {
+        return SERVER_HOST + "radar/sjq/delete";
+    }
+
+    public static String getContactUrl() {
+        return SERVER_HOST + "radar/sjq/contact";
+    }
+
+    /** 机器人: the robot products and the industry news, {"code":0,"data":[…]}. */
+    public static String getRobotProductListUrl() {
+        return SERVER_HOST + "radar/robots";
+    }
+
+    public static String getIndustryListUrl() {
+        return SERVER_HOST + "radar/industry";
+    }
 }

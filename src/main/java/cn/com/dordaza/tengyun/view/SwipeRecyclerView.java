@@ -188,4 +188,17 @@ public class SwipeRecyclerView extends FrameLayout {
     public boolean isRefreshing() {
         return swipeRefreshLayout.isRefreshing();
     }
+
+    public void setNoMoreMessage(String text) {
+        showNoMore(text);
+    }
+
+    /**
+     * Ends the load in progress, with the given text under the last row; scrolling down tries again.
+     */
+    public void setErrorMessage(String text) {
+        complete();
+        footer.setText(text);
+        footer.setVisibility(VISIBLE);
+    }
 }

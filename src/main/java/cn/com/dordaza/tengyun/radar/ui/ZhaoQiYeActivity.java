@@ -748,4 +748,7 @@ public class ZhaoQiYeActivity extends BaseActivity implements View.OnClickListen
                         Pair.create(searchLayout, "searchLayout"), Pair.create(back, "back"));
         startActivity(intent, mActivityOptions.toBundle());
     }
+
+    /** The use (用途) the robot list is filtered by, "" for any. */
+    public static String useFilter = "";
 }
