@@ -59,6 +59,7 @@ public class StubServer {
         FinanceRoutes.register(this);
         BusinessRoutes.register(this);
         CloudListRoutes.register(this);
+        EnterpriseRoutes.register(this);
         http.start();
     }
 

@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * A page of a news library ({"code":0,"data":[…]}): items with a name, a type and their
- * properties under Chinese keys, like ZhaoQiYeModel.
+ * A page of the robot and news libraries, {"code":0,"data":[{_id,name,type,properties{…}}]}: robot
+ * products (名称, 用途, 地区, 厂商, 列表图片), industry or finance news (用途, 来源, 发布时间, 活动分类,
+ * 列表图片).
  */
 public class RobotModel {
-    @SerializedName("code")
+
     private int code;
-    @SerializedName("data")
     private List<DataDTO> data;
 
     public int getCode() {
@@ -25,11 +25,8 @@ public class RobotModel {
     public static class DataDTO {
         @SerializedName("_id")
         private String id;
-        @SerializedName("name")
         private String name;
-        @SerializedName("type")
         private String type;
-        @SerializedName("properties")
         private PropertiesDTO properties;
 
         public String getId() {
@@ -52,6 +49,14 @@ public class RobotModel {
     public static class PropertiesDTO {
         @SerializedName("列表图片")
         private List<String> pics;
+        @SerializedName("厂商")
+        private List<String> changShang;
+        @SerializedName("名称")
+        private String mingcheng;
+        @SerializedName("用途")
+        private String yongTu;
+        @SerializedName("地区")
+        private String diQu;
         @SerializedName("来源")
         private String laiYuan;
         @SerializedName("发布时间")
@@ -61,6 +66,22 @@ public class RobotModel {
 
         public List<String> getPics() {
             return pics;
+        }
+
+        public List<String> getChangShang() {
+            return changShang;
+        }
+
+        public String getMingcheng() {
+            return mingcheng;
+        }
+
+        public String getYongTu() {
+            return yongTu;
+        }
+
+        public String getDiQu() {
+            return diQu;
         }
 
         public String getLaiYuan() {
