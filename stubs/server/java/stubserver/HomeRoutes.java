@@ -72,7 +72,7 @@ class HomeRoutes {
     }
 
     /** {"result":"1","rows":[…]}, or {"result":"0"} for no rows. */
-    private static Map<String, Object> list(List<Map<String, Object>> rows) {
+    static Map<String, Object> list(List<Map<String, Object>> rows) {
         return rows.isEmpty() ? StubServer.reply("0") : StubServer.reply("1", "rows", rows);
     }
 

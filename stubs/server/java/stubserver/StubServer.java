@@ -55,6 +55,7 @@ public class StubServer {
         CloudRoutes.register(this);
         RadarRoutes.register(this);
         LabRoutes.register(this);
+        PublishRoutes.register(this);
         http.start();
     }
 

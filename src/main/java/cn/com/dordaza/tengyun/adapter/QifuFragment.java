@@ -31,6 +31,12 @@ import cn.com.dordaza.tengyun.utils.UserUtils;
 import cn.com.dordaza.tengyun.view.DialogBuilder;
 import cn.com.dordaza.tengyun.view.SwipeRecyclerView;
 
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.jetbrains.annotations.NotNull;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,11 +76,11 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     @Nullable
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_qifu, container, false);
         initViews();
-        dialogBuilder = new DialogBuilder(this.g()).init();
+        dialogBuilder = new DialogBuilder(this.getActivity()).init();
         return rootView;
     }
 
@@ -83,17 +89,17 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
      */
     private void initViews() {
         recyclerView = rootView.findViewById(R.id.swipe_recyclerView);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(p(), DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(ContextCompat.c(p(), R.drawable.divider_line));
-        recyclerView.getRecyclerView().a(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
+        recyclerView.getRecyclerView().addItemDecoration(itemDecoration);
         recyclerView.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(p()));
+        recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
 
-        emptyView = View.inflate(p(), R.layout.no_data, null);
+        emptyView = View.inflate(getContext(), R.layout.no_data, null);
         TextView textViewMsg = emptyView.findViewById(R.id.tv_msg);
         textViewMsg.setText("暂无数据");
 
-        adapter = new QifuAdapter(p(), rows);
+        adapter = new QifuAdapter(getContext(), rows);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
             @Override
@@ -117,26 +123,27 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
      * 加载指定页的数据
      */
     private void loadData(int page) {
-        String userid = UserUtils.getUser(p()).getUserid();
+        String userid = UserUtils.getUser(getContext()).getUserid();
         // APP_KEY is overwritten before the empty check, so an empty id is stored as well. The
         // detail URLs in the adapter append APP_KEY.
         ApiConstants.APP_KEY = userid;
         // No request is sent without a user id.
         if (TextUtils.isEmpty(userid)) {
             showToast("请先登录");
+            recyclerView.finishLoading();
             return;
         }
         String url = ApiConstants.getRequireUrl();
         LogUtils.log("LYG-url-1", url + "<>" + userid + "<>" + types + "<>" + page);
          // pageSize is fixed at 10; the end-of-data test below depends on this value.
-         d.t.a.a.b.h().a(url)
-                 .a("userid", userid)
-                 .a("pageNum", page + "")
-                 .a("pageSize", "10")
-                 .a("types", types + "")
-                 .a().b(new d.t.a.a.e.d_2() {
+         OkHttpUtils.post().url(url)
+                 .addParams("userid", userid)
+                 .addParams("pageNum", page + "")
+                 .addParams("pageSize", "10")
+                 .addParams("types", types + "")
+                 .build().execute(new StringCallback() {
              @Override
-             public void a(Call call, Exception e, int id) {
+             public void onError(Call call, Exception e, int id) {
                  LogUtils.log("LYG-onError", e.getMessage());
                  // Loading is finished on the error path too, so the indicator stops either way.
                  recyclerView.finishLoading();
@@ -146,16 +153,17 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
              }
 
              @Override
-             public void a(String response, int id) {
+             public void onResponse(String response, int id) {
                  LogUtils.log("LYG-onResponse", response);
                      recyclerView.finishLoading();
                  try {
-                     d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                     CollectModel model = jsonMapper.a(response, CollectModel.class);
+                     Gson jsonMapper = new Gson();
+                     CollectModel model = jsonMapper.fromJson(response, CollectModel.class);
                      // Page 1 replaces the list and later pages append to it. The clear runs
                      // before the result check, so a failed first page leaves the list empty.
                      if (page == 1) {
                          rows.clear();
+                         adapter.notifyDataSetChanged();
                      }
                      // Only result "1" counts as success; any other result shows the empty view.
                      if (model != null && model.getResult().equals("1")) {
@@ -195,19 +203,19 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
         QifuFragment fragment = new QifuFragment();
         Bundle args = new Bundle();
         args.putInt(SECTION_NUMBER, sectionNumber);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        types = n().getInt(SECTION_NUMBER);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        types = getArguments().getInt(SECTION_NUMBER);
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -231,15 +239,15 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
         }
 
         @NonNull
-        @g.b.a.d_2
+        @NotNull
         @Override
-        public QifuViewHolder onCreateViewHolder(@NonNull @g.b.a.d_2 ViewGroup parent, int viewType) {
+        public QifuViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_qifu, parent, false);
             return new QifuViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @g.b.a.d_2 QifuViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        public void onBindViewHolder(@NonNull @NotNull QifuViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             final CollectModel.RowsBean item = items.get(position);
             // The delete icon is always shown; zqydImg is hidden in both branches.
             holder.zqydImg2.setVisibility(View.VISIBLE);
@@ -277,7 +285,7 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     // With an empty user id, a login prompt replaces the detail page.
-                    if (UserUtils.getUser(QifuFragment.this.g()).getUserid().equals("")) {
+                    if (UserUtils.getUser(QifuFragment.this.getActivity()).getUserid().equals("")) {
                         dialogBuilder.getBuilder()
                                 .setTitle("提示")
                                 .setMessage("请先登录")
@@ -285,12 +293,12 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
                                 .setPositiveButton("去登录", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent intent = new Intent(QifuFragment.this.g(), LoginActivity.class);
+                                        Intent intent = new Intent(QifuFragment.this.getActivity(), LoginActivity.class);
                                         startActivity(intent);
                                     }
                                 }).show();
                     } else {
-                        Intent intent = new Intent(QifuFragment.this.g(), DetailWebView.class);
+                        Intent intent = new Intent(QifuFragment.this.getActivity(), DetailWebView.class);
                         if (types == 0) {
                             // The URL carries the row id, state=4 and the APP_KEY stored by the
                             // last loadData.
@@ -328,20 +336,20 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
          */
         final void deleteItem(final int position) {
             String url = ApiConstants.getDeleteCollectUrl();
-            d.t.a.a.b.h().a(url)
-                    .a("id", rows.get(position).getId())
-                    .a().b(new d.t.a.a.e.d_2() {
+            OkHttpUtils.post().url(url)
+                    .addParams("id", rows.get(position).getId())
+                    .build().execute(new StringCallback() {
                 @Override
-                public void a(Call call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     LogUtils.log("LYG-onError", e.getMessage());
                 }
 
                 @Override
-                public void a(String response, int id) {
+                public void onResponse(String response, int id) {
                     LogUtils.log("LYG-onResponse", response);
                     try {
-                        d.g.b.f_2 jsonMapper = new d.g.b.f_2();
-                        CollectModel model = jsonMapper.a(response, CollectModel.class);
+                        Gson jsonMapper = new Gson();
+                        CollectModel model = jsonMapper.fromJson(response, CollectModel.class);
                         if (model != null && model.getResult().equals("1")) {
                             showToast("删除成功");
                             // Removal is by index, so the list must still match the bound
@@ -374,7 +382,7 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
             TextView subContent2;
             ImageView zqydImg2;
 
-            public QifuViewHolder(@NonNull @g.b.a.d_2 View itemView) {
+            public QifuViewHolder(@NonNull @NotNull View itemView) {
                 super(itemView);
                 zqydImg = itemView.findViewById(R.id.zqyd_img);
                 zqydImg2 = itemView.findViewById(R.id.zqyd_img2);

@@ -14,7 +14,7 @@ import cn.com.dordaza.tengyun.home.MyServiceListFragment;
  * Four tabs; the count comes from TITLES, so titles and the switch below must stay in the same
  * order.
  */
-public class SupplyDemandPagerAdapter extends androidx.fragment.app.p {
+public class SupplyDemandPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private static String[] TITLES = new String[]{"供需信息", "出租/求租", "技术需求", "人才需求"};
 
@@ -27,7 +27,7 @@ public class SupplyDemandPagerAdapter extends androidx.fragment.app.p {
 
     @NonNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         switch (position) {
             case 0:

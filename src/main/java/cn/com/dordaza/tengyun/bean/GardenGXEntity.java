@@ -96,4 +96,20 @@ public class GardenGXEntity {
     public String getFilepath() {
         return filepath;
     }
+
+    /** A post's kind: 供应/需求, or 出租/求租 for a rent post. */
+    private String type;
+    private String content;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String[] getLabel() {
+        return getLable();
+    }
 }

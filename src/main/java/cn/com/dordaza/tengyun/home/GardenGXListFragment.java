@@ -25,18 +25,18 @@ import com.google.gson.reflect.TypeToken;
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.activities.CloudGXOrderActivity;
 import cn.com.dordaza.tengyun.activities.DetailWebView;
-import cn.com.dordaza.tengyun.adapter.ImageListAdapter;
+import cn.com.dordaza.tengyun.adapter.LabelAdapter;
 import cn.com.dordaza.tengyun.bean.GardenGXAllEntity;
 import cn.com.dordaza.tengyun.bean.GardenGXEntity;
 import cn.com.dordaza.tengyun.bean.LoginRequest;
 import cn.com.dordaza.tengyun.bean.UserEntity;
-import cn.com.dordaza.tengyun.http.ApiClient;
+import cn.com.dordaza.tengyun.net.ApiClient;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
 import cn.com.dordaza.tengyun.utils.StringUtils;
 import cn.com.dordaza.tengyun.utils.UserUtils;
 import cn.com.dordaza.tengyun.view.SwipeRecyclerView;
 
-import g.e.l.f_2;
+import org.xutils.http.RequestParams;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -67,10 +67,10 @@ public class GardenGXListFragment extends Fragment {
 
     private void initRecyclerView() {
         recyclerView = (SwipeRecyclerView) rootView.findViewById(R.id.swipeRecyclerView);
-        recyclerView.getSwipeRefreshLayout().setColorSchemeColors(E().getColor(R.color.colorPrimary));
+        recyclerView.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
-        recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(p()));
-        View view = View.inflate(p(), R.layout.no_data, null);
+        recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+        View view = View.inflate(getContext(), R.layout.no_data, null);
         ((TextView) view.findViewById(R.id.tv_msg)).setText("暂无发布");
         recyclerView.setEmptyView(view);
 
@@ -89,9 +89,9 @@ public class GardenGXListFragment extends Fragment {
                     ids.add(gxList.get(index).getId());
                     labels.add(gxList.get(index).getLabel());
                 }
-                // An empty gxList is taken as the end of the data and switches the list to its
+                // Fewer rows than full pages so far mean the last page was short, the end of the data; it switches the list to its
                 // no-more state.
-                if (gxList.size() == 0) {
+                if (ids.size() < (pageNum - 1) * pageSize) {
                     recyclerView.onNoMore("已经全部加载完毕！");
                 } else {
                     recyclerView.stopLoadingMore();
@@ -120,8 +120,8 @@ public class GardenGXListFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         // A refresh is started only if none is already showing.
         if (!recyclerView.isRefreshing()) recyclerView.startRefresh();
     }
@@ -130,16 +130,16 @@ public class GardenGXListFragment extends Fragment {
         // gxList is emptied first so that after a response it holds only the newest page, not an
         // accumulation of pages.
         if (gxList != null) gxList.clear();
-        f_2 requestParams = new f_2(ApiConstants.getBusinessUrl());
+        RequestParams requestParams = new RequestParams(ApiConstants.getBusinessUrl());
         LoginRequest request = new LoginRequest();
         // Paging values are sent as strings; pageNum is 1-based, and each page asks for pageSize
         // (10) entries.
-        requestParams.a("userid", (Object) ApiConstants.APP_KEY);
-        requestParams.a("pageNum", (Object) ("" + pageNumber));
-        requestParams.a("pageSize", (Object) ("" + pageSize));
+        requestParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        requestParams.addParameter("pageNum", (Object) ("" + pageNumber));
+        requestParams.addParameter("pageSize", (Object) ("" + pageSize));
 
         ApiClient<LoginRequest> apiClient = new ApiClient<LoginRequest>();
-        apiClient.sendRequest(g(), request, requestParams, new ApiClient.Callback() {
+        apiClient.sendRequest(getActivity(), request, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 // An empty response body changes nothing, not even the loading indicator.
@@ -178,7 +178,7 @@ public class GardenGXListFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, int errorCode) {
-
+                recyclerView.complete();
             }
 
             @Override
@@ -191,10 +191,10 @@ public class GardenGXListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout params come only from the layout file.
-        rootView = LayoutInflater.from(p()).inflate(R.layout.activity_my_mygxlist, null);
-        currentUser = UserUtils.getUser(p());
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.activity_my_mygxlist, null);
+        currentUser = UserUtils.getUser(getContext());
         initRecyclerView();
-        userInfo = UserUtils.getUser(p());
+        userInfo = UserUtils.getUser(getContext());
         return rootView;
     }
 
@@ -230,7 +230,7 @@ public class GardenGXListFragment extends Fragment {
     private class GXAdapter extends RecyclerView.Adapter<GXViewHolder> {
         @Override
         public GXViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(p()).inflate(R.layout.item_my_gxlist, parent, false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_my_gxlist, parent, false);
             return new GXViewHolder(view);
         }
 
@@ -253,7 +253,7 @@ public class GardenGXListFragment extends Fragment {
                     // The builder is reused across clicks on this row, so it is reset first;
                     // otherwise labels from earlier clicks would pile up.
                     stringBuilder.setLength(0);
-                    Intent intent = new Intent(p(), CloudGXOrderActivity.class);
+                    Intent intent = new Intent(getContext(), CloudGXOrderActivity.class);
                     intent.setFlags(335544320);
                     intent.putExtra("gx_id", ids.get(position));
                     intent.putExtra("gx_title", titles.get(position));
@@ -278,7 +278,7 @@ public class GardenGXListFragment extends Fragment {
             holder.allLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(p(), DetailWebView.class);
+                    Intent intent = new Intent(getContext(), DetailWebView.class);
                     // The detail URL carries a fixed state=4, the row id, the app key as userid,
                     // and the phone number from userInfo, which onCreateView loads.
                     intent.putExtra("url", ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH + "myGardenSendDetail.html?state=4&id=" + ids.get(position) + "&userid=" + ApiConstants.APP_KEY + "&tele=" + userInfo.getPhone());
@@ -289,11 +289,11 @@ public class GardenGXListFragment extends Fragment {
             // This local variable hides the fragment's recyclerView field. Each bind gives the
             // label row a new horizontal layout manager and a new adapter for that row's labels.
             RecyclerView recyclerView = holder.labelRecycler;
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(p());
-            linearLayoutManager.a(true);
-            linearLayoutManager.l(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            linearLayoutManager.setAutoMeasureEnabled(true);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
-            ImageListAdapter messageRecycler = new ImageListAdapter(p(), labels.get(position));
+            LabelAdapter messageRecycler = new LabelAdapter(getContext(), labels.get(position));
             recyclerView.setAdapter(messageRecycler);
         }
 

@@ -77,10 +77,10 @@ public class MyServiceListFragment extends Fragment {
     private void initViews() {
 
         recyclerView = rootView.findViewById(R.id.swipeRecyclerView);
-        recyclerView.getSwipeRefreshLayout().setColorSchemeColors(E().getColor(R.color.colorPrimary));
-        recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(p()));
+        recyclerView.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
 
-        View emptyView = View.inflate(p(), R.layout.no_data, null);
+        View emptyView = View.inflate(getContext(), R.layout.no_data, null);
         ((TextView) emptyView.findViewById(R.id.tv_msg)).setText("暂无发布");
         recyclerView.setEmptyView(emptyView);
         serviceAdapter = new ServiceAdapter();
@@ -100,7 +100,7 @@ public class MyServiceListFragment extends Fragment {
                     ids.add(entities.get(i).getId());
                     labels.add(entities.get(i).getLable());
                 }
-                if (entities.size() == 0) {
+                if (ids.size() < (pageNum - 1) * pageSize) {
                     recyclerView.showNoMore("已经全部加载完毕！");
                 } else {
                     recyclerView.stopLoadMore();
@@ -129,8 +129,8 @@ public class MyServiceListFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
 
         // A resume while a load is running does not start another one.
         if(!recyclerView.isLoading())
@@ -143,13 +143,13 @@ public class MyServiceListFragment extends Fragment {
         if (list != null) {
             list.clear();
         }
-        g.e.l.f_2 params = new g.e.l.f_2(ApiConstants.getMyGardenRentListUrl());
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(ApiConstants.getMyGardenRentListUrl());
         LoginRequest request = new LoginRequest();
         // APP_KEY is the value CloudListFragment.loadPage last stored.
-        params.a("userid", (Object) ApiConstants.APP_KEY);
-        params.a("pageNum", (Object) ("" + pageNum));
-        params.a("pageSize", (Object) ("" + pageSize));
-        new ApiClient<>().post(g(), request, params, new ApiClient.Callback() {
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("pageNum", (Object) ("" + pageNum));
+        params.addParameter("pageSize", (Object) ("" + pageSize));
+        new ApiClient<>().post(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 // An empty response returns without touching the lists.
@@ -190,15 +190,15 @@ public class MyServiceListFragment extends Fragment {
             public void onFinished() {}
 
             @Override
-            public void onError(Throwable throwable, int code) {}
+            public void onError(Throwable throwable, int code) { recyclerView.completeLoad(); }
         });
 
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup group, @Nullable Bundle savedInstanceState) {
-        rootView = LayoutInflater.from(p()).inflate(R.layout.activity_my_myfwlist, null);
-        user = UserUtils.getUser(p());
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.activity_my_myfwlist, null);
+        user = UserUtils.getUser(getContext());
         initViews();
         return rootView;
     }
@@ -244,7 +244,7 @@ public class MyServiceListFragment extends Fragment {
             viewHolder.editLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(MyServiceListFragment.this.p(), CloudFWOrderActivity.class);
+                    Intent intent = new Intent(MyServiceListFragment.this.getContext(), CloudFWOrderActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("gx_id", ids.get(position));
                     intent.putExtra("gx_title", names.get(position));
@@ -270,9 +270,9 @@ public class MyServiceListFragment extends Fragment {
             viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(MyServiceListFragment.this.p(), DetailWebView.class);
+                    Intent intent = new Intent(MyServiceListFragment.this.getContext(), DetailWebView.class);
                     intent.putExtra("url",
-                            ApiConstants.BASE_URL + ApiConstants.H5_PATH
+                            ApiConstants.SERVER_HOST + ApiConstants.PAGES_PATH
                             + "myGardenRentDetail.html?id=" + ids.get(position));
                     MyServiceListFragment.this.startActivityForResult(intent, 1);
                 }
@@ -280,11 +280,11 @@ public class MyServiceListFragment extends Fragment {
             // A new layout manager and label adapter are created on every bind, so a recycled
             // holder never shows the labels of another row.
             RecyclerView labelView = viewHolder.labelRecyclerView;
-            LinearLayoutManager manager = new LinearLayoutManager(MyServiceListFragment.this.p());
-            manager.a(true);
-            manager.l(0);
+            LinearLayoutManager manager = new LinearLayoutManager(MyServiceListFragment.this.getContext());
+            manager.setAutoMeasureEnabled(true);
+            manager.setOrientation(0);
             labelView.setLayoutManager(manager);
-            labelView.setAdapter(new LabelAdapter(MyServiceListFragment.this.p(), labels.get(position)));
+            labelView.setAdapter(new LabelAdapter(MyServiceListFragment.this.getContext(), labels.get(position)));
         }
 
         @Override
@@ -295,7 +295,7 @@ public class MyServiceListFragment extends Fragment {
 
         @Override
         public ServiceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View view = LayoutInflater.from(MyServiceListFragment.this.p()).inflate(R.layout.item_my_fwlist, viewGroup, false);
+            View view = LayoutInflater.from(MyServiceListFragment.this.getContext()).inflate(R.layout.item_my_fwlist, viewGroup, false);
             return new ServiceViewHolder(view);
         }
     }

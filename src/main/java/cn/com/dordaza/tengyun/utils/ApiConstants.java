@@ -219,4 +219,23 @@ public class ApiConstants {
     public static String getNewsTab4Url() {
         return SERVER_HOST + "lab/news/policy";
     }
+
+    /** The user's own supply/demand posts. */
+    public static String getBusinessUrl() {
+        return SERVER_HOST + "publish/gxList";
+    }
+
+    /** The user's own rent posts. */
+    public static String getMyGardenRentListUrl() {
+        return SERVER_HOST + "publish/fwList";
+    }
+
+    /** The user's technical (types 0) and talent (types 1) requirements. */
+    public static String getRequireUrl() {
+        return SERVER_HOST + "publish/requireList";
+    }
+
+    public static String getDeleteCollectUrl() {
+        return SERVER_HOST + "publish/deleteCollect";
+    }
 }

@@ -32,4 +32,16 @@ public class StringUtils {
         }
         return 1;
     }
+
+    public static int findChar(String str, char ch) {
+        return charIndex(str, ch);
+    }
+
+    public static int locate(String str, char ch) {
+        return charIndex(str, ch);
+    }
+
+    public static int findEnd(String str, int n) {
+        return endIndex(str, n);
+    }
 }

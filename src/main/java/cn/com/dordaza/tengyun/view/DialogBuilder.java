@@ -90,4 +90,8 @@ public class DialogBuilder {
             }
         };
     }
+
+    public DialogBuilder getBuilder() {
+        return reset();
+    }
 }

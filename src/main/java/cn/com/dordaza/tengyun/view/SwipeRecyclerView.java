@@ -188,4 +188,34 @@ public class SwipeRecyclerView extends FrameLayout {
     public boolean isRefreshing() {
         return swipeRefreshLayout.isRefreshing();
     }
+
+    public void stopLoadingMore() {
+        complete();
+    }
+
+    public void stopLoadMore() {
+        complete();
+    }
+
+    public void setNoMoreData(String text) {
+        showNoMore(text);
+    }
+
+    /**
+     * Whether a refresh or a load of the next page is in progress.
+     */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /**
+     * Starts a refresh, with the spinner, as a pull does.
+     */
+    public void startRefresh() {
+        setRefreshing(true);
+    }
+
+    public void reload() {
+        startRefresh();
+    }
 }
