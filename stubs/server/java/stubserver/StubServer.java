@@ -60,6 +60,7 @@ public class StubServer {
         BusinessRoutes.register(this);
         CloudListRoutes.register(this);
         EnterpriseRoutes.register(this);
+        PublishRoutes.register(this);
         http.start();
     }
 

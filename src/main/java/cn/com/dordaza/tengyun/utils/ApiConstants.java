@@ -297,4 +297,23 @@ public class ApiConstants {
     public static String getIndustryListUrl() {
         return SERVER_HOST + "radar/industry";
     }
+
+    /** The user's own supply/demand posts. */
+    public static String getBusinessUrl() {
+        return SERVER_HOST + "publish/gxList";
+    }
+
+    /** The user's own rent posts. */
+    public static String getMyGardenRentListUrl() {
+        return SERVER_HOST + "publish/fwList";
+    }
+
+    /** The user's technical (types 0) and talent (types 1) requirements. */
+    public static String getRequireUrl() {
+        return SERVER_HOST + "publish/requireList";
+    }
+
+    public static String getDeleteCollectUrl() {
+        return SERVER_HOST + "publish/deleteCollect";
+    }
 }

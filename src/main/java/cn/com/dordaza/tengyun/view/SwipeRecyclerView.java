@@ -193,6 +193,18 @@ public class SwipeRecyclerView extends FrameLayout {
         showNoMore(text);
     }
 
+    public void stopLoadingMore() {
+        complete();
+    }
+
+    public void stopLoadMore() {
+        complete();
+    }
+
+    public void setNoMoreData(String text) {
+        showNoMore(text);
+    }
+
     /**
      * Ends the load in progress, with the given text under the last row; scrolling down tries again.
      */
@@ -200,5 +212,23 @@ public class SwipeRecyclerView extends FrameLayout {
         complete();
         footer.setText(text);
         footer.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Whether a refresh or a load of the next page is in progress.
+     */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /**
+     * Starts a refresh, with the spinner, as a pull does.
+     */
+    public void startRefresh() {
+        setRefreshing(true);
+    }
+
+    public void reload() {
+        startRefresh();
     }
 }
