@@ -55,6 +55,7 @@ public class StubServer {
         CloudRoutes.register(this);
         RadarRoutes.register(this);
         LabRoutes.register(this);
+        SmallClassRoutes.register(this);
         http.start();
     }
 

@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation;
 
 import cn.com.dordaza.tengyun.R;
 
-public class CommentPopup extends razerdp.basepopup.g_2 implements View.OnClickListener {
+public class CommentPopup extends razerdp.basepopup.BasePopupWindow implements View.OnClickListener {
 
     /**
      * Stays -1 until setSelectedIndex is called, and that value is passed to the listener
@@ -35,20 +35,20 @@ public class CommentPopup extends razerdp.basepopup.g_2 implements View.OnClickL
     public CommentPopup(Context context) {
         super(context);
 
-        upButton = b(R.id.tv_up);
-        downButton = b(R.id.tv_down);
-        addButton = b(R.id.tv_add);
-        deleteButton = b(R.id.tv_del);
+        upButton = findViewById(R.id.tv_up);
+        downButton = findViewById(R.id.tv_down);
+        addButton = findViewById(R.id.tv_add);
+        deleteButton = findViewById(R.id.tv_del);
         upButton.setOnClickListener(this);
         downButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
         initAnimations();
-        e(0);
-        o(true);
-        n(true);
-        q(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-        k(true);
+        setBackgroundColor(0);
+        setAllowDismissWhenTouchOutside(true);
+        setAllowInterceptTouchEvent(true);
+        setPopupGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+        setBlurBackgroundEnable(true);
     }
 
     private void initAnimations() {
@@ -81,7 +81,7 @@ public class CommentPopup extends razerdp.basepopup.g_2 implements View.OnClickL
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        c();
+                        dismiss();
                     }
                 }, 150);
             }
@@ -94,13 +94,13 @@ public class CommentPopup extends razerdp.basepopup.g_2 implements View.OnClickL
 
 
     @Override
-    public View a() {
-        View view = a(R.layout.item_comment_popup_new);
+    public View onCreateContentView() {
+        View view = createPopupById(R.layout.item_comment_popup_new);
         return view;
     }
 
     @Override
-    protected Animation K() {
+    protected Animation onCreateShowAnimation() {
         // All four offsets are 0, so nothing moves and only the 350 ms duration and interpolator
         // take effect.
         Animation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
@@ -114,7 +114,7 @@ public class CommentPopup extends razerdp.basepopup.g_2 implements View.OnClickL
     }
 
     @Override
-    protected Animation M() {
+    protected Animation onCreateDismissAnimation() {
         // Same zero-distance translation as K(), also lasting 350 ms.
         Animation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f,
@@ -143,25 +143,25 @@ public class CommentPopup extends razerdp.basepopup.g_2 implements View.OnClickL
             case R.id.tv_up:  //上移
                 if (listener != null) {
                     listener.onUpClick(selectedIndex);
-                    c();
+                    dismiss();
                 }
                 break;
             case R.id.tv_down:  //下移
                 if (listener != null) {
                     listener.onDownClick(selectedIndex);
-                    c();
+                    dismiss();
                 }
                 break;
             case R.id.tv_add://添加
                 if (listener != null) {
                     listener.onAddClick(selectedIndex);
-                    c();
+                    dismiss();
                 }
                 break;
             case R.id.tv_del://删除
                 if (listener != null) {
                     listener.onDeleteClick(selectedIndex);
-                    c();
+                    dismiss();
                 }
                 break;
         }

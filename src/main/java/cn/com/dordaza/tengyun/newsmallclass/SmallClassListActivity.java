@@ -31,12 +31,13 @@ import cn.com.dordaza.tengyun.smallclass.util.DividerItemDecoration;
 import cn.com.dordaza.tengyun.smallclass.util.HttpHelper;
 import cn.com.dordaza.tengyun.smallclass.util.MultiStateView;
 import cn.com.dordaza.tengyun.smallclass.util.ToastUtil;
+import cn.com.dordaza.tengyun.utils.ApiConstants;
 
 import com.umeng.socialize.ShareAction;
 
-import d.i.b.c.c_2;
-import d.i.b.d.a_2;
-import d.i.b.e.e_2;
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
+import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -181,20 +182,20 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
         requestType =1;
         params.put("PageIndex", pageIndex);
         params.put("masteruserid",masterUserId);
-        HttpHelper.request("https://webapi.example/api//MicroClass/GetTeacherList", params, this);
+        HttpHelper.request(ApiConstants.WEB_API_HOST + "api//MicroClass/GetTeacherList", params, this);
     }
 
     private List<SmallClassInfoBean> loadCachedList(){
         CacheReader cacheReader = new CacheReader();
         String json= cacheReader.read(this,"smalltest");
-        return d.a.a.a_2.a(json,SmallClassInfoBean.class);
+        return com.alibaba.fastjson.JSON.parseArray(json,SmallClassInfoBean.class);
     }
 
     private void deleteArticle(String id){
         requestType = 2;
         Map<String,Object> params = new HashMap<>();
         params.put("id", id);
-        HttpHelper.request("https://webapi.example/api//MicroClass/DeleteArcitle", params, this);
+        HttpHelper.request(ApiConstants.WEB_API_HOST + "api//MicroClass/DeleteArcitle", params, this);
     }
 
 
@@ -202,22 +203,22 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
         requestType =3;
         Map<String,Object> params = new HashMap<>();
         params.put("id", id);
-        HttpHelper.request("https://webapi.example/api//MicroClass/PublishArticle", params, this);
+        HttpHelper.request(ApiConstants.WEB_API_HOST + "api//MicroClass/PublishArticle", params, this);
     }
 
     private void setupAdapter(RecyclerView recyclerView){
         adapter = new SmallClassInfoAdapter(null,this);
-        adapter.a((d.c.a.c.a.c_2.k) (adapter, view, position) -> {
-            SmallClassInfoBean bean = (SmallClassInfoBean)adapter.e().get(position);
+        adapter.setOnItemClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+            SmallClassInfoBean bean = (SmallClassInfoBean)adapter.getData().get(position);
         });
         // Load-more callback: takes the next page and never shows the full-screen loading view.
-        adapter.a(()->{
+        adapter.setOnLoadMoreListener(()->{
             refreshing = false;
             pageIndex+=1;
             loadList();
         },recyclerView);
-        adapter.a((d.c.a.c.a.c_2.i_2) (adapter, view, position) -> {
-            SmallClassInfoBean bean = (SmallClassInfoBean)adapter.e().get(position);
+        adapter.setOnItemChildClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+            SmallClassInfoBean bean = (SmallClassInfoBean)adapter.getData().get(position);
             String id=bean.getId();
 
             switch (view.getId()) {
@@ -228,7 +229,7 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
                     confirmDelete(adapter,position);
                     break;
                 case R.id.btn_share:
-                    SmallClassInfoBean bean2 = (SmallClassInfoBean)adapter.e().get(position);
+                    SmallClassInfoBean bean2 = (SmallClassInfoBean)adapter.getData().get(position);
                     // Only draft items (newstype 5) are published from this button; other types do
                     // nothing.
                     if(bean2.getNewstype()!=1 && bean2.getNewstype() ==5){
@@ -255,45 +256,45 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
      * type 1 opens a new article with an empty id; type 2 edits the given id.
      */
     private void openEditor(int type,String id) {
-        d.j.a.a.a_2.a(this,id,type+"",masterUserId);
+        cn.com.dordaza.tengyun.smallclass.ZSSmallEditDetailActivity.start(this,id,type+"",masterUserId);
     }
 
     /**
      * Only records the row; the request for this operation is not sent from here.
      */
-    private void rememberPosition(d.c.a.c.a.c_2 adapter,int position){
+    private void rememberPosition(com.chad.library.adapter.base.BaseQuickAdapter adapter,int position){
         this.selectedPosition = position;
     }
 
 
     @Override
     public void onResponse(String response) {
-        d.a.a.e_2 jsonObject= d.a.a.a_2.d(response);
+        com.alibaba.fastjson.JSONObject jsonObject= com.alibaba.fastjson.JSON.parseObject(response);
         // A status of 0 means success; anything else shows the server's "message".
-        if (jsonObject.containsKey("status") && jsonObject.q("status")==0){
+        if (jsonObject.containsKey("status") && jsonObject.getIntValue("status")==0){
 
                if (requestType ==1) {
 
                    // list stays null when the response has no "list" key, and showList handles
                    // that case.
                    List<SmallClassInfoBean> list =null;
-                   if(jsonObject.s("list")!=null) {
-                       String json = jsonObject.s("list").toString();
-                       list = d.a.a.a_2.a(json, SmallClassInfoBean.class);
+                   if(jsonObject.getJSONArray("list")!=null) {
+                       String json = jsonObject.getJSONArray("list").toString();
+                       list = com.alibaba.fastjson.JSON.parseArray(json, SmallClassInfoBean.class);
                    }
-                   int showTotal = jsonObject.q("ShowTotal");
+                   int showTotal = jsonObject.getIntValue("ShowTotal");
                    showList(pageIndex==1,list);
                    highlightCount(publishedNumView,"共有 "+showTotal+" 条发布记录");
                } else if(requestType==2){
                    // Removes the row captured when the delete was confirmed, so the list must not
                    // change between confirmation and reply.
-                   adapter.e().remove(selectedPosition);
+                   adapter.getData().remove(selectedPosition);
                    selectedPosition =-1;
                    // With fewer than 3 rows left, the same call as in showList's padding branch
                    // runs, and the empty or content view is chosen again.
-                   if(adapter.e().size()<3){
-                      adapter.G();
-                      if(adapter.e().size()==0){
+                   if(adapter.getData().size()<3){
+                      adapter.removeAllFooterView();
+                      if(adapter.getData().size()==0){
                           multiStateView.setViewState(MultiStateView.ViewState.EMPTY);
                       } else {
                           multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
@@ -304,8 +305,8 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
                    // Recounted locally from the loaded rows with newstype 1, so rows on pages not
                    // yet loaded are left out, unlike the server's ShowTotal.
                    int publishedCount = 0;
-                   for (int i = 0; i < adapter.e().size(); i++) {
-                       if (adapter.e().get(i).getNewstype() == 1) {
+                   for (int i = 0; i < adapter.getData().size(); i++) {
+                       if (adapter.getData().get(i).getNewstype() == 1) {
                            publishedCount++;
                        }
                    }
@@ -319,14 +320,14 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
                } else if(requestType==4){
                    dismissLoading();
                    // The row becomes a draft (5) locally, without reloading the list.
-                   adapter.e().get(selectedPosition).setNewstype(5);
+                   adapter.getData().get(selectedPosition).setNewstype(5);
                    adapter.notifyItemChanged(selectedPosition);
                    selectedPosition =-1;
                    ToastUtil.show("下架成功",this);
                }
 
         } else {
-            ToastUtil.show(jsonObject.z("message"),context);
+            ToastUtil.show(jsonObject.getString("message"),context);
             dismissLoading();
         }
     }
@@ -344,39 +345,39 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
             if (pageIndex==1){
                 multiStateView.setViewState(MultiStateView.ViewState.EMPTY);
             }else {
-                adapter.d(false);
+                adapter.loadMoreEnd(false);
             }
 
             return;
         }
 
         if (reload){
-            adapter.e(true);
+            adapter.setEnableLoadMore(true);
             if (dataList==null||dataList.size() <1){
                 multiStateView.setViewState(MultiStateView.ViewState.EMPTY);
                 return;
             }else {
                 multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-                adapter.e(dataList);
+                adapter.setNewData(dataList);
             }
         }else {
             // Appends a page only if it is no larger than PAGE_SIZE.
             if (Constants.PAGE_SIZE >= dataList.size()){
-                adapter.a(dataList);
+                adapter.addData(dataList);
             }
         }
 
         // A page shorter than PAGE_SIZE is treated as the last one. With 3 or more rows, a padding
         // view is inflated and added below them.
         if (Constants.PAGE_SIZE > dataList.size()){
-            adapter.d(true);
+            adapter.loadMoreEnd(true);
             if(dataList.size()>=3) {
-                adapter.G();
+                adapter.removeAllFooterView();
                 View view = LayoutInflater.from(this).inflate(R.layout.list_view_padding, null, false);
-                adapter.a(view);
+                adapter.addFooterView(view);
             }
         }else {
-            adapter.B();
+            adapter.loadMoreComplete();
         }
 
 
@@ -385,28 +386,28 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
      * The position is captured when the dialog is built. selectedPosition is set only when the
      * user confirms, just before the request is sent.
      */
-    private void confirmDelete(d.c.a.c.a.c_2 adapter1,int position){
-        e_2.a(this,"提示","是否删除课程？","确定","取消")
-                .d(new c_2() {
+    private void confirmDelete(com.chad.library.adapter.base.BaseQuickAdapter adapter1,int position){
+        MessageDialog.show(this,"提示","是否删除课程？","确定","取消")
+                .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
-                    public boolean a(a_2 dialog, View view) {
+                    public boolean onClick(BaseDialog dialog, View view) {
                         selectedPosition = position;
-                        String articleId = ((SmallClassInfoBean)adapter1.e().get(position)).getId();
+                        String articleId = ((SmallClassInfoBean)adapter1.getData().get(position)).getId();
                         deleteArticle(articleId);
-                        dialog.b();
+                        dialog.doDismiss();
                         return true;
                     }
                 })
-                .c(new c_2() {
+                .setOnCancelButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
-                    public boolean a(a_2 dialog, View view) {
+                    public boolean onClick(BaseDialog dialog, View view) {
                         return false;
                     }
                 });
     }
 
     @Override
-    public void onEvent(g.e.h.a_2.d_2 event) {
+    public void onEvent(org.xutils.common.Callback.CancelledException event) {
 
     }
 
@@ -416,7 +417,7 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
      */
     @Override
     public void onOperation(int p, SmallClassOperationBean bean) {
-        SmallClassInfoBean sb= (adapter.e().get(p));
+        SmallClassInfoBean sb= (adapter.getData().get(p));
         String id = sb.getId();
         switch (bean.getId()){
             case 1:

@@ -219,4 +219,7 @@ public class ApiConstants {
     public static String getNewsTab4Url() {
         return SERVER_HOST + "lab/news/policy";
     }
+
+    /** Host of the micro-class web API ("…/api//MicroClass/…"): the setting "tengyun.webapi", the app's server by default. */
+    public static final String WEB_API_HOST = System.getProperty("tengyun.webapi", SERVER_HOST);
 }

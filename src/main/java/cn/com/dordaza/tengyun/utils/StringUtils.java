@@ -1,6 +1,12 @@
 package cn.com.dordaza.tengyun.utils;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 public class StringUtils {
 
@@ -31,5 +37,14 @@ public class StringUtils {
             if (str.charAt(i) == ']' && ++count == n) return i + 1;
         }
         return 1;
+    }
+
+    /**
+     * A content: address for a local file that the intent lets the app it goes to read (through the
+     * app's FileProvider, "<package>.fileprovider").
+     */
+    public static Uri getFileUri(Intent intent, String path, Context context) {
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
     }
 }

@@ -58,4 +58,8 @@ public class ImageLoader {
     public static void loadRoundedWithError(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
         loadRounded(view, url, placeholderRes, errorRes, radiusPx);
     }
+
+    public static void display(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
+        loadRounded(view, url, placeholderRes, errorRes, radiusPx);
+    }
 }
