@@ -61,6 +61,7 @@ public class StubServer {
         CloudListRoutes.register(this);
         EnterpriseRoutes.register(this);
         PublishRoutes.register(this);
+        SmallClassRoutes.register(this);
         http.start();
     }
 

@@ -316,4 +316,7 @@ public class ApiConstants {
     public static String getDeleteCollectUrl() {
         return SERVER_HOST + "publish/deleteCollect";
     }
+
+    /** Host of the micro-class web API ("…/api//MicroClass/…"): the setting "tengyun.webapi", the app's server by default. */
+    public static final String WEB_API_HOST = System.getProperty("tengyun.webapi", SERVER_HOST);
 }

@@ -1,6 +1,12 @@
 package cn.com.dordaza.tengyun.utils;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 public class StringUtils {
 
@@ -43,5 +49,14 @@ public class StringUtils {
 
     public static int findEnd(String str, int n) {
         return endIndex(str, n);
+    }
+
+    /**
+     * A content: address for a local file that the intent lets the app it goes to read (through the
+     * app's FileProvider, "<package>.fileprovider").
+     */
+    public static Uri getFileUri(Intent intent, String path, Context context) {
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
     }
 }

@@ -48,7 +48,7 @@ public class MyPublishActivityTest extends ServerTest {
         View view = activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_publish + ":" + position).getView();
         SwipeRecyclerView list = view.findViewById(listId);
-        if (rows) waitFor(() -> list.getRecyclerView().getChildCount() > 0);
+        if (rows) waitFor(() -> !list.isLoading() && list.getRecyclerView().getChildCount() > 0);
         return list;
     }
 
