@@ -6,7 +6,6 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,10 +34,6 @@ final class BiddingRoutes {
             }
         }
         rows.sort(Comparator.comparing(row -> String.valueOf(((Map<?, ?>) row.get("properties")).get("发布时间")), Comparator.reverseOrder()));
-        Map<String, String> paging = new HashMap<>(p);
-        int limit = Integer.parseInt(p.getOrDefault("limit", "10"));
-        paging.put("skip", String.valueOf(Integer.parseInt(p.getOrDefault("skip", "0")) * limit));
-        List<Map<String, Object>> page = StubServer.page(rows, paging);
-        return Map.of("code", 0, "count", page.size(), "total", rows.size(), "data", page);
+        return StubServer.libraryPage(rows, p);
     }
 }

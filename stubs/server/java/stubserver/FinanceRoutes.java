@@ -6,7 +6,6 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,11 +26,7 @@ final class FinanceRoutes {
         // {"code":0,"data":[…]}; "skip" counts pages of "limit" items.
         server.route("/finance/news", p -> {
             List<Map<String, Object>> items = server.table("finance_news");
-            Map<String, String> paging = new HashMap<>(p);
-            int limit = Integer.parseInt(p.getOrDefault("limit", "10"));
-            paging.put("skip", String.valueOf(Integer.parseInt(p.getOrDefault("skip", "0")) * limit));
-            List<Map<String, Object>> page = StubServer.page(items, paging);
-            return Map.of("code", 0, "count", page.size(), "total", items.size(), "data", page);
+            return StubServer.libraryPage(items, p);
         });
     }
 }

@@ -5,7 +5,6 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,15 +35,6 @@ class RadarRoutes {
             }
             if (match) rows.add(row);
         }
-        Map<String, String> paging = new HashMap<>(p);
-        int limit = Integer.parseInt(p.getOrDefault("limit", "10"));
-        paging.put("skip", String.valueOf(Integer.parseInt(p.getOrDefault("skip", "0")) * limit));
-        List<Map<String, Object>> page = StubServer.page(rows, paging);
-        Map<String, Object> reply = new HashMap<>();
-        reply.put("code", 0);
-        reply.put("count", page.size());
-        reply.put("total", rows.size());
-        reply.put("data", page);
-        return reply;
+        return StubServer.libraryPage(rows, p);
     }
 }

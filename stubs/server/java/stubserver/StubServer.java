@@ -118,6 +118,15 @@ public class StubServer {
         return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
     }
 
+    /** {"code":0,"count":…,"total":…,"data":[…]}: a page of a library list, whose "skip" counts pages of "limit" rows. */
+    static Map<String, Object> libraryPage(List<Map<String, Object>> rows, Map<String, String> params) {
+        int limit = Integer.parseInt(params.getOrDefault("limit", "10"));
+        Map<String, String> paging = new HashMap<>(params);
+        paging.put("skip", String.valueOf(Integer.parseInt(params.getOrDefault("skip", "0")) * limit));
+        List<Map<String, Object>> page = page(rows, paging);
+        return Map.of("code", 0, "count", page.size(), "total", rows.size(), "data", page);
+    }
+
     /** The user named by the "userid" parameter, or null. */
     Map<String, Object> user(Map<String, String> params) {
         return rows("users", params).stream().findFirst().orElse(null);
