@@ -2,9 +2,6 @@ package cn.com.dordaza.tengyun.radar.ui;
 
 import android.os.Bundle;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -29,23 +26,7 @@ public class RobotActivity extends BaseActivity {
         firstTabLoaded = secondTabLoaded = false;
         setContentView(R.layout.activity_robot);
         ViewPager pager = findViewById(R.id.view_pager_robot);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @NonNull
-            @Override
-            public Fragment getItem(int position) {
-                return RobotFragment.newInstance(position);
-            }
-
-            @Override
-            public int getCount() {
-                return TITLES.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return TITLES[position];
-            }
-        });
+        pager.setAdapter(new TitledPagerAdapter(getSupportFragmentManager(), TITLES, RobotFragment::newInstance));
         ((TabLayout) findViewById(R.id.tab_robot)).setupWithViewPager(pager);
     }
 }

@@ -5,9 +5,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -50,23 +47,7 @@ public class ShangJiQuanActivity extends BaseActivity {
         firstTabRefreshed = secondTabRefreshed = thirdTabRefreshed = fourthTabRefreshed = false;
         setContentView(R.layout.activity_shangjiquan);
         ViewPager pager = findViewById(R.id.view_pager_sjq);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @NonNull
-            @Override
-            public Fragment getItem(int position) {
-                return ShangJiQuanFragment.newInstance(position);
-            }
-
-            @Override
-            public int getCount() {
-                return TITLES.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return TITLES[position];
-            }
-        });
+        pager.setAdapter(new TitledPagerAdapter(getSupportFragmentManager(), TITLES, ShangJiQuanFragment::newInstance));
         ((TabLayout) findViewById(R.id.tab_sjq)).setupWithViewPager(pager);
 
         final EditText searchText = findViewById(R.id.et_search);
