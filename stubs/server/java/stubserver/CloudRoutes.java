@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,7 +70,11 @@ final class CloudRoutes {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : server.table("cloud_feed")) {
             boolean wanted = seen.contains(row.get("id")) || keywords.stream().anyMatch(k -> ((String) row.get("name")).contains(k));
-            if (wanted && matches(row, Map.of("location", p.getOrDefault("area", "")))) rows.add(row);
+            if (!wanted || !matches(row, Map.of("location", p.getOrDefault("area", "")))) continue;
+            // The recommendation service names some types as the 推荐 feed does.
+            Map<String, Object> item = new LinkedHashMap<>(row);
+            if (row.containsKey("recommendType")) item.put("type", row.get("recommendType"));
+            rows.add(item);
         }
         return rows.subList(0, Math.min(rows.size(), Integer.parseInt(p.get("limit"))));
     }

@@ -19,7 +19,8 @@ class HomeRoutes {
         server.route("/garden/info", p -> {
             Map<String, Object> garden = garden(server, p);
             return garden == null ? StubServer.reply("0", "yqlogopath4", new ArrayList<>())
-                    : StubServer.reply("1", "yqname", garden.get("yqname"), "yqlogopath4", garden.get("yqlogopath4"));
+                    : StubServer.reply("1", "yqname", garden.get("yqname"), "yqlogopath1", garden.get("yqlogopath1"),
+                            "yqlogopath4", garden.get("yqlogopath4"));
         });
         server.route("/garden/list", p -> {
             List<Map<String, Object>> rows = new ArrayList<>();

@@ -1,6 +1,6 @@
 /*
  * Stand-in server (see StubServer): the micro-class (微课) web API under "/api//MicroClass/": a
- * teacher's articles (data/microclasses.json), paged ten at a time, deleted and published, and an
+ * teacher's articles (data/microclasses.json), paged ten at a time, deleted, published and withdrawn, and an
  * article's elements (data/microclass_elements.json). Replies are {"status":0,…} or another status
  * with a "message".
  */
@@ -42,6 +42,12 @@ class SmallClassRoutes {
             Map<String, Object> row = article(server, p.get("id"));
             if (row == null) return status(1, "message", "课程不存在");
             row.put("newstype", 1);
+            return status(0, "message", "");
+        });
+        server.route("/api//MicroClass/UnpublishArticle", p -> {
+            Map<String, Object> row = article(server, p.get("id"));
+            if (row == null) return status(1, "message", "课程不存在");
+            row.put("newstype", 5);
             return status(0, "message", "");
         });
         server.route("/api//MicroClass/GetArticle", p -> {

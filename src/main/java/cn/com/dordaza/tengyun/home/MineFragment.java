@@ -117,6 +117,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		// badge requests again, and rebinds every view.
 		loadCompanyName();
 		LogUtils.debug("LYG", "------------onResume------------");
+		userInfo = getUserInfo();
 		initViews();
 		loadIntegral();
 		loadMessageBadge();
@@ -146,8 +147,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		inviterText = rootView.findViewById(R.id.tv_inviter);
 		photoImage = rootView.findViewById(R.id.iv_photo);
 
-		// userInfo is read once in onCreateView, so phone and inviter show the login data from
-		// creation time.
+		// userInfo is read again on each resume, so phone and inviter show the user logged in now.
 		phoneText.setText(userInfo.getPhone());
 
 		messageBadge = rootView.findViewById(R.id.img_msg_ts);

@@ -260,10 +260,15 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
     }
 
     /**
-     * Only records the row; the request for this operation is not sent from here.
+     * Records the row, which the reply turns back into a draft, and sends the withdraw request.
      */
     private void rememberPosition(com.chad.library.adapter.base.BaseQuickAdapter adapter,int position){
         this.selectedPosition = position;
+        requestType = 4;
+        Map<String,Object> params = new HashMap<>();
+        params.put("id", ((SmallClassInfoBean) adapter.getData().get(position)).getId());
+        HttpHelper.request(ApiConstants.WEB_API_HOST + "api//MicroClass/UnpublishArticle", params, this);
+        showLoading();
     }
 
 

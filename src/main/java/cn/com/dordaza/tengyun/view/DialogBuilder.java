@@ -15,6 +15,7 @@ public class DialogBuilder {
     private final Context context;
     private AlertDialog.Builder builder;
     private AlertDialog dialog;
+    private boolean cancelable = true;
 
     public DialogBuilder(Context context) {
         this.context = context;
@@ -37,10 +38,11 @@ public class DialogBuilder {
     }
 
     /**
-     * Starts a new dialog, forgetting the texts and buttons of the last one.
+     * Starts a new dialog, forgetting the texts and buttons of the last one; whether it can be
+     * cancelled carries over.
      */
     public DialogBuilder reset() {
-        builder = new AlertDialog.Builder(context);
+        builder = new AlertDialog.Builder(context).setCancelable(cancelable);
         return this;
     }
 
@@ -59,6 +61,7 @@ public class DialogBuilder {
     }
 
     public DialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         builder.setCancelable(cancelable);
         return this;
     }

@@ -121,11 +121,13 @@ public class CloudBusinessFragmentTest extends ServerTest {
     }
 
     @Test
-    public void guestChoosingFollowIsAskedToLogInAndCancelGoesBack() {
+    public void guestChoosingFollowIsAskedToLogInAndOnlyCancelGoesBack() {
         cloudTab();
         clickTab(0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("请先登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tabs().getSelectedTabPosition());

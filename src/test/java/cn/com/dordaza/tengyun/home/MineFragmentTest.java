@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.dordaza.tengyun.R;
@@ -35,9 +36,11 @@ import cn.com.dordaza.tengyun.utils.PrefUtils;
 public class MineFragmentTest extends ServerTest {
 
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     private MainActivity mineTab() {
-        main = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         TabLayout tabs = main.findViewById(R.id.tab_main);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,6 +67,17 @@ public class MineFragmentTest extends ServerTest {
         assertEquals("13800000001", text(R.id.tv_phone));
         assertEquals("13800000002", text(R.id.tv_inviter));
         waitFor(() -> text(R.id.tv_company).equals("腾云科技有限公司"));
+    }
+
+    @Test
+    public void guestWhoLogsInElsewhereSeesThatUserOnReturn() {
+        mineTab();
+        assertEquals("0", text(R.id.tv_inviter));
+        controller.pause().stop();
+        logIn("13800000001", "123456");
+        controller.restart().resume();
+        assertEquals("13800000001", text(R.id.tv_phone));
+        assertEquals("13800000002", text(R.id.tv_inviter));
     }
 
     @Test

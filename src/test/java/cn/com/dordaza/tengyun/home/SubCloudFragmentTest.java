@@ -139,6 +139,7 @@ public class SubCloudFragmentTest extends ServerTest {
         View viewed = row(2);
         assertEquals("焦作太极文化与康养产业博览会", text(viewed, R.id.content_text));
         assertEquals("huizhanDetail.html?id=e2&userid=u1002&type=会展&pageFrom=1", opened(viewed.findViewById(R.id.base_bank)));
+        assertEquals("chanyeDetail.html?id=i1&userid=u1002&type=产经&pageFrom=1", opened(row(0).findViewById(R.id.base_bank)));
         logIn("13800000001", "123456");
         swipe().setRefreshing(true);
         waitFor(() -> rows() == 10);

@@ -127,6 +127,21 @@ public class SmallClassListActivityTest extends ServerTest {
     }
 
     @Test
+    public void publishedArticleIsWithdrawnToADraft() {
+        logIn("13800000003", "333333");
+        openFromTheTile();
+        operate(rows().getChildAt(0), "下架");
+        waitFor(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("草稿", text(rows().getChildAt(0), R.id.tv_permission));
+        openFromTheTile();
+        assertEquals("草稿", text(rows().getChildAt(0), R.id.tv_permission));
+        assertEquals("共有 9 条发布记录", text(R.id.tv_published_num));
+        // Published again, as the other tests find it.
+        operate(rows().getChildAt(0), "发布");
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void unknownTeacherHearsTheServersMessage() {
         openFromTheTile();
         waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
