@@ -1,6 +1,7 @@
 /*
- * The stand-in server's 实验室 tab (LaboratoryFragment): laboratories, their services, cases and
- * devices (a device type filters these), a garden's banners, and the four news feeds by type.
+ * The stand-in server's 实验室 tab (LaboratoryFragment): laboratories, their services (one by its id
+ * too), cases and devices (a device type filters these), a garden's banners, and the four news
+ * feeds by type.
  * Data: lab_rows.json (each row's "kind" names its list), lab_news.json.
  */
 package stubserver;
@@ -18,6 +19,11 @@ final class LabRoutes {
         for (String kind : new String[]{"list", "service", "case", "device"}) {
             server.route("/lab/" + kind, p -> rows(StubServer.page(kinds(server, kind, p.getOrDefault("typeid", ""), null), p)));
         }
+        server.route("/lab/service/detail", p -> {
+            List<Map<String, Object>> services = kinds(server, "service", "", null);
+            services.removeIf(service -> !service.get("id").equals(p.get("id")));
+            return rows(services);
+        });
         // A garden's own banners, for its members; others get none.
         server.route("/lab/banner", p -> {
             Map<String, Object> user = server.user(p);

@@ -1,4 +1,8 @@
 package cn.com.dordaza.tengyun.activities;
 
-public class SecondListActivity extends PlainActivity {
+/**
+ * The "更多" of the 实验室 tab's devices (type 4): the same section screen as SecondGridActivity,
+ * one row a line.
+ */
+public class SecondListActivity extends SecondGridActivity {
 }

@@ -191,6 +191,11 @@ public class ApiConstants {
         return SERVER_HOST + "lab/service";
     }
 
+    /** One laboratory service by its "id" (SecondServiceActivity), {"Result":"1","rows":[…]}. */
+    public static String getLabServiceDetailUrl() {
+        return SERVER_HOST + "lab/service/detail";
+    }
+
     public static String getCaseListUrl() {
         return SERVER_HOST + "lab/case";
     }

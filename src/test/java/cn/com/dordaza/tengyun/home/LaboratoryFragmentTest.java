@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import cn.com.dordaza.tengyun.activities.SecondGridActivity;
 import cn.com.dordaza.tengyun.activities.SecondListActivity;
 import cn.com.dordaza.tengyun.activities.SecondServiceActivity;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
+import cn.com.dordaza.tengyun.view.SwipeRecyclerView;
 
 public class LaboratoryFragmentTest extends ServerTest {
 
@@ -54,6 +56,13 @@ public class LaboratoryFragmentTest extends ServerTest {
         waitFor(() -> list.getAdapter().getItemCount() == count);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
+        return list;
+    }
+
+    /** The "更多" screen a tap on the tab opened, once its list shows count rows. */
+    private static RecyclerView list(Activity more, int count) {
+        RecyclerView list = ((SwipeRecyclerView) more.findViewById(R.id.swipeRecyclerView)).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
         return list;
     }
 
@@ -93,6 +102,45 @@ public class LaboratoryFragmentTest extends ServerTest {
         assertEquals("2", intent.getStringExtra("type"));
         assertEquals("s2", intent.getStringExtra("id"));
         assertEquals("仪器共享", intent.getStringExtra("title"));
+
+        SecondServiceActivity service = Robolectric.buildActivity(SecondServiceActivity.class, intent).setup().get();
+        TextView name = service.findViewById(R.id.tv_service_name);
+        waitFor(() -> "仪器共享".contentEquals(name.getText()));
+        assertEquals("仪器共享", service.getTitle().toString());
+    }
+
+    @Test
+    public void labsMoreShowsTheLabPastTheEighthAndOpensIt() {
+        labTab();
+        Activity more = Robolectric.buildActivity(SecondGridActivity.class, click(lab.findViewById(R.id.more_lab))).setup().get();
+        RecyclerView labs = list(more, 9);
+        assertEquals("机械性能实验室", text(labs, 8, R.id.textView17));
+        row(labs, 8).performClick();
+        assertEquals(page("laboratoryDetail.html?id=l9&userid=" + GUEST), shadowOf(more).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void devicesMoreListsTheDevicePastTheThirdAndOpensIt() {
+        labTab();
+        Activity more = Robolectric.buildActivity(SecondListActivity.class, click(lab.findViewById(R.id.more_anli2))).setup().get();
+        RecyclerView devices = list(more, 4);
+        assertEquals("100元/小时", text(devices, 3, R.id.price));
+        row(devices, 3).performClick();
+        assertEquals(page("deviceDetail.html?id=d4&userid=" + GUEST), shadowOf(more).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void newsMorePagesPastTheFirstTenOfTheSelectedTab() {
+        labTab();
+        Activity more = Robolectric.buildActivity(LabNewsActivity.class, click(lab.findViewById(R.id.zixun_more))).setup().get();
+        RecyclerView news = list(more, 10);
+        news.scrollBy(0, 100000);
+        waitFor(() -> news.getAdapter().getItemCount() == 11);
+        news.scrollToPosition(10);
+        waitFor(() -> news.findViewHolderForAdapterPosition(10) != null);
+        assertEquals("实验室共享平台用户破万", text(news, 10, R.id.content));
+        row(news, 10).performClick();
+        assertEquals(page("chanyeDetail.html?id=n11&userid=" + GUEST + "&type=产经&pageFrom=1"), shadowOf(more).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
