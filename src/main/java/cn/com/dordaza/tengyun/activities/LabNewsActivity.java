@@ -12,7 +12,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.adapter.LabDateAdapter;
@@ -97,15 +96,7 @@ public class LabNewsActivity extends AppCompatActivity {
                             swipe.setErrorMessage("加载失败");
                             return;
                         }
-                        List<LabModel.DataDTO> more = model.getData();
-                        if (skip == 0) rows.clear();
-                        rows.addAll(more);
-                        adapter.notifyDataSetChanged();
-                        if (more.size() < LIMIT) {
-                            swipe.showNoMore("已经全部加载完毕！");
-                        } else {
-                            swipe.complete();
-                        }
+                        SecondGridActivity.showPage(swipe, adapter, rows, model.getData(), skip == 0, LIMIT);
                     }
                 });
     }

@@ -125,17 +125,24 @@ public class SecondGridActivity extends PlainActivity {
                             swipe.setErrorMessage("加载失败");
                             return;
                         }
-                        List<LabModel2.RowsBean> more = model.getRows();
-                        if (pageNum == 1) rows.clear();
-                        rows.addAll(more);
-                        adapter.notifyDataSetChanged();
-                        if (more.size() < PAGE_SIZE) {
-                            swipe.showNoMore("已经全部加载完毕！");
-                        } else {
-                            swipe.complete();
-                        }
+                        showPage(swipe, adapter, rows, model.getRows(), pageNum == 1, PAGE_SIZE);
                     }
                 });
+    }
+
+    /**
+     * Puts a page in the list (the first in place of the rows held) and ends the load, for good
+     * after a short page.
+     */
+    static <T> void showPage(SwipeRecyclerView swipe, RecyclerView.Adapter<?> adapter, List<T> rows, List<T> page, boolean first, int pageSize) {
+        if (first) rows.clear();
+        rows.addAll(page);
+        adapter.notifyDataSetChanged();
+        if (page.size() < pageSize) {
+            swipe.showNoMore("已经全部加载完毕！");
+        } else {
+            swipe.complete();
+        }
     }
 
     /** The row's detail page, as the tab opens it. */
