@@ -1,4 +1,7 @@
 package cn.com.dordaza.tengyun.activities;
 
-public class CloudZSNEWSListActivity extends PlainActivity {
+/**
+ * All of the 私董会 garden's news (its Home news' "更多"), listed and opened as the garden news are.
+ */
+public class CloudZSNEWSListActivity extends CloudYQListActivity {
 }

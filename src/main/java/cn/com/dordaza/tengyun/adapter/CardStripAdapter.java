@@ -15,12 +15,14 @@ import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
 
 /**
  * A horizontal strip of at most three cards (cover and title) and a last "更多" card; a tap reports
- * the card's position, the "更多" card's being the number of cards before it.
+ * the card's position, the "更多" card's being the number of cards before it. After showAll, every
+ * card and no "更多" card: the strip's whole list.
  */
 abstract class CardStripAdapter extends RecyclerView.Adapter<CardStripAdapter.CardViewHolder> {
 
     private static final int MAX_CARDS = 3;
     private final Context context;
+    private boolean all;
 
     CardStripAdapter(Context context) {
         this.context = context;
@@ -34,9 +36,13 @@ abstract class CardStripAdapter extends RecyclerView.Adapter<CardStripAdapter.Ca
 
     abstract void onCardClick(int position);
 
+    public void showAll() {
+        all = true;
+    }
+
     @Override
     public int getItemCount() {
-        return Math.min(size(), MAX_CARDS) + 1;
+        return all ? size() : Math.min(size(), MAX_CARDS) + 1;
     }
 
     @NonNull
@@ -47,7 +53,7 @@ abstract class CardStripAdapter extends RecyclerView.Adapter<CardStripAdapter.Ca
 
     @Override
     public void onBindViewHolder(@NonNull CardViewHolder holder, final int position) {
-        boolean more = position == getItemCount() - 1;
+        boolean more = !all && position == getItemCount() - 1;
         holder.title.setText(more ? "更多" : titleAt(position));
         if (more) holder.cover.setImageResource(R.drawable.moren);
         else ImageLoader.loadRounded(holder.cover, coverAt(position), R.drawable.moren, R.drawable.moren, 0);
