@@ -18,22 +18,22 @@ import cn.com.dordaza.tengyun.bean.GardenEntity;
 import cn.com.dordaza.tengyun.bean.GardenGXAllEntity;
 import cn.com.dordaza.tengyun.bean.GardenGXEntity;
 import cn.com.dordaza.tengyun.bean.LoginRequest;
-import cn.com.dordaza.tengyun.http.ApiClient;
+import cn.com.dordaza.tengyun.net.ApiClient;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
 import cn.com.dordaza.tengyun.view.VerticalMarqueeLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.youth.banner.Banner;
-import com.youth.banner.g.b;
+import com.youth.banner.listener.OnBannerListener;
 
-import g.e.l.f_2;
+import org.xutils.http.RequestParams;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CloudActivity extends DialogActivity implements b {
+public class CloudActivity extends DialogActivity implements OnBannerListener {
     private VerticalMarqueeLayout marqueeLayout;
     private RecyclerView recyclerView, recyclerViewFw, recyclerViewYqdt;
     private ArrayList<String>  imageUrls, titles;
@@ -92,9 +92,9 @@ public class CloudActivity extends DialogActivity implements b {
      * lists.
      */
     private void loadGardenData() {
-        f_2 params = new f_2(ApiConstants.getUserYqInfoUrl());
+        RequestParams params = new RequestParams(ApiConstants.getUserYqInfoUrl());
         LoginRequest request = new LoginRequest();
-        params.a("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
 
         ApiClient<LoginRequest> apiClient = new ApiClient<>();
         apiClient.sendRequest(this, request, params, new ApiClient.ResponseCallback() {
@@ -120,12 +120,12 @@ public class CloudActivity extends DialogActivity implements b {
 
 
 //企业园区数据
-        f_2 params2 = new f_2(ApiConstants.getBusinessListUrl());
+        RequestParams params2 = new RequestParams(ApiConstants.getBusinessListUrl());
         LoginRequest request2 = new LoginRequest();
-        params2.a("userid", (Object) ApiConstants.APP_KEY);
+        params2.addParameter("userid", (Object) ApiConstants.APP_KEY);
         // Only the first page of ten is requested; no later pages are fetched here.
-        params2.a("pageNum", (Object) "1");
-        params2.a("pageSize", (Object) "10");
+        params2.addParameter("pageNum", (Object) "1");
+        params2.addParameter("pageSize", (Object) "10");
 
         ApiClient<LoginRequest> apiClient2 = new ApiClient<>();
         apiClient2.sendRequest(this, request2, params2, new ApiClient.ResponseCallback() {
@@ -199,7 +199,7 @@ public class CloudActivity extends DialogActivity implements b {
     }
 
     @Override
-    public void b(int position) {
+    public void OnBannerClick(int position) {
 
     }
 

@@ -509,7 +509,7 @@ public class CloudBusinessFragment extends BaseFragment {
         });
     }
 
-    public void b(Activity activity) { // 隐藏软键盘
+    public void hideSoftKeyboard(Activity activity) { // 隐藏软键盘
         // Does nothing when no view in the activity has focus.
         View view = activity.getCurrentFocus();
         if (view != null) {
@@ -518,7 +518,7 @@ public class CloudBusinessFragment extends BaseFragment {
         }
     }
 
-    public void d(final View circularView) {
+    public void toggleCircularReveal(final View circularView) {
         // The radius is the distance from the centre to a corner, so the circle covers the whole
         // view. Example: a 200x100 view gives cx 100, cy 50 and a radius of about 111.8. An
         // unmeasured view gives 0.

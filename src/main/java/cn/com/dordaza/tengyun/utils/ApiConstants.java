@@ -162,6 +162,15 @@ public class ApiConstants {
         return gardenInfoUrl();
     }
 
+    public static String getUserYqInfoUrl() {
+        return gardenInfoUrl();
+    }
+
+    /** The garden's business (supply/demand) list, paged by pageNum/pageSize. */
+    public static String getBusinessListUrl() {
+        return gxListUrl();
+    }
+
     /** Host and folder of the web pages shared outside the app (setting "tengyun.web"; the app's host by default). */
     public static final String SERVER_HOST_SECONDARY = System.getProperty("tengyun.web", SERVER_HOST);
     public static final String PAGES_PATH_SECONDARY = PAGES_PATH;

@@ -1,0 +1,36 @@
+package cn.com.dordaza.tengyun.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.dordaza.tengyun.R;
+import cn.com.dordaza.tengyun.ServerTest;
+
+public class CloudActivityTest extends ServerTest {
+
+    /** The user's garden's business list, first page: three cards and "更多", under the five notice rows. */
+    @Test
+    public void showsTheGardensBusinessList() {
+        logIn("13800000001", "123456");
+        CloudActivity screen = Robolectric.buildActivity(CloudActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CloudActivity.class)).setup().get();
+        RecyclerView strip = screen.findViewById(R.id.RV_hor_Id);
+        waitFor(() -> strip.getAdapter() != null);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 2000, 500);
+        String[] titles = {"求购办公家具", "供应环保材料", "寻找软件外包", "更多"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) strip.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        assertEquals(5, ((ViewGroup) screen.findViewById(R.id.marquee_root)).getChildCount());
+    }
+}
