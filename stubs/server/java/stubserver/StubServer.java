@@ -62,6 +62,7 @@ public class StubServer {
         EnterpriseRoutes.register(this);
         PublishRoutes.register(this);
         SmallClassRoutes.register(this);
+        CompanyRoutes.register(this);
         http.start();
     }
 

@@ -1,6 +1,7 @@
 package cn.com.dordaza.tengyun.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -87,15 +88,26 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initViews() {
-        detailList = (ZQYDetailListModel) n().getSerializable("data");
+        ZhaoQiYeDetailModel company = (ZhaoQiYeDetailModel) getArguments().getSerializable("data");
+        detailList = ZQYDetailListModel.of(company, section);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 1 is DividerItemDecoration.VERTICAL, matching the vertical list.
-        DividerItemDecoration divider = new DividerItemDecoration(p(), 1);
-        divider.setDrawable(ContextCompat.c(p(), R.drawable.divider_line));
-        recyclerView.a(divider);
-        listAdapter = new ZqyDetailAdapter(p(), detailList, section);
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
+        divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
+        recyclerView.addItemDecoration(divider);
+        listAdapter = new ZqyDetailAdapter(getContext(), detailList, section);
         recyclerView.setAdapter(listAdapter);
+        // A row opens all rows of this list, as in CompanyDetailListFragment.
+        listAdapter.setOnItemClickListener(new ZqyDetailAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(int position, View v) {
+                Intent intent = new Intent(getContext(), ZhaoQiYeProductActivity.class);
+                intent.putExtra("data", detailList);
+                intent.putExtra("pos", section);
+                getContext().startActivity(intent);
+            }
+        });
         moreProductLayout = (RelativeLayout) rootView.findViewById(R.id.company_more);
         moreDetailLayout = (RelativeLayout) rootView.findViewById(R.id.company_detail_more);
         moreProductLayout.setOnClickListener(this);
@@ -104,6 +116,7 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
         // no clicks.
         moreProductLayout.setVisibility(View.GONE);
         detailText = (TextView) rootView.findViewById(R.id.company_detail);
+        detailText.setText(company.getData().getProperties().getJianJie());
         moreDetailImage = (ImageView) rootView.findViewById(R.id.company_detail_more_img);
         // tabTitles is a field and outlives the view. It is cleared here so a recreated view does
         // not append a second set of titles.
@@ -136,13 +149,13 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
         tabTitles.add("固话(" + telephoneCount + ")");
         tabTitles.add("邮箱(" + emailCount + ")");
 
-        pagerAdapter = new CompanyTabPagerAdapter(g().p(), 1, p(), tabTitles);
+        pagerAdapter = new CompanyTabPagerAdapter(getActivity().getSupportFragmentManager(), 1, getContext(), tabTitles);
         viewPager = rootView.findViewById(R.id.view_pager2);
         // The cast requires the pager's parent in the layout to be a LinearLayout, otherwise it
         // throws ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
         // Fixes the pager at 150 dp, converted to pixels for the current screen.
-        layoutParams.height = UserUtils.dp2px(p(), 150.0F);
+        layoutParams.height = UserUtils.dp2px(getContext(), 150.0F);
         viewPager.setLayoutParams(layoutParams);
         // With four tabs, a limit of 3 keeps every other page alive, so switching tabs never
         // rebuilds a page.
@@ -152,28 +165,28 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
 
         TabLayout tabLayout = rootView.findViewById(R.id.tab2);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.a(ContextCompat.a(p(), R.color.font_normal), ContextCompat.a(p(), R.color.font_blue));
-        tabLayout.setSelectedTabIndicatorColor(ContextCompat.a(p(), R.color.font_blue));
+        tabLayout.setTabTextColors(ContextCompat.getColor(getContext(), R.color.font_normal), ContextCompat.getColor(getContext(), R.color.font_blue));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), R.color.font_blue));
         // The tabs are created from the pager adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);
-        final TabLayout.f_2 mTabSelectedListen = new TabLayout.f_2() {
+        final TabLayout.OnTabSelectedListener mTabSelectedListen = new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
-        tabLayout.a(mTabSelectedListen);
+        tabLayout.addOnTabSelectedListener(mTabSelectedListen);
     }
 
     /**
@@ -185,7 +198,7 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
         Bundle args = new Bundle();
         args.putInt(SECTION_NUMBER_KEY, sectionNumber);
         args.putSerializable("data", companyDetailModel);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -198,14 +211,14 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_zhaoqiye_detail, container, false);
         // Read before initViews, which passes it to the list adapter.
-        section = n().getInt(SECTION_NUMBER_KEY);
+        section = getArguments().getInt(SECTION_NUMBER_KEY);
         initViews();
         return rootView;
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -214,7 +227,7 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
         int id = view.getId();
         switch (id) {
             case R.id.company_more:
-                ActivityJumper.getInstance().startActivity(g(), ZhaoQiYeProductActivity.class);
+                ActivityJumper.getInstance().startActivity(getActivity(), ZhaoQiYeProductActivity.class);
                 break;
             case R.id.company_detail_more:
                 // Collapsed shows two lines with the arrow at 0°. Expanded raises the limit to

@@ -55,29 +55,29 @@ public class CompanyDetailListFragment extends BaseFragment implements View.OnCl
     }
 
     private void initViews() {
-        detailList = (ZQYDetailListModel) n().getSerializable("data");
+        detailList = (ZQYDetailListModel) getArguments().getSerializable("data");
         noDataLayout = (LinearLayout) rootView.findViewById(R.id.layout_no_data);
         recyclerView = rootView.findViewById(R.id.recycle_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
-        DividerItemDecoration divider = new DividerItemDecoration(p(), 1);
-        divider.setDrawable(ContextCompat.c(p(), R.drawable.divider_line));
-        recyclerView.a(divider);
-        listAdapter = new ZqyDetailAdapter(p(), detailList, section);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
+        divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
+        recyclerView.addItemDecoration(divider);
+        listAdapter = new ZqyDetailAdapter(getContext(), detailList, section);
         recyclerView.setAdapter(listAdapter);
         // Any row opens the product screen with the whole list and the section under "pos". The
         // tapped position is not passed.
         listAdapter.setOnItemClickListener(new ZqyDetailAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
-                Intent intent = new Intent(p(), ZhaoQiYeProductActivity.class);
+                Intent intent = new Intent(getContext(), ZhaoQiYeProductActivity.class);
                 intent.putExtra("data", detailList);
                 intent.putExtra("pos", section);
-                p().startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
         // Inflated without a parent and then added to the placeholder layout. The message text is
         // set here rather than in the layout.
-        noDataView = View.inflate(p(), R.layout.no_data, null);
+        noDataView = View.inflate(getContext(), R.layout.no_data, null);
         TextView textView = (TextView) noDataView.findViewById(R.id.tv_msg);
         textView.setText("暂无数据");
         noDataLayout.addView(noDataView);
@@ -114,7 +114,7 @@ public class CompanyDetailListFragment extends BaseFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putInt(SECTION_NUMBER_KEY, sectionNumber);
         args.putSerializable("data", companyDetailModel);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -127,14 +127,14 @@ public class CompanyDetailListFragment extends BaseFragment implements View.OnCl
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_zhaoqiye_detail2, container, false);
         // Read before initViews, which passes it to the adapter and to both intents.
-        section = n().getInt(SECTION_NUMBER_KEY);
+        section = getArguments().getInt(SECTION_NUMBER_KEY);
         initViews();
         return rootView;
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         if (recyclerView == null) {
             refreshData();
         }
@@ -146,10 +146,10 @@ public class CompanyDetailListFragment extends BaseFragment implements View.OnCl
         switch (id) {
             case R.id.company_more:
                 // Sends the same extras as a row tap: the whole list and the section as "pos".
-                Intent intent = new Intent(p(), ZhaoQiYeProductActivity.class);
+                Intent intent = new Intent(getContext(), ZhaoQiYeProductActivity.class);
                 intent.putExtra("data", detailList);
                 intent.putExtra("pos", section);
-                p().startActivity(intent);
+                getContext().startActivity(intent);
                 break;
             default:
                 break;

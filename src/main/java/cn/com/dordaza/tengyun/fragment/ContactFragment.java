@@ -40,10 +40,10 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
 
     private void initView() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.phone_RecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
-        DividerItemDecoration divider = new DividerItemDecoration(p(), 1);
-        divider.setDrawable(ContextCompat.c(p(), R.drawable.divider_line));
-        recyclerView.a(divider);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
+        divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
+        recyclerView.addItemDecoration(divider);
         List<String> phoneList = new ArrayList<>();
 
         // section 0 shows every valid entry, 1 mobile, 2 landline, 3 e-mail
@@ -84,7 +84,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
 
         // E-mail addresses go through the same adapter as phone numbers. A section outside 0–3
         // gives an empty list.
-        adapter = new PhoneAdapter(p(), phoneList);
+        adapter = new PhoneAdapter(getContext(), phoneList);
         recyclerView.setAdapter(adapter);
     }
 
@@ -96,7 +96,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         ContactFragment fragment = new ContactFragment();
         Bundle args = new Bundle();
         args.putInt(SECTION_NUMBER_KEY, sectionNumber);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -109,14 +109,14 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_zhaoqiye_phone, container, false);
         // Must be read before initView, which switches on it.
-        section = n().getInt(SECTION_NUMBER_KEY);
+        section = getArguments().getInt(SECTION_NUMBER_KEY);
         initView();
         return rootView;
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         if (recyclerView == null) {
             clearViews();
         }

@@ -39,11 +39,11 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
 
     private void initView() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.phone_RecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 1 is DividerItemDecoration.VERTICAL, matching the vertical layout manager.
-        DividerItemDecoration divider = new DividerItemDecoration(p(), 1);
-        divider.setDrawable(ContextCompat.c(p(), R.drawable.divider_line));
-        recyclerView.a(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
+        divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
+        recyclerView.addItemDecoration(divider);
         List<String> phoneList = new ArrayList<>();
         // section 0 shows every number, 1 only the mobile, 2 only the landline
         switch (section){
@@ -69,7 +69,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
 
 
         // Any section outside 0–2 leaves the list empty.
-        adapter = new PhoneAdapter(p(), phoneList);
+        adapter = new PhoneAdapter(getContext(), phoneList);
         recyclerView.setAdapter(adapter);
     }
 
@@ -81,7 +81,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
         PhoneFragment fragment = new PhoneFragment();
         Bundle args = new Bundle();
         args.putInt(SECTION_NUMBER_KEY, sectionNumber);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -94,7 +94,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_zhaoqiye_phone, container, false);
         // Must be read before initView, which switches on it.
-        section = n().getInt(SECTION_NUMBER_KEY);
+        section = getArguments().getInt(SECTION_NUMBER_KEY);
 
         initView();
 
@@ -102,8 +102,8 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         if (recyclerView == null) {
             clearViews();
         }

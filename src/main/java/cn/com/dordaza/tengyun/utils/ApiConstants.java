@@ -298,6 +298,11 @@ public class ApiConstants {
         return SERVER_HOST + "radar/industry";
     }
 
+    /** One company with its knowledge, winning bids and jobs, {"data":{…}}. */
+    public static String getCompanyDetailUrl() {
+        return SERVER_HOST + "radar/company/detail";
+    }
+
     /** The user's own supply/demand posts. */
     public static String getBusinessUrl() {
         return SERVER_HOST + "publish/gxList";

@@ -57,7 +57,7 @@ public class ZqyDetailAdapter extends RecyclerView.Adapter<ZqyDetailAdapter.ZqyD
         clickedView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(0, clickedView);
+                if (listener != null) listener.onItemClick(0, clickedView);
             }
 
         });
@@ -142,7 +142,7 @@ public class ZqyDetailAdapter extends RecyclerView.Adapter<ZqyDetailAdapter.ZqyD
     }
 
     /**
-     * Clicks call this directly, so set it with setOnItemClickListener before rows can be clicked.
+     * Clicks call this when it is set; without one a click does nothing.
      */
     ZqyDetailAdapter.ItemClickListener listener;
 

@@ -1,13 +1,12 @@
 package cn.com.dordaza.tengyun.radar.model;
 
-import java.io.Serializable;
-
 /**
  * A company's job openings as the company detail reply lists them under
- * ZhaoQiYeDetailModel.JobBean; nothing reads their fields yet.
+ * ZhaoQiYeDetailModel.JobBean: a name, a date and a logo, as
+ * the detail list rows (ZQYDetailListModel) show them.
  */
 public class JobModel {
 
-    public static class DataBean implements Serializable {
+    public static class DataBean extends ZQYDetailListModel.DataBean {
     }
 }

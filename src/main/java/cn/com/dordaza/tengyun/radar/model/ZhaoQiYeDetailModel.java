@@ -61,6 +61,13 @@ public class ZhaoQiYeDetailModel implements Serializable {
          */
         @SerializedName("__v")
         private int v;
+        /** The company's knowledge, winning bids and jobs. */
+        @SerializedName("knowledge")
+        private KnowledgeBean knowledge;
+        @SerializedName("winbidding")
+        private WinbiddingBean winbidding;
+        @SerializedName("job")
+        private JobBean job;
 
         public static List<DataBean> arrayDataBeanFromData(String str) {
 
@@ -108,6 +115,18 @@ public class ZhaoQiYeDetailModel implements Serializable {
 
         public void setV(int v) {
             this.v = v;
+        }
+
+        public KnowledgeBean getKnowledge() {
+            return knowledge;
+        }
+
+        public WinbiddingBean getWinbidding() {
+            return winbidding;
+        }
+
+        public JobBean getJob() {
+            return job;
         }
 
         /**

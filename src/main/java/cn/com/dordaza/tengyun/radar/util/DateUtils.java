@@ -48,4 +48,18 @@ public class DateUtils {
     public static String formatDate(java.util.Date date) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(date);
     }
+
+    /** A mainland mobile number: 11 digits starting 13 to 19. */
+    public static boolean isMobileNumber(String text) {
+        return text != null && text.matches("1[3-9]\\d{9}");
+    }
+
+    /** A landline: area code 0xx or 0xxx, an optional "-", then 7 or 8 digits. */
+    public static boolean isTelephoneNumber(String text) {
+        return text != null && text.matches("0\\d{2,3}-?\\d{7,8}");
+    }
+
+    public static boolean isEmail(String text) {
+        return text != null && text.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
 }

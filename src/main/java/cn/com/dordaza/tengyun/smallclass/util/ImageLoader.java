@@ -18,6 +18,10 @@ public class ImageLoader {
         into(view, url, new RequestOptions(), radiusPx);
     }
 
+    public static void loadImage(ImageView view, String url, int radiusPx) {
+        load(view, url, radiusPx);
+    }
+
     /**
      * As load, showing placeholderRes while loading and errorRes when the image cannot be had.
      */
