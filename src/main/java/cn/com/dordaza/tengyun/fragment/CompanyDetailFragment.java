@@ -99,15 +99,8 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
         listAdapter = new ZqyDetailAdapter(getContext(), detailList, section);
         recyclerView.setAdapter(listAdapter);
         // A row opens all rows of this list, as in CompanyDetailListFragment.
-        listAdapter.setOnItemClickListener(new ZqyDetailAdapter.ItemClickListener() {
-            @Override
-            public void onItemClick(int position, View v) {
-                Intent intent = new Intent(getContext(), ZhaoQiYeProductActivity.class);
-                intent.putExtra("data", detailList);
-                intent.putExtra("pos", section);
-                getContext().startActivity(intent);
-            }
-        });
+        listAdapter.setOnItemClickListener((position, v) -> startActivity(new Intent(getContext(), ZhaoQiYeProductActivity.class)
+                .putExtra("data", detailList).putExtra("pos", section)));
         moreProductLayout = (RelativeLayout) rootView.findViewById(R.id.company_more);
         moreDetailLayout = (RelativeLayout) rootView.findViewById(R.id.company_detail_more);
         moreProductLayout.setOnClickListener(this);

@@ -38,45 +38,7 @@ public class ZQYDetailListModel implements Serializable {
         return data;
     }
 
-    public static class DataBean implements Serializable {
-        @SerializedName("_id")
-        private String id;
-        @SerializedName("name")
-        private String name;
-        @SerializedName("properties")
-        private PropertiesBean properties;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public PropertiesBean getProperties() {
-            return properties;
-        }
-    }
-
-    public static class PropertiesBean implements Serializable {
-        @SerializedName("中标公司")
-        private List<String> zhongBiaoGongSi;
-        @SerializedName("发布时间")
-        private String faBuShiJian;
-        @SerializedName("logo")
-        private String logo;
-
-        public List<String> getZhongBiaoGongSi() {
-            return zhongBiaoGongSi;
-        }
-
-        public String getFaBuShiJian() {
-            return faBuShiJian;
-        }
-
-        public String getLogo() {
-            return logo;
-        }
+    /** A row: its name, and the date, logo and (for a winning bid) winners under its properties. */
+    public static class DataBean extends ZhaoQiYeDetailModel.DataBean.WinbiddingBean.DataBean2 {
     }
 }
