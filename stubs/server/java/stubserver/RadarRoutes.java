@@ -1,6 +1,7 @@
 /*
  * Stand-in server (see StubServer): the radar's two libraries, the talents (data/radar_talents.json)
- * and the technical achievements (data/radar_achievements.json), filtered by the app's filters.
+ * and the technical achievements (data/radar_achievements.json), filtered by the app's filters and
+ * searched by name.
  */
 package stubserver;
 
@@ -21,13 +22,14 @@ class RadarRoutes {
 
     /**
      * {"code":0,"count":…,"total":…,"data":[…]}: the records whose property matches each non-empty
-     * parameter of the pairs (parameter, property), a page of them. "skip" counts pages of "limit" rows.
+     * parameter of the pairs (parameter, property) and whose name holds the "name" parameter, a page of
+     * them. "skip" counts pages of "limit" rows.
      */
     private static Map<String, Object> library(List<Map<String, Object>> table, Map<String, String> p, String... pairs) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : table) {
             Map<?, ?> properties = (Map<?, ?>) row.get("properties");
-            boolean match = true;
+            boolean match = String.valueOf(row.get("name")).contains(p.getOrDefault("name", ""));
             for (int i = 0; i < pairs.length; i += 2) {
                 String wanted = p.getOrDefault(pairs[i], "");
                 Object value = properties.get(pairs[i + 1]);
