@@ -62,6 +62,7 @@ public class StubServer {
         EnterpriseRoutes.register(this);
         PublishRoutes.register(this);
         SmallClassRoutes.register(this);
+        FormRoutes.register(this);
         http.start();
     }
 

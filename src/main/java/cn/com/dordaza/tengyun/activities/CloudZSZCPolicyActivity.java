@@ -1,4 +1,7 @@
 package cn.com.dordaza.tengyun.activities;
 
-public class CloudZSZCPolicyActivity extends PlainActivity {
+/**
+ * 政策 on the 私董会 Home layout: the same policy feed as the standard layout's tile.
+ */
+public class CloudZSZCPolicyActivity extends CloudZCPolicyActivity {
 }

@@ -174,6 +174,11 @@ public class ApiConstants {
         return SERVER_HOST + "service/order";
     }
 
+    /** The user's service bookings, {"result":"1","rows":[…]}. */
+    public static String getMyOrderUrl() {
+        return SERVER_HOST + "service/myOrder";
+    }
+
     public static String getTalentListUrl() {
         return SERVER_HOST + "radar/talents";
     }
@@ -264,6 +269,11 @@ public class ApiConstants {
         return SERVER_HOST + "publisher/list";
     }
 
+    /** One article by its id, {"result":"1","title":…,"publisher":…,"content":…}; records the user's read. */
+    public static String getNewPublisherDetailUrl() {
+        return SERVER_HOST + "publisher/detail";
+    }
+
     /** 商机圈: the business opportunities, {"result":"1","rows":[…]}, and what a user does with one. */
     public static String getShangJiQuanListUrl() {
         return SERVER_HOST + "radar/sjq/list";
@@ -306,6 +316,16 @@ public class ApiConstants {
     /** The user's own rent posts. */
     public static String getMyGardenRentListUrl() {
         return SERVER_HOST + "publish/fwList";
+    }
+
+    /** Adds the user's supply/demand post, or updates it when its "id" is sent. */
+    public static String saveGxUrl() {
+        return SERVER_HOST + "publish/saveGx";
+    }
+
+    /** Adds the user's rent post, or updates it when its "id" is sent. */
+    public static String saveFwUrl() {
+        return SERVER_HOST + "publish/saveFw";
     }
 
     /** The user's technical (types 0) and talent (types 1) requirements. */
