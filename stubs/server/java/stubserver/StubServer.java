@@ -63,6 +63,7 @@ public class StubServer {
         PublishRoutes.register(this);
         SmallClassRoutes.register(this);
         CompanyRoutes.register(this);
+        FormRoutes.register(this);
         http.start();
     }
 
