@@ -108,7 +108,7 @@ public class CloudGXOrderActivityTest extends ServerTest {
                 && ((TextView) list.getChildAt(0).findViewById(R.id.gx_title)).getText().toString().equals("供应办公耗材（现货）"));
         list.getChildAt(0).findViewById(R.id.lr_edit).performClick();
         Intent edited = shadowOf(publish.get()).getNextStartedActivity();
-        assertEquals("p5", edited.getStringExtra("gx_id"));
+        assertEquals("p13", edited.getStringExtra("gx_id"));
         assertEquals("需求", edited.getStringExtra("gx_type"));
     }
 
