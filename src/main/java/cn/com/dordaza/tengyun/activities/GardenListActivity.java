@@ -83,12 +83,7 @@ abstract class GardenListActivity<T> extends DialogActivity {
             public void onSuccess(String result) {
                 // Any result but "1" is a page with no rows.
                 boolean found = !TextUtils.isEmpty(result) && "1".equals(new Gson().fromJson(result, BaseEntity.class).getResult());
-                List<T> page = found ? rowsOf(result) : new ArrayList<T>();
-                if (first) rows.clear();
-                rows.addAll(page);
-                recyclerView.getRecyclerView().getAdapter().notifyDataSetChanged();
-                if (page.size() < PAGE_SIZE) recyclerView.showNoMore("已经全部加载完毕！");
-                else recyclerView.complete();
+                recyclerView.showPage(rows, found ? rowsOf(result) : new ArrayList<T>(), first, PAGE_SIZE);
             }
 
             @Override

@@ -96,7 +96,7 @@ public class LabNewsActivity extends AppCompatActivity {
                             swipe.setErrorMessage("加载失败");
                             return;
                         }
-                        SecondGridActivity.showPage(swipe, adapter, rows, model.getData(), skip == 0, LIMIT);
+                        swipe.showPage(rows, model.getData(), skip == 0, LIMIT);
                     }
                 });
     }

@@ -12,7 +12,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.adapter.LabImageAdapter;
@@ -33,7 +32,6 @@ public class SecondGridActivity extends PlainActivity {
 
     private static final int PAGE_SIZE = 10;
     private final ArrayList<LabModel2.RowsBean> rows = new ArrayList<>();
-    private RecyclerView.Adapter<?> adapter;
     private SwipeRecyclerView swipe;
     private String url;
     private int page = 1;
@@ -42,6 +40,7 @@ public class SecondGridActivity extends PlainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int spans;
+        RecyclerView.Adapter<?> adapter;
         switch (getIntent().getIntExtra("type", 0)) {
             case 1:
                 url = ApiConstants.getLabListUrl();
@@ -125,24 +124,9 @@ public class SecondGridActivity extends PlainActivity {
                             swipe.setErrorMessage("加载失败");
                             return;
                         }
-                        showPage(swipe, adapter, rows, model.getRows(), pageNum == 1, PAGE_SIZE);
+                        swipe.showPage(rows, model.getRows(), pageNum == 1, PAGE_SIZE);
                     }
                 });
-    }
-
-    /**
-     * Puts a page in the list (the first in place of the rows held) and ends the load, for good
-     * after a short page.
-     */
-    static <T> void showPage(SwipeRecyclerView swipe, RecyclerView.Adapter<?> adapter, List<T> rows, List<T> page, boolean first, int pageSize) {
-        if (first) rows.clear();
-        rows.addAll(page);
-        adapter.notifyDataSetChanged();
-        if (page.size() < pageSize) {
-            swipe.showNoMore("已经全部加载完毕！");
-        } else {
-            swipe.complete();
-        }
     }
 
     /** The row's detail page, as the tab opens it. */

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.util.List;
+
 /**
  * A list with pull-to-refresh and load-more: pulling down, or setRefreshing(true), asks the
  * OnLoadListener to refresh; scrolling to the last row asks it for more, until showNoMore. An
@@ -170,6 +172,21 @@ public class SwipeRecyclerView extends FrameLayout {
 
     public void onNoMore(String text) {
         showNoMore(text);
+    }
+
+    /**
+     * Puts a page in the list (the first in place of the rows held) and ends the load, for good
+     * after a short page.
+     */
+    public <T> void showPage(List<T> rows, List<T> page, boolean first, int pageSize) {
+        if (first) rows.clear();
+        rows.addAll(page);
+        recyclerView.getAdapter().notifyDataSetChanged();
+        if (page.size() < pageSize) {
+            showNoMore("已经全部加载完毕！");
+        } else {
+            complete();
+        }
     }
 
     public interface OnLoadListener {

@@ -4,10 +4,15 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.function.Consumer;
+
+import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.activities.LoginActivity;
 import cn.com.dordaza.tengyun.utils.UserUtils;
 import cn.com.dordaza.tengyun.view.DialogBuilder;
@@ -46,5 +51,25 @@ public class BaseActivity extends AppCompatActivity {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.alpha = alpha;
         getWindow().setAttributes(attributes);
+    }
+
+    /**
+     * Hands the screen's search box (et_search) its typed word, trimmed, at the keyboard's search key
+     * or a tap on its 搜索 (tv_search); returns the box.
+     */
+    protected EditText setUpSearch(final Consumer<String> search) {
+        final EditText searchText = findViewById(R.id.et_search);
+        searchText.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
+            search.accept(searchText.getText().toString().trim());
+            return true;
+        });
+        findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search.accept(searchText.getText().toString().trim());
+            }
+        });
+        return searchText;
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -58,19 +56,7 @@ public class SearchSingleActivity extends BaseActivity {
                 finish();
             }
         });
-        final EditText searchText = findViewById(R.id.et_search);
-        searchText.setHint(type == 1 ? "搜索人才" : "搜索成果");
-        searchText.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
-            search(searchText.getText().toString().trim());
-            return true;
-        });
-        findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                search(searchText.getText().toString().trim());
-            }
-        });
+        setUpSearch(this::search).setHint(type == 1 ? "搜索人才" : "搜索成果");
 
         list = findViewById(R.id.conmany_recyclerView);
         list.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
@@ -147,14 +133,13 @@ public class SearchSingleActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        list.complete();
                         ZhaoQiYeModel model = new Gson().fromJson(response, ZhaoQiYeModel.class);
-                        if (model == null || model.getCode() != 0) return;
-                        if (page == 0) dataList.clear();
-                        dataList.addAll(model.getData());
-                        list.getRecyclerView().getAdapter().notifyDataSetChanged();
+                        if (model == null || model.getCode() != 0) {
+                            list.complete();
+                            return;
+                        }
+                        list.showPage(dataList, model.getData(), page == 0, LIMIT);
                         if (dataList.isEmpty()) list.setEmptyView(noDataView);
-                        if (model.getData().size() < LIMIT) list.onNoMore("已经全部加载完毕！");
                     }
                 });
     }

@@ -1,9 +1,6 @@
 package cn.com.dordaza.tengyun.radar.ui;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -50,18 +47,7 @@ public class ShangJiQuanActivity extends BaseActivity {
         pager.setAdapter(new TitledPagerAdapter(getSupportFragmentManager(), TITLES, ShangJiQuanFragment::newInstance));
         ((TabLayout) findViewById(R.id.tab_sjq)).setupWithViewPager(pager);
 
-        final EditText searchText = findViewById(R.id.et_search);
-        searchText.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
-            search(searchText.getText().toString().trim());
-            return true;
-        });
-        findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                search(searchText.getText().toString().trim());
-            }
-        });
+        setUpSearch(this::search);
     }
 
     /**
