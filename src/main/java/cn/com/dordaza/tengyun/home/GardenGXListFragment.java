@@ -80,22 +80,12 @@ public class GardenGXListFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 pageNum++;
-                loadPage(pageNum);
-                for (int index = 0; index < gxList.size(); index++) {
-                    types.add(gxList.get(index).getType());
-                    createDates.add(gxList.get(index).getCreateDate());
-                    titles.add(gxList.get(index).getTitle());
-                    contents.add(gxList.get(index).getContent());
-                    ids.add(gxList.get(index).getId());
-                    labels.add(gxList.get(index).getLabel());
-                }
                 // Fewer rows than full pages so far mean the last page was short, the end of the data; it switches the list to its
                 // no-more state.
                 if (ids.size() < (pageNum - 1) * pageSize) {
                     recyclerView.onNoMore("已经全部加载完毕！");
                 } else {
-                    recyclerView.stopLoadingMore();
-                    adapter.notifyDataSetChanged();
+                    loadPage(pageNum);
                 }
             }
 

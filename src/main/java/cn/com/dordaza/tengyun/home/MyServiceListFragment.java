@@ -91,20 +91,10 @@ public class MyServiceListFragment extends Fragment {
             public void onLoadMore() {
                 // pageNum is advanced before the request is sent.
                 pageNum++;
-                loadPage(pageNum);
-                for (int i = 0; i < entities.size(); i++) {
-                    types.add(entities.get(i).getType());
-                    createDates.add(entities.get(i).getCreateDate());
-                    names.add(entities.get(i).getName());
-                    contents.add(entities.get(i).getContent());
-                    ids.add(entities.get(i).getId());
-                    labels.add(entities.get(i).getLable());
-                }
                 if (ids.size() < (pageNum - 1) * pageSize) {
                     recyclerView.showNoMore("已经全部加载完毕！");
                 } else {
-                    recyclerView.stopLoadMore();
-                    serviceAdapter.notifyDataSetChanged();
+                    loadPage(pageNum);
                 }
             }
 

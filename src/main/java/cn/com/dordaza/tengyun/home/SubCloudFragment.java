@@ -1160,7 +1160,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Section 1 asks once for up to 200 rows. Later pages are served from recommendRows after a
-     * 400 ms delay, without a network call.
+     * 400 ms delay, without a network call; a page that a refresh started meanwhile is dropped.
      */
     private void loadRecommendPage(final int page) {
         LogUtils.log("LYG-page", page + "=======");
@@ -1168,6 +1168,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (page != pageNum) return;
                     swipeList.stopLoading();
                     feedItems.addAll(getRecommendPage(page));
                     feedAdapter.notifyDataSetChanged();

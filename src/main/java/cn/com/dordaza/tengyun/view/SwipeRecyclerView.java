@@ -17,8 +17,9 @@ import java.util.List;
 
 /**
  * A list with pull-to-refresh and load-more: pulling down, or setRefreshing(true), asks the
- * OnLoadListener to refresh; scrolling to the last row asks it for more, until showNoMore. An
- * empty adapter shows the empty view in place of the list.
+ * OnLoadListener to refresh; reaching the last row asks it for more, until showNoMore: by a scroll,
+ * or by a layout that leaves the list unable to scroll further (a full page that fits the screen),
+ * which RecyclerView reports as a scroll of 0. An empty adapter shows the empty view in place of the list.
  */
 public class SwipeRecyclerView extends FrameLayout {
 
@@ -63,7 +64,7 @@ public class SwipeRecyclerView extends FrameLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                if (dy > 0 && !view.canScrollVertically(1)) loadMore();
+                if (dy >= 0 && !view.canScrollVertically(1)) loadMore();
             }
         });
     }

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.ServerTest;
@@ -117,6 +118,15 @@ public class LaboratoryFragmentTest extends ServerTest {
         assertEquals("机械性能实验室", text(labs, 8, R.id.textView17));
         row(labs, 8).performClick();
         assertEquals(page("laboratoryDetail.html?id=l9&userid=" + GUEST), shadowOf(more).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void servicesMoreOnAPhoneScreenShowsTheServicesPastItsFirstPage() {
+        labTab();
+        Activity more = Robolectric.buildActivity(SecondGridActivity.class, click(lab.findViewById(R.id.more_anli0))).setup().get();
+        RecyclerView services = list(more, 12);
+        assertEquals("能效评估", text(services, 11, R.id.textView17));
     }
 
     @Test
