@@ -36,7 +36,8 @@ final class FormRoutes {
         });
     }
 
-    /** The user's post with the "id" sent, or a new one in the user's garden when there is none. */
+    /** The user's post with the "id" sent, or a new one in the user's garden when there is none,
+     * first in the table, so that the lists, which page in table order, show the newest first. */
     private static Map<String, Object> save(StubServer server, String table, Map<String, String> p) {
         Map<String, Object> user = server.user(p);
         if (user == null) return StubServer.reply("0");
@@ -48,7 +49,7 @@ final class FormRoutes {
             post.put("userid", p.get("userid"));
             post.put("coverphoto", "");
             post.put("createDate", LocalDate.now().toString());
-            server.table(table).add(post);
+            server.table(table).add(0, post);
         }
         post.put("type", p.get("type"));
         post.put("title", p.get("title"));

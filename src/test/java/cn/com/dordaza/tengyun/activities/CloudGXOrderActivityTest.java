@@ -27,7 +27,10 @@ public class CloudGXOrderActivityTest extends ServerTest {
 
     private CloudGXOrderActivity form;
 
-    /** The Home tab of a user of garden g02 (u1006), whose tiles open the forms. */
+    /**
+     * The Home tab of a user of garden g02 (u1006), whose tiles open the forms; its strips already
+     * show three posts and three rents.
+     */
     private ActivityController<MainActivity> home;
 
     private void openFromHome(int tile, Class<? extends CloudGXOrderActivity> screen) {
