@@ -1,4 +1,7 @@
 package cn.com.dordaza.tengyun.activities;
 
-public class CloudZSVideoListActivity extends PlainActivity {
+/**
+ * The 私董会 layout's 阅读 tile: the 私董会 garden's reading list, as its reads strip's "更多" lists it.
+ */
+public class CloudZSVideoListActivity extends CloudZSReadListActivity {
 }

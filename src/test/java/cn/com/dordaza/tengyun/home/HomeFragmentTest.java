@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -163,6 +164,24 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals("数字化 管理", read.getStringExtra("read_lable"));
         list(R.id.RV_hor_Id_yqdt_zs).getChildAt(1).performClick();
         assertEquals("王会长", next().getStringExtra("read_publisher"));
+    }
+
+    /** The title of the first row of a list screen. */
+    private static String firstTitle(Activity screen) {
+        RecyclerView rows = ((SwipeRecyclerView) screen.findViewById(R.id.swipeRecyclerView)).getRecyclerView();
+        waitFor(() -> rows.getChildCount() > 0);
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void privateBoardVideoAndReadTilesListVideosAndReads() {
+        logIn("13800000003", "333333");
+        homeTab();
+        waitFor(() -> shown(R.id.linearLayout4_zs));
+        view(R.id.lr_video_zs).performClick();
+        assertEquals("园区数字化转型路演", firstTitle(Robolectric.buildActivity(CloudZSYQListActivity.class, next()).setup().get()));
+        view(R.id.lr_read_zs).performClick();
+        assertEquals("数字化转型的十个问题", firstTitle(Robolectric.buildActivity(CloudZSVideoListActivity.class, next()).setup().get()));
     }
 
     @Test

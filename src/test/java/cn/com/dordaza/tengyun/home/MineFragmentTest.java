@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -32,6 +34,7 @@ import cn.com.dordaza.tengyun.activities.MymsgActivity;
 import cn.com.dordaza.tengyun.activities.MyshareActivity;
 import cn.com.dordaza.tengyun.activities.NewMyReadActivity;
 import cn.com.dordaza.tengyun.utils.PrefUtils;
+import cn.com.dordaza.tengyun.view.SwipeRecyclerView;
 
 public class MineFragmentTest extends ServerTest {
 
@@ -87,6 +90,18 @@ public class MineFragmentTest extends ServerTest {
         waitFor(() -> "1".equals(PrefUtils.getGardenFlag(main)) && shown(R.id.cl_myread));
         assertTrue(shown(R.id.cl_mygxlist));
         assertEquals(MyZSReadActivity.class.getName(), click(R.id.cl_mygxlist).getComponent().getClassName());
+    }
+
+    @Test
+    public void gardenMembersPublishListsTheirPosts() {
+        logIn("13800000001", "123456");
+        mineTab();
+        waitFor(() -> "1".equals(PrefUtils.getGardenFlag(main)));
+        MyZSReadActivity publish = Robolectric.buildActivity(MyZSReadActivity.class, click(R.id.cl_mygxlist)).setup().get();
+        assertEquals("我的发布", publish.getTitle().toString());
+        RecyclerView posts = ((SwipeRecyclerView) publish.findViewById(R.id.swipeRecyclerView)).getRecyclerView();
+        waitFor(() -> posts.getChildCount() > 0);
+        assertEquals("求购办公家具", ((TextView) posts.getChildAt(0).findViewById(R.id.gx_title)).getText().toString());
     }
 
     @Test
