@@ -36,8 +36,10 @@ final class FormRoutes {
         });
     }
 
-    /** The user's post with the "id" sent, or a new one in the user's garden when there is none,
-     * first in the table, so that the lists, which page in table order, show the newest first. */
+    /**
+     * The user's post with the "id" sent, or a new one in the user's garden when there is none,
+     * first in the table, so that the lists, which page in table order, show the newest first.
+     */
     private static Map<String, Object> save(StubServer server, String table, Map<String, String> p) {
         Map<String, Object> user = server.user(p);
         if (user == null) return StubServer.reply("0");
