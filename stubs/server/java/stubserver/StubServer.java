@@ -23,6 +23,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 public class StubServer {
@@ -32,6 +35,11 @@ public class StubServer {
     /** Each data file, by its name less ".json": a table of records. */
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Replies that a test puts in place of a path's own (FAIL: a server error), and paths whose replies it holds back. */
+    private final Map<String, Object> answers = new ConcurrentHashMap<>();
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
+    /** The reply that {@link #answer} takes for a server error (HTTP 500). */
+    public static final Object FAIL = new Object();
 
     private StubServer(int port, File dataDir) throws IOException {
         for (File file : dataDir.listFiles((dir, name) -> name.endsWith(".json"))) {
@@ -64,6 +72,7 @@ public class StubServer {
         SmallClassRoutes.register(this);
         CompanyRoutes.register(this);
         FormRoutes.register(this);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
 
@@ -88,6 +97,27 @@ public class StubServer {
     /** The paths asked for so far, each with its query, in order. */
     public List<String> requests() {
         return requests;
+    }
+
+    /** Answers each request to the path with the reply (a JSON string as it is, FAIL, or an object to write as JSON) until {@link #reset}. */
+    public void answer(String path, Object reply) {
+        answers.put(path, reply);
+    }
+
+    /** Holds back the replies to the path until {@link #release}. */
+    public void hold(String path) {
+        held.put(path, new CountDownLatch(1));
+    }
+
+    public void release(String path) {
+        CountDownLatch latch = held.remove(path);
+        if (latch != null) latch.countDown();
+    }
+
+    /** Drops the tests' answers and releases what they hold. */
+    public void reset() {
+        answers.clear();
+        held.keySet().forEach(this::release);
     }
 
     /** {"result":"1","data":user} for a known login name with its password, else a refusal. */
@@ -160,8 +190,20 @@ public class StubServer {
             byte[] body;
             Map<String, String> params = params(exchange);
             requests.add(path + "?" + params);
+            CountDownLatch latch = held.get(path);
+            try {
+                if (latch != null) latch.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            Object answer = answers.get(path);
+            if (answer == FAIL) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
             synchronized (this) {
-                body = gson.toJson(handler.apply(params)).getBytes(StandardCharsets.UTF_8);
+                body = (answer instanceof String ? (String) answer : gson.toJson(answer != null ? answer : handler.apply(params))).getBytes(StandardCharsets.UTF_8);
             }
             exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);

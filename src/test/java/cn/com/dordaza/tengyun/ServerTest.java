@@ -44,10 +44,11 @@ public abstract class ServerTest {
 
     /**
      * Lets the replies still on their way land in the test that asked for them, not in the next
-     * one, where they would reach screens that are gone.
+     * one, where they would reach screens that are gone; drops the answers the test set.
      */
     @After
     public void settle() {
+        SERVER.reset();
         long end = System.currentTimeMillis() + 300;
         waitFor(() -> System.currentTimeMillis() > end);
     }
