@@ -376,6 +376,8 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.print("DEV-onError", e.getMessage());
+                        // A failed load-more steps the page back, so the next one asks for it again.
+                        if (nowpage > 0) page--;
                         recyclerView.finishLoading();
                         showToast("暂时没有数据");
                         recyclerView.setEmptyView(emptyView);
@@ -391,7 +393,10 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
                             // Only a first-page reply empties the list, and only once it arrives,
                             // so old rows stay visible while a refresh is in flight. Clearing
                             // happens before the null and code checks.
-                            if (nowpage == 0) robots.clear();
+                            if (nowpage == 0) {
+                                robots.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             if (model == null) return;
                             // Only code 0 adds data; any other code leaves the list as it is, with
                             // no message.
@@ -495,7 +500,7 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
                         + "<font color=#979B9F>"
                         + robot.getProperties().getDiQu() + "</font>&#8194;"
                         + "<font color=#469DFF>"
-                        + (robot.getProperties().getChangShang() != null ? (String) robot.getProperties().getChangShang().get(0) : "") + "</font>"));
+                        + (robot.getProperties().getChangShang() != null && !robot.getProperties().getChangShang().isEmpty() ? (String) robot.getProperties().getChangShang().get(0) : "") + "</font>"));
             } else {
                 viewHolder.titleText.setText(robot.getName());
                 viewHolder.titleText.setTypeface(null, Typeface.NORMAL);

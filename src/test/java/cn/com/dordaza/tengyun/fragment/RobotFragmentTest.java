@@ -131,4 +131,21 @@ public class RobotFragmentTest extends ServerTest {
         assertEquals(ApiConstants.SERVER_HOST + "pages/radarRobotItemDetail.html?id=n01&state=4&userid=u1001",
                 shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
+
+    @Test
+    public void aRefreshShowsAnEmptyMakerListAsNoMakerAndARefusedOneEmptiesTheList() {
+        activity = Robolectric.buildActivity(RobotActivity.class).setup().get();
+        waitFor(() -> rows() == 10);
+        SERVER.answer("/radar/robots", "{\"code\":0,\"data\":[{\"_id\":\"r20\",\"name\":\"码垛机器人 R20\","
+                + "\"properties\":{\"名称\":\"码垛机器人 R20\",\"用途\":\"码垛\",\"地区\":\"江苏\",\"厂商\":[]}}]}");
+        tab().recyclerView.setRefreshing(true);
+        waitFor(() -> rows() == 1);
+        assertEquals("码垛\u2002江苏\u2002", text(row(0), R.id.sub_content));
+
+        SERVER.answer("/radar/robots", "{\"code\":1}");
+        tab().recyclerView.setRefreshing(true);
+        waitFor(() -> !tab().recyclerView.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list().getChildCount());
+    }
 }
