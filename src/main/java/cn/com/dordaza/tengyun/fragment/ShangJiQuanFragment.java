@@ -133,12 +133,13 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
         adapter.setOnDeleteClickListener(new BaseRecyclerAdapter.OnDeleteClickListener() {
             @Override
             public void onDeleteClick(final int position, View view) {
+                final ShangJiQuanModel.RowsBean row = dataList.get(position);
 
                 alertDialogBuilder.reset().setTitle("提示").setMessage("确认删除吗?").setNegativeButton("取消", null).setPositiveButton("确认", new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        deleteItem(position);
+                        deleteItem(row);
                     }
                 }).show();
             }
@@ -345,9 +346,10 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                         adapter.notifyItemChanged(position);
                     }
 
-                    // Errors are dropped, with no message and no redraw.
+                    // An error redraws the row too, which restores its checkbox.
                     @Override
                     public void onError(Call call, Exception e, int arg2) {
+                        adapter.notifyItemChanged(position);
                     }
                 });
     }
@@ -371,6 +373,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
 
                     @Override
                     public void onError(Call call, Exception e, int arg2) {
+                        adapter.notifyItemChanged(position);
                     }
                 });
     }
@@ -398,6 +401,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
 
                     @Override
                     public void onError(Call call, Exception e, int arg2) {
+                        adapter.notifyItemChanged(position);
                     }
                 });
     }
@@ -415,9 +419,9 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
         return fragment;
     }
 
-    private void deleteItem(int post) {
+    private void deleteItem(final ShangJiQuanModel.RowsBean row) {
         OkHttpUtils.post().url(ApiConstants.getDeleteUrl())
-                .addParams("id", dataList.get(post).getId())
+                .addParams("id", row.getId())
                 .addParams("userid", ApiConstants.APP_KEY).build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
@@ -425,9 +429,9 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                     public void onResponse(String response, int id) {
                         CollectModel collectModel = new com.google.gson.Gson().fromJson(response, CollectModel.class);
                         if (collectModel.getResult().equals("1")) {
-                            // Removes by index and then redraws the whole list, because every
+                            // Removes by id and then redraws the whole list, because every
                             // later row shifts up by one.
-                            dataList.remove(post);
+                            dataList.removeIf(item -> item.getId().equals(row.getId()));
                             showToast("删除成功");
                         } else {
                             showToast("删除失败");
@@ -653,13 +657,19 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onResponse(String json, int id) {
-                        // The success toast shows for any response. The body is not checked.
+                        // Only result "1" counts as sent; the dialog then closes.
+                        CollectModel collectModel = new com.google.gson.Gson().fromJson(json, CollectModel.class);
+                        if (!collectModel.getResult().equals("1")) {
+                            showToast("发送失败");
+                            return;
+                        }
                         showToast("发送成功");
                         contactDialog.dismiss();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int arg2) {
+                        showToast("发送失败");
                     }
                 });
     }
@@ -706,6 +716,9 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                     @Override
                     public void onError(Call call, Exception e, int arg2) {
                         LogUtils.log("SJQ", "--onError---" + e.getMessage());
+                        // A failed load-more steps the counter back, so the next one asks for
+                        // that page again.
+                        if (!isLoadNew) pageNum--;
                         recyclerView.complete();
                         recyclerView.setErrorMessage("暂时搜不到数据~");
                     }
@@ -737,9 +750,9 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
-                            // Any exception while parsing or applying the response drops all
-                            // loaded rows.
-                            dataList.clear();
+                            // Any exception while parsing or applying a first page drops all
+                            // loaded rows; a later page keeps them.
+                            if (page == 1) dataList.clear();
                             recyclerView.setNoMoreMessage("暂时没有更新了！");
                             if (dataList.size() == 0)
                                 recyclerView.setEmptyView(emptyView);

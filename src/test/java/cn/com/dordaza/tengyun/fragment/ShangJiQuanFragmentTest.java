@@ -35,6 +35,7 @@ import cn.com.dordaza.tengyun.ServerTest;
 import cn.com.dordaza.tengyun.activities.LoginActivity;
 import cn.com.dordaza.tengyun.radar.ui.SJQDetailActivity;
 import cn.com.dordaza.tengyun.radar.ui.ShangJiQuanActivity;
+import stubserver.StubServer;
 
 /** The business circle's tabs, as ShangJiQuanActivity hosts them. */
 public class ShangJiQuanFragmentTest extends ServerTest {
@@ -213,5 +214,32 @@ public class ShangJiQuanFragmentTest extends ServerTest {
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows());
         assertTrue(lastRequest("/radar/sjq/delete").contains("userid=u1002"));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        open();
+        waitFor(() -> rows() == 10);
+        SERVER.answer("/radar/sjq/list", StubServer.FAIL);
+        list().scrollBy(0, 100000);
+        waitFor(() -> shows("暂时搜不到数据~"));
+        SERVER.reset();
+        list().scrollBy(0, 100000);
+        waitFor(() -> rows() > 10);
+        assertTrue(lastRequest("/radar/sjq/list").contains("pageNum=2"));
+    }
+
+    @Test
+    public void aMessageTheServerRefusesIsNotReportedSent() {
+        logIn("13800000001", "123456");
+        open();
+        waitFor(() -> rows() == 10);
+        SERVER.answer("/radar/sjq/contact", "{\"result\":\"0\"}");
+        row(1).findViewById(R.id.tv_contact).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.content_et)).setText("想了解价格");
+        dialog.findViewById(R.id.btn_contact).performClick();
+        waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
     }
 }
