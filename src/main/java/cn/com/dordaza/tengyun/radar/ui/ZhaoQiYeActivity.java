@@ -527,12 +527,12 @@ public class ZhaoQiYeActivity extends BaseActivity implements View.OnClickListen
             case R.id.shuaixuan_2:
                 filterKind = 2;
                 setBackgroundAlpha(0.6f);
-                talentFieldPopup.showAsDropDown(hangye);
+                talentFieldPopup.showAsDropDown(area);
                 break;
             case R.id.shuaixuan_3:
                 filterKind = 3;
                 setBackgroundAlpha(0.6f);
-                talentLevelPopup.showAsDropDown(hangye);
+                talentLevelPopup.showAsDropDown(more);
                 break;
             case R.id.search_layout:
                 toSinglSearch();
@@ -664,12 +664,16 @@ public class ZhaoQiYeActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.log("LYG-onError", e.getMessage());
-                        // On any failure, including a failed load-more, the whole list is emptied
-                        // and the empty view shown.
+                        // A failed refresh empties the whole list and shows the empty view; a
+                        // failed load-more keeps the rows and steps the page back to ask again.
                         con_RecyclerView.complete();
                         showToast("暂时没有数据");
                         con_RecyclerView.setEmptyView(no_data_view);
-                        dataList.clear();
+                        if (pageNumber == 0) {
+                            dataList.clear();
+                        } else {
+                            pageIndex--;
+                        }
                         if (type == 1) {
                             resumeAdapter.notifyDataSetChanged();
                         } else {

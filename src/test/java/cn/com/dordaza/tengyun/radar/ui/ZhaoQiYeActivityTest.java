@@ -28,6 +28,7 @@ import cn.com.dordaza.tengyun.ServerTest;
 import cn.com.dordaza.tengyun.activities.DetailWebView;
 import cn.com.dordaza.tengyun.activities.LoginActivity;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
+import stubserver.StubServer;
 
 public class ZhaoQiYeActivityTest extends ServerTest {
 
@@ -162,5 +163,21 @@ public class ZhaoQiYeActivityTest extends ServerTest {
         assertEquals(2, search.getIntExtra("type", 0));
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheRowsAndAsksForThatPageAgain() {
+        open(1);
+        waitFor(() -> rows() == 10);
+        SERVER.answer("/radar/talents", StubServer.FAIL);
+        list().scrollBy(0, 100000);
+        waitFor(() -> "暂时没有数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, rows());
+        assertFalse(shows("暂无数据"));
+        SERVER.reset();
+        list().scrollBy(0, -100);
+        list().scrollBy(0, 100000);
+        waitFor(() -> rows() == 12 && shows("已经全部加载完毕！"));
+        assertTrue(SERVER.requests().stream().noneMatch(r -> r.startsWith("/radar/talents") && r.contains("skip=2")));
     }
 }
