@@ -104,4 +104,19 @@ public class CompanyDetailFragmentTest extends ServerTest {
         assertEquals(5, rows.getAdapter().getItemCount());
         assertEquals("温县企业上云服务补贴项目中标公告", text(rows, 3, R.id.content_text));
     }
+
+    @Test
+    public void anotherCompanysDetailLeavesTheFirstOnesTabsOpeningTheirOwnPages() {
+        ZhaoQiYeDetailActivity first = open("c01");
+        SERVER.answer("/radar/company/detail", "{\"data\":{\"_id\":\"c03\",\"name\":\"豫北人才服务公司\",\"properties\":{\"简介\":\"人才服务。\"},"
+                + "\"job\":{\"count\":1,\"data\":[{\"_id\":\"j09\",\"name\":\"招聘运维工程师\",\"properties\":{\"发布时间\":\"2024-01-05 00:00:00\",\"logo\":\"\"}}]}}}");
+        assertEquals("招聘(1条) 知识产权(0条) 中标项目(0条) 涉企文章(0条)", titles(open("c03").findViewById(R.id.tab_company)));
+        activity = first;
+        ((TabLayout) first.findViewById(R.id.tab_company)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        CompanyDetailListFragment jobs = fragment(CompanyDetailListFragment.class, 2);
+        assertEquals(1, jobs.recyclerView.getAdapter().getItemCount());
+        assertEquals("Java开发工程师", text(jobs.recyclerView, 0, R.id.content_text));
+    }
+
 }

@@ -86,10 +86,10 @@ public class RadarPagerAdapter extends FragmentPagerAdapter {
 
     }
     /**
-     * This field is static, so building another adapter replaces the list that every instance
-     * reads.
+     * Each adapter keeps its own titles, so building another one leaves this one's tabs as they
+     * are.
      */
-    private static List<String> titles;
+    private List<String> titles;
 
 
     /**
