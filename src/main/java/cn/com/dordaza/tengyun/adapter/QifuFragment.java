@@ -145,6 +145,9 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
              @Override
              public void onError(Call call, Exception e, int id) {
                  LogUtils.log("LYG-onError", e.getMessage());
+                 // A failed load-more steps the counter back, so the next one asks for that
+                 // page again.
+                 if (page > 1) pageNum--;
                  // Loading is finished on the error path too, so the indicator stops either way.
                  recyclerView.finishLoading();
                  showToast("暂时没有数据");
@@ -322,8 +325,8 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
                             .setPositiveButton("确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // position is the value captured when this row was bound.
-                                    deleteItem(position);
+                                    // item is the row bound here, wherever it has moved since.
+                                    deleteItem(item);
                                 }
                             }).show();
                 }
@@ -332,16 +335,17 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
 
         /****
          * 删除收藏
-         * @param position
+         * @param item
          */
-        final void deleteItem(final int position) {
+        final void deleteItem(final CollectModel.RowsBean item) {
             String url = ApiConstants.getDeleteCollectUrl();
             OkHttpUtils.post().url(url)
-                    .addParams("id", rows.get(position).getId())
+                    .addParams("id", item.getId())
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.log("LYG-onError", e.getMessage());
+                    showToast("删除失败");
                 }
 
                 @Override
@@ -352,9 +356,9 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
                         CollectModel model = jsonMapper.fromJson(response, CollectModel.class);
                         if (model != null && model.getResult().equals("1")) {
                             showToast("删除成功");
-                            // Removal is by index, so the list must still match the bound
-                            // position.
-                            rows.remove(position);
+                            // Removal is by id, so a refresh meanwhile does not make it take
+                            // another row.
+                            rows.removeIf(row -> row.getId().equals(item.getId()));
                             adapter.notifyDataSetChanged();
                         } else {
                             showToast("删除失败");

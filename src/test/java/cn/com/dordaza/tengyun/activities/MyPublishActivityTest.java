@@ -116,6 +116,28 @@ public class MyPublishActivityTest extends ServerTest {
     }
 
     @Test
+    public void aRequirementDeletedWhileTheListRefreshesIsTheOneTapped() {
+        String rows = "{\"id\":\"q1\",\"title\":\"招聘质检员\"},{\"id\":\"q2\",\"title\":\"招聘电工\"}";
+        SERVER.answer("/publish/requireList", "{\"result\":\"1\",\"rows\":[" + rows + "]}");
+        openMyPublish("13800000002", "654321");
+        SwipeRecyclerView talent = page(3, R.id.swipe_recyclerView, true);
+        SERVER.answer("/publish/requireList", "{\"result\":\"1\",\"rows\":[{\"id\":\"q0\",\"title\":\"招聘司机\"}," + rows + "]}");
+        SERVER.answer("/publish/deleteCollect", "{\"result\":\"1\"}");
+        SERVER.hold("/publish/requireList");
+        talent.setRefreshing(true);
+        talent.getRecyclerView().getChildAt(1).findViewById(R.id.zqyd_img2).performClick();
+        SERVER.release("/publish/requireList");
+        waitFor(() -> !talent.isRefreshing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(SERVER.requests().stream().anyMatch(r -> r.startsWith("/publish/deleteCollect") && r.contains("id=q2")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, talent.getRecyclerView().getChildCount());
+        assertEquals("招聘司机", text(talent.getRecyclerView(), 0, R.id.content_text));
+        assertEquals("招聘质检员", text(talent.getRecyclerView(), 1, R.id.content_text));
+    }
+
+    @Test
     public void guestGetsNoPostsAndALoginPromptForRequirements() {
         openMyPublish(null, null);
         SwipeRecyclerView posts = page(0, R.id.swipeRecyclerView, false);
