@@ -53,7 +53,7 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneAdapter.PhoneViewHol
             holder.icon.setVisibility(View.GONE);
         }
 
-        rootView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // E-mail entries do nothing on click. Only phone entries open the dialer.

@@ -73,7 +73,7 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecruitAdapter.RecruitV
         holder.baseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(pos, rootView);
+                listener.onItemClick(pos, holder.itemView);
             }
         });
 

@@ -57,7 +57,7 @@ public class ZqyDetailAdapter extends RecyclerView.Adapter<ZqyDetailAdapter.ZqyD
         clickedView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(0, clickedView);
+                listener.onItemClick(0, v);
             }
 
         });

@@ -59,7 +59,7 @@ public class ZqyDetailSimpleAdapter extends RecyclerView.Adapter<ZqyDetailSimple
             public void onClick(View v) {
                 // Clicks always report position 0, and listener must be set before rows can be
                 // clicked.
-                listener.onItemClick(0, clickedView);
+                listener.onItemClick(0, v);
             }
 
         });
