@@ -23,6 +23,8 @@ import cn.com.dordaza.tengyun.utils.ApiConstants;
 import cn.com.dordaza.tengyun.view.VerticalMarqueeLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -137,15 +139,13 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
                     // Only a result of "1" fills gardenList. On any other result gardenList keeps
                     // its previous value and the lists are not built.
                     if (rP.getResult().equals("1")) {
-                       // i is the number of ']' in the whole response, so the cut below ends after
-                       // the last ']' and not the first. For {"rows":[{"t":[1]}]} i is 2, which
-                       // keeps the nested array inside the slice.
-                       int i = countChar(responseData,']');
-                        // 截取从第一个'['到最后一个']'之间的列表数据
-                        String aString = responseData.substring(responseData.indexOf("["), findAfterBracket(responseData, i));
+                        // The list is the reply's rows field, read by name; null or absent rows
+                        // give an empty list.
+                        JsonElement rows = jsonMapper.fromJson(responseData, JsonObject.class).get("rows");
                         Type type2 = new TypeToken<ArrayList<GardenGXEntity>>() {
                         }.getType();
-                        gardenList = (ArrayList<GardenGXEntity>) jsonMapper.fromJson(aString, type2);
+                        gardenList = (ArrayList<GardenGXEntity>) jsonMapper.fromJson(rows, type2);
+                        if (gardenList == null) gardenList = new ArrayList<>();
                         Log.e("gx", gardenList.size() + "");
 
                         // The horizontal adapter is built from gardenList, so the RecyclerViews

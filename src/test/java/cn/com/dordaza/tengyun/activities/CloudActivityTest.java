@@ -33,4 +33,25 @@ public class CloudActivityTest extends ServerTest {
         }
         assertEquals(5, ((ViewGroup) screen.findViewById(R.id.marquee_root)).getChildCount());
     }
+
+    /** The strip's cards are the reply's rows, whatever else the reply holds; a reply without rows shows "更多" alone. */
+    @Test
+    public void theStripShowsTheRowsOfAnyReply() {
+        String[][] replies = {
+                {"{\"result\":\"1\",\"rows\":[{\"title\":\"求购办公家具\"}],\"yqlogopath4\":[\"a.png\"]}", "求购办公家具", "更多"},
+                {"{\"result\":\"1\"}", "更多"}};
+        for (String[] reply : replies) {
+            SERVER.answer("/garden/gxList", reply[0]);
+            CloudActivity screen = Robolectric.buildActivity(CloudActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CloudActivity.class)).setup().get();
+            RecyclerView strip = screen.findViewById(R.id.RV_hor_Id);
+            waitFor(() -> strip.getAdapter() != null);
+            strip.measure(0, 0);
+            strip.layout(0, 0, 2000, 500);
+            assertEquals(reply.length - 1, strip.getChildCount());
+            for (int i = 1; i < reply.length; i++) {
+                assertEquals(reply[i], ((TextView) strip.getChildAt(i - 1).findViewById(R.id.tv_title)).getText().toString());
+            }
+        }
+    }
 }
