@@ -209,7 +209,7 @@ public class SubCloudFragment2 extends BaseFragment {
                         feedViewHolder.content.setText(entity.getTitle());
                         feedViewHolder.contentText3.setText(entity.getCreateDate());
                         String publishStr = "";
-                        if (entity.getPublisher() != null) {
+                        if (entity.getPublisher() != null && entity.getPublisher().size() > 0) {
                             // &#8194; is the HTML entity for an en space; Html.fromHtml turns it
                             // into the gap between publisher and park name. Only the first
                             // publisher is shown.
@@ -256,7 +256,7 @@ public class SubCloudFragment2 extends BaseFragment {
 
                         feedViewHolder.content3.setText(entity.getTitle());
                         feedViewHolder.contentDate3.setText(entity.getCreateDate());
-                        if (entity.getPublisher() != null) {
+                        if (entity.getPublisher() != null && entity.getPublisher().size() > 0) {
                             feedViewHolder.location3.setText(entity.getPublisher().get(0));
                         }
 
@@ -339,7 +339,7 @@ public class SubCloudFragment2 extends BaseFragment {
 
                     if (bean.getType().equals("园区资讯")) {
                         feedViewHolder.subType.setVisibility(View.VISIBLE);
-                        if (bean.getProperties().getPublisher() != null) {
+                        if (bean.getProperties().getPublisher() != null && bean.getProperties().getPublisher().size() > 0) {
                             feedViewHolder.subType.setText(bean.getProperties().getPublisher().get(0));
                         }
                     }
@@ -416,6 +416,10 @@ public class SubCloudFragment2 extends BaseFragment {
                         feedViewHolder.ztbSubContent.setText("招标预告");
                         feedViewHolder.ztbSubContent.setBackground(context.getDrawable(R.drawable.green_corner_shape));
                         feedViewHolder.ztbSubContent.setTextColor(context.getResources().getColor(R.color.green_tag_font));
+                    } else {
+                        // Any other kind shows no tag, rather than the last row's.
+                        feedViewHolder.ztbSubContent.setText("");
+                        feedViewHolder.ztbSubContent.setBackground(null);
                     }
 
                     if (!TextUtils.isEmpty(bean.getProperties().getZtbHangYe())) {
@@ -949,6 +953,7 @@ public class SubCloudFragment2 extends BaseFragment {
                             if (entity == null || !entity.getResult().equals("1")) {
                                 // 跳到第二页，企业动态
                                 companyMode = true;
+                                feedAdapter.notifyDataSetChanged();
                                 swipeRecyclerView.setRefreshing(true);
                                 swipeRecyclerView.setRefreshEnable(false); // 企业动态不允许下拉刷新
                                 return;

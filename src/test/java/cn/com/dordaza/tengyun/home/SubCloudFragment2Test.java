@@ -118,6 +118,19 @@ public class SubCloudFragment2Test extends ServerTest {
     }
 
     @Test
+    public void itemsWithNoPublisherShowTheirParkAlone() {
+        logIn("13800000001", "123456");
+        SERVER.answer("/follow/lectures", "{\"result\":\"1\",\"rows\":["
+                + "{\"category\":\"2\",\"id\":\"f2\",\"title\":\"园区直播\",\"yqname\":\"焦作高新区\",\"createDate\":\"2024-05-05\",\"coverphoto\":\"\",\"lyurl\":\"\",\"publishstatus\":\"2\",\"publisher\":[]},"
+                + "{\"category\":\"6\",\"id\":\"f6\",\"title\":\"高新区宣传片\",\"yqname\":\"焦作高新区\",\"createDate\":\"2024-05-01\",\"coverphoto\":\"\",\"publisher\":[]}]}");
+        openTab();
+        waitFor(() -> feed().getAdapter() != null && feed().getAdapter().getItemCount() >= 2);
+        assertEquals("\u2002焦作高新区", text(row(feed(), 0), R.id.loc2));
+        assertEquals("高新区宣传片", text(row(feed(), 1), R.id.content3));
+        assertEquals("", text(row(feed(), 1), R.id.loc3));
+    }
+
+    @Test
     public void nothingFollowedPublishedShowsTheCompanyDynamicsOnce() {
         logIn("13800000002", "654321");
         openTab();
@@ -136,6 +149,17 @@ public class SubCloudFragment2Test extends ServerTest {
         SwipeRecyclerView swipe = host.get().findViewById(R.id.swipe_recyclerView);
         waitFor(() -> SERVER.requests().stream().anyMatch(r -> r.startsWith("/follow/dynamics")) && !swipe.getSwipeRefreshLayout().isRefreshing());
         assertEquals(2, feed().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefreshWithNoFollowedItemsLeftShowsTheCompanyDynamicsInstead() {
+        logIn("13800000001", "123456");
+        openTab();
+        waitForRows(6);
+        SERVER.answer("/follow/lectures", "{\"result\":\"0\"}");
+        ((SwipeRecyclerView) host.get().findViewById(R.id.swipe_recyclerView)).setRefreshing(true);
+        waitForRows(10);
+        assertEquals("【焦作】园区资讯动态1", text(row(feed(), 0), R.id.content_text4));
     }
 
     @Test
