@@ -52,7 +52,7 @@ public class CloudListFragment extends BaseFragment  {
     /**
      * pageNum is the last page requested. onRefresh resets it to 1, and onLoadMore pre-increments
      * it, so after page 1 the first load-more asks for page 2. It is advanced before the request
-     * and is not rolled back on error.
+     * and rolled back when that page's request fails, so the next load-more asks for it again.
      */
     int pageNum = 1;
 
@@ -135,6 +135,7 @@ public class CloudListFragment extends BaseFragment  {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         LogUtils.log("LYG-onError", e.getMessage());
+                        if (page > 1 && page == pageNum) pageNum--;
 
                         // The loading state is ended first, so the spinner stops even when the
                         // callback has nothing to show.
@@ -181,6 +182,7 @@ public class CloudListFragment extends BaseFragment  {
                                 // On page 1 a non-"1" result shows the empty view; on later pages
                                 // it is treated as the end of the list.
                                 if (page == 1) {
+                                    adapter.notifyDataSetChanged();
                                     swipeRecyclerView.setEmptyView(emptyView);
                                 } else {
                                     swipeRecyclerView.showNoMore("已经全部加载完毕！");

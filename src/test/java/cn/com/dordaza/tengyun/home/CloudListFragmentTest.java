@@ -25,6 +25,7 @@ import cn.com.dordaza.tengyun.activities.LoginActivity;
 import cn.com.dordaza.tengyun.activities.MainActivity;
 import cn.com.dordaza.tengyun.activities.NewCloudListDetailActivity;
 import cn.com.dordaza.tengyun.view.SwipeRecyclerView;
+import stubserver.StubServer;
 
 public class CloudListFragmentTest extends ServerTest {
 
@@ -99,6 +100,30 @@ public class CloudListFragmentTest extends ServerTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        openCategory("人才", "c1", 1);
+        SwipeRecyclerView swipe = screen.findViewById(R.id.swipe_recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        SERVER.answer("/publisher/list", StubServer.FAIL);
+        list.scrollBy(0, 100000);
+        waitFor(() -> SERVER.requests().stream().anyMatch(r -> r.startsWith("/publisher/list") && r.contains("pageNum=2")) && !swipe.isLoading());
+        SERVER.reset();
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && shows("已经全部加载完毕！"));
+    }
+
+    @Test
+    public void aRefreshAnsweredWithNoRowsEmptiesTheShownList() {
+        openCategory("人才", "c1", 1);
+        SwipeRecyclerView swipe = screen.findViewById(R.id.swipe_recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        SERVER.answer("/publisher/list", "{\"result\":\"0\"}");
+        swipe.setRefreshing(true);
+        waitFor(() -> shows("暂无数据") && list.getChildCount() == 0);
     }
 
     @Test
