@@ -244,6 +244,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         // section loads again on its next resume.
         super.onDestroy();
         LogUtils.log("LYG", "--------------onDestroy--------------");
+        stopTicker();
         RadarState.tab1Loaded = false;
         RadarState.tab2Loaded = false;
         RadarState.tab3Loaded = false;
@@ -1013,8 +1014,9 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
     public void onRequestPermissionsResult(int code, @NonNull String[] perms, @NonNull int[] results) {
         super.onRequestPermissionsResult(code, perms, results);
         LogUtils.log("LYG-权限同意", "----------0---------");
-        // Only answers to request 40 that cover both requested permissions start location.
-        if (code == 40 && results.length == permissions.length) {
+        // Only answers to request 40 that cover both requested permissions and grant the first
+        // (coarse location) start location.
+        if (code == 40 && results.length == permissions.length && results[0] == 0) {
             LogUtils.log("LYG-权限同意", "--------1-----------");
             locationHandler.sendEmptyMessage(104);
         }
@@ -1022,14 +1024,15 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Chain used when the recommend list fails or comes back empty: hot words, then the user's
-     * view and favourite history, then the smart recommend request. Each stage stops quietly
-     * unless its result is "1".
+     * view and favourite history, then the smart recommend request. A stage that fails or whose
+     * result is not "1" ends the load with the empty view.
      */
     private void loadRecommendFallback() {
         OkHttpUtils.get().url(ApiConstants.hotWordUrl()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.log("LYG-onError-tj1", e.getMessage());
+                showEmptyFeed();
             }
 
             @Override
@@ -1039,12 +1042,14 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                     Gson mapper = new Gson();
                     TuiJianModel1 recommendModel = mapper.fromJson(response, TuiJianModel1.class);
                     if (recommendModel == null || !recommendModel.getResult().equals("1")) {
+                        showEmptyFeed();
                         return;
                     }
                     loadRecommendStats(recommendModel);
                 } catch (Exception e) {
                     LogUtils.log("LYG", "Exception: " + e.getMessage());
                     e.printStackTrace();
+                    showEmptyFeed();
                 }
             }
         });
@@ -1055,6 +1060,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.log("LYG-onError-tj2", e.getMessage());
+                showEmptyFeed();
             }
 
             @Override
@@ -1064,15 +1070,26 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                     Gson mapper = new Gson();
                     TuiJianModel2 statsModel = mapper.fromJson(response, TuiJianModel2.class);
                     if (statsModel == null || !statsModel.getResult().equals("1")) {
+                        showEmptyFeed();
                         return;
                     }
                     loadRecommendFeed(model, statsModel);
                 } catch (Exception e) {
                     LogUtils.log("LYG", "Exception: " + e.getMessage());
                     e.printStackTrace();
+                    showEmptyFeed();
                 }
             }
         });
+    }
+
+    /**
+     * Ends the load in progress with the empty view, for a fallback stage that gives no rows.
+     */
+    private void showEmptyFeed() {
+        swipeList.stopLoading();
+        swipeList.setEmptyView(emptyView);
+        feedAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1120,6 +1137,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                         feedAdapter.notifyDataSetChanged();
                     } else {
                         swipeList.setEmptyView(emptyView);
+                        feedAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     LogUtils.log("LYG", "Exception-httpTuiJian3: " + e.getMessage());

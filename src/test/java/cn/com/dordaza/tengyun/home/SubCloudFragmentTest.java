@@ -36,6 +36,7 @@ import cn.com.dordaza.tengyun.radar.util.RadarState;
 import cn.com.dordaza.tengyun.utils.PrefUtils;
 import cn.com.dordaza.tengyun.view.SwipeRecyclerView;
 import cn.com.dordaza.tengyun.viewmodel.LoadingViewModel;
+import stubserver.StubServer;
 
 public class SubCloudFragmentTest extends ServerTest {
 
@@ -144,6 +145,22 @@ public class SubCloudFragmentTest extends ServerTest {
         swipe().setRefreshing(true);
         waitFor(() -> rows() == 10);
         assertEquals("政策资讯\u2002焦作市科技局\u20022024-05-10", text(row(0), R.id.sub_content));
+    }
+
+    /** A stage of the stand-in feed that fails, or answers other than "1", ends the refresh with the empty view. */
+    @Test
+    public void aFailedFallbackStageEndsTheRefreshWithNoData() {
+        logIn("13800000002", "654321");
+        String[][] failures = {{"/cloud/hotWords", null}, {"/cloud/behavior", "{\"result\":\"0\"}"}};
+        for (String[] failure : failures) {
+            SERVER.answer(failure[0], failure[1] == null ? StubServer.FAIL : failure[1]);
+            freshTabs();
+            tab(1);
+            waitFor(() -> SERVER.requests().stream().anyMatch(r -> r.startsWith(failure[0])) && !swipe().isRefreshing());
+            assertTrue(shows(swipe(), "暂无数据"));
+            SERVER.reset();
+            SERVER.requests().clear();
+        }
     }
 
     @Test
