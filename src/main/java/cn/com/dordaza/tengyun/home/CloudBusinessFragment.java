@@ -121,7 +121,7 @@ public class CloudBusinessFragment extends BaseFragment {
         initTabLayout(1);
         loadGardenLogo(); // 加载园区图标
         // Every change of the refresh flag reloads the logo, whatever the value is.
-        businessViewModel.getRefreshFlag().observe(getActivity(), new Observer<Boolean>() {
+        businessViewModel.getRefreshFlag().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 loadGardenLogo(); // 加载园区图标

@@ -192,4 +192,24 @@ public class CloudBusinessFragmentTest extends ServerTest {
         new ViewModelProvider(main).get(StatusViewModel.class).setRefreshing(true);
         waitFor(() -> asks("/garden/info") == 3);
     }
+
+    /** A tab whose view is built again asks for the logo once a refresh, not once for each view it had. */
+    @Test
+    public void aRebuiltTabAsksForTheLogoOnceARefresh() {
+        logIn("13800000001", "123456");
+        CloudBusinessFragment tab = cloudTab();
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        settleFor(300);
+        long before = asks("/garden/info");
+        new ViewModelProvider(main).get(StatusViewModel.class).setRefreshing(true);
+        settleFor(300);
+        assertEquals(before + 1, asks("/garden/info"));
+    }
+
+    /** Lets the replies of the given time land. */
+    private static void settleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
 }
