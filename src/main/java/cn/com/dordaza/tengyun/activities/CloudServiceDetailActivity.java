@@ -76,6 +76,7 @@ public class CloudServiceDetailActivity extends DialogActivity implements View.O
 
                     @Override
                     public void onError(Throwable throwable, int code) {
+                        showToast("服务器请求失败");
                     }
 
                     @Override

@@ -124,6 +124,7 @@ public class CloudServiceDetailOrderActivity extends DialogActivity {
 
                             @Override
                             public void onError(Throwable throwable, int code) {
+                                UserUtils.showToast(CloudServiceDetailOrderActivity.this, "预约失败！");
                             }
 
                             @Override

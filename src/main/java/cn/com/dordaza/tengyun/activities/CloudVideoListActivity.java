@@ -212,6 +212,8 @@ public class CloudVideoListActivity extends DialogActivity {
 
             @Override
             public void onError(Throwable ex, int code) {
+                // A failed load-more is asked for again by the next one.
+                if (!refresh && pageNum == CloudVideoListActivity.this.pageNum) CloudVideoListActivity.this.pageNum -= 1;
                 recyclerView.complete();
             }
 
