@@ -123,8 +123,8 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
                 } else {
                     typeShowList.add(typeList.get(position));
                     typeShowIdList.add(typeIdList.get(position));
-                    // typeTypeList can be shorter than typeList because showData skips companies
-                    // whose type is null. The type is moved only when this position exists in it.
+                    // showData keeps an empty type for a company whose type is null, so typeTypeList
+                    // stays in step with typeList. The type is moved only when this position exists in it.
                     if(position < typeTypeList.size()){
                         selectTypeList.add(typeTypeList.get(position));
                         typeTypeList.remove(position);
@@ -252,7 +252,7 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
             // ["A","B"] becomes "A,B".
             companyname = companyname.substring(0, companyname.length() - 1);
             name = name.substring(0, name.length() - 1);
-            // selectTypeList may be empty even when companies are selected, so its trailing comma
+            // selectTypeList holds a type, maybe empty, for each selected company; its trailing comma
             // is trimmed only when something was joined.
             if (!companyType.isEmpty()) {
                 companyType = companyType.substring(0, companyType.length() - 1);
@@ -457,6 +457,8 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
             typeIdList.add(list.get(i).get_id());
             if(list.get(i).getType()!=null){
                 typeTypeList.add(list.get(i).getType().get(0));
+            }else{
+                typeTypeList.add("");
             }
         }
 

@@ -122,4 +122,15 @@ public class MyBusinessCompanyTest extends ServerTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void aCompanyWithoutATypeLeavesTheOthersTheirOwn() {
+        SERVER.answer("/company/recommend", "{\"result\":\"1\",\"companies\":[{\"_id\":\"bc10\",\"name\":\"无类型企业\"},"
+                + "{\"_id\":\"bc05\",\"name\":\"绿源环保科技有限公司\",\"type\":[\"2\"]}]}");
+        screen = Robolectric.setupActivity(MyBusinessCompany.class);
+        waitFor(() -> recommended().getChildCount() == 2);
+        recommended().getChildAt(1).performClick();
+        save();
+        assertTrue(SERVER.requests().stream().anyMatch(r -> r.contains("followcompanyid=bc05") && r.contains("companytype=2")));
+    }
 }
