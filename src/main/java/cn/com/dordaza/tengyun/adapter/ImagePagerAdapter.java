@@ -42,6 +42,14 @@ public class ImagePagerAdapter extends PagerAdapter {
         // with 3 images position 7 maps to index 1.
         int current = position % images.size();
         ImageView imageView = images.get(current);
+        // With one or two images a neighbouring page already shows this view, so this page gets
+        // a view of its own with the same picture.
+        if (imageView.getParent() != null) {
+            ImageView copy = new ImageView(container.getContext());
+            copy.setScaleType(imageView.getScaleType());
+            copy.setImageDrawable(imageView.getDrawable());
+            imageView = copy;
+        }
         container.addView(imageView);
         return imageView;
     }
