@@ -42,7 +42,7 @@ public class MymsgBean implements Serializable {
 	 * One message. isread is a String, so a read check compares text, not a boolean. userid and id
 	 * are separate keys.
 	 */
-	public static class RowsBean {
+	public static class RowsBean implements Serializable {
 		@SerializedName("username")
 		private String username;
 		@SerializedName("createDate")

@@ -9,8 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.ServerTest;
+import cn.com.dordaza.tengyun.adapter.MessageAdapter;
+import cn.com.dordaza.tengyun.bean.MymsgBean;
 
 public class MyListsTest extends ServerTest {
 
@@ -21,11 +26,16 @@ public class MyListsTest extends ServerTest {
     }
 
     @Test
-    public void messagesListTheUsersMessages() {
+    public void messagesListTheUsersMessages() throws Exception {
         logIn("13800000001", "123456");
         MymsgActivity activity = Robolectric.setupActivity(MymsgActivity.class);
         assertEquals("园区管理处", firstRowText(activity, R.id.tv_username));
-        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        MessageAdapter adapter = (MessageAdapter) ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        // The messages travel as the Serializable bean they came in.
+        MymsgBean bean = new MymsgBean();
+        bean.setRows(adapter.getData());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(bean);
     }
 
     @Test
