@@ -100,6 +100,7 @@ public class SectionFragment extends BaseFragment {
                 // appending to the old ones.
                 page = 0;
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 loadData(page);
 
             }
@@ -282,12 +283,13 @@ public class SectionFragment extends BaseFragment {
                 ImageLoader.load(holder.thumbnail, imageUrl, UserUtils.dpToPx(context, 1.0F));
             }
             holder.titleText.setText(nItem.getName());
-            // Only these two type strings set the subtitle; the first picture, if any, was chosen
-            // above.
+            // Only these two type strings set the subtitle, any other clears it; the first picture,
+            // if any, was chosen above.
             if (nItem.getType().equals("金融资讯"))holder.subtitleText.setText(nItem.getProperties().getLaiYuan()+"   "+ DateUtils.format(nItem.getProperties().getFaBuShiJian()));
             else if (nItem.getType().equals("双创活动")){
                 holder.subtitleText.setText(nItem.getProperties().getHuoDongFenlei()+"   "+ DateUtils.format(nItem.getProperties().getFaBuShiJian()));
             }
+            else holder.subtitleText.setText("");
 
 
             holder.baseBankLayout.setOnClickListener(new View.OnClickListener() {

@@ -123,6 +123,37 @@ public class CloudBankIndexActivityTest extends ServerTest {
     }
 
     @Test
+    public void banksListArrivingLateLeavesTheProductsShown() {
+        SERVER.hold("/finance/banks");
+        logIn("13800000001", "123456");
+        openFromHome();
+        tab(1);
+        View first = products(5).getChildAt(0);
+        SERVER.release("/finance/banks");
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        first.performClick();
+        assertTrue(next(market).getStringExtra("url").endsWith("pages/ZSFinanceServeDetail.html?id=fp1&state=4&userid=u1001"));
+    }
+
+    @Test
+    public void newsRefreshShowsNoRowsWhileItWaits() {
+        openFromHome();
+        tab(2);
+        SwipeRecyclerView swipe = market.findViewById(R.id.swipe_recyclerView);
+        RecyclerView news = swipe.getRecyclerView();
+        waitFor(() -> news.getAdapter().getItemCount() == 3 && !swipe.isRefreshing());
+        // A short list, one row high, that a scroll fills with the rows below.
+        news.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        news.layout(0, 0, 1000, 60);
+        SERVER.hold("/finance/news");
+        swipe.setRefreshing(true);
+        news.scrollBy(0, 1000);
+        SERVER.release("/finance/news");
+        waitFor(() -> news.getAdapter().getItemCount() == 3 && !swipe.isRefreshing());
+    }
+
+    @Test
     public void newsListOpensAnItemOnceLoggedIn() {
         openFromHome();
         tab(2);
