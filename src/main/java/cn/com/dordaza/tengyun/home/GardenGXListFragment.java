@@ -100,6 +100,7 @@ public class GardenGXListFragment extends Fragment {
                 contents.clear();
                 ids.clear();
                 labels.clear();
+                adapter.notifyDataSetChanged();
                 loadPage(1);
             }
         });
@@ -132,7 +133,7 @@ public class GardenGXListFragment extends Fragment {
         apiClient.sendRequest(getActivity(), request, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String data) {
-                // An empty response body changes nothing, not even the loading indicator.
+                // An empty response body changes nothing but the loading indicator, which it ends.
                 if (!TextUtils.isEmpty(data)) {
                     Gson gson = new Gson();
                     GardenGXAllEntity key = gson.fromJson(data, GardenGXAllEntity.class);
@@ -163,6 +164,8 @@ public class GardenGXListFragment extends Fragment {
                     } else {
                         recyclerView.complete();
                     }
+                } else {
+                    recyclerView.complete();
                 }
             }
 

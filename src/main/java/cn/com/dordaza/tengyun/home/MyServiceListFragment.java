@@ -109,6 +109,7 @@ public class MyServiceListFragment extends Fragment {
                 contents.clear();
                 ids.clear();
                 labels.clear();
+                serviceAdapter.notifyDataSetChanged();
                 loadPage(1);
             }
         });
@@ -173,6 +174,8 @@ public class MyServiceListFragment extends Fragment {
                     } else {
                         recyclerView.completeLoad();
                     }
+                } else {
+                    recyclerView.completeLoad();
                 }
             }
 

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.ServerTest;
 import cn.com.dordaza.tengyun.view.SwipeRecyclerView;
+import stubserver.StubServer;
 
 public class MyPublishActivityTest extends ServerTest {
 
@@ -88,6 +89,48 @@ public class MyPublishActivityTest extends ServerTest {
         assertEquals("求租小型仓库", edit.getStringExtra("gx_title"));
         assertEquals("仓库", edit.getStringExtra("gx_lable"));
         assertTrue(click(list.getChildAt(0)).getStringExtra("url").endsWith("pages/myGardenRentDetail.html?id=f2"));
+    }
+
+    /** Pages of ten posts, each the same, for either list of posts. */
+    private static String fullPage() {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"id\":\"x").append(i).append("\",\"type\":\"供应\",\"title\":\"帖子")
+                    .append(i).append("\",\"name\":\"帖子").append(i).append("\",\"content\":\"\",\"createDate\":\"2026-12-01\"}");
+        }
+        return "{\"result\":\"1\",\"rows\":[" + rows + "]}";
+    }
+
+    /** A tab's posts: full pages lead on to the next; a refresh that the server fails ends with no rows. */
+    private void pagesOnAndEndsARefreshThatFails(String path, int tab) {
+        SERVER.answer(path, fullPage());
+        openMyPublish("13800000002", "654321");
+        SwipeRecyclerView posts = page(tab, R.id.swipeRecyclerView, true);
+        RecyclerView list = posts.getRecyclerView();
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return SERVER.requests().stream().anyMatch(r -> r.startsWith(path) && r.contains("pageNum=3"));
+        });
+        waitFor(() -> list.getAdapter().getItemCount() == 30 && !posts.isLoading());
+
+        // Scrolling back up while the refresh waits binds no row of the lists it emptied.
+        SERVER.answer(path, StubServer.FAIL);
+        SERVER.hold(path);
+        posts.startRefresh();
+        list.scrollBy(0, -3000);
+        SERVER.release(path);
+        waitFor(() -> !posts.isRefreshing());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void supplyDemandTabPagesOnAndEndsARefreshThatFails() {
+        pagesOnAndEndsARefreshThatFails("/publish/gxList", 0);
+    }
+
+    @Test
+    public void rentTabPagesOnAndEndsARefreshThatFails() {
+        pagesOnAndEndsARefreshThatFails("/publish/fwList", 1);
     }
 
     @Test
