@@ -1009,11 +1009,11 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                 SJQNumModel model = jsonMapper.fromJson(response, SJQNumModel.class);
                 if (model.getResult().equals("1")) {
                     // The grid and the bank tile are shown only when at least one row exists and the
-                    // first row's isopen is "0". Otherwise both are hidden.
+                    // first row's isopen is "0" (the grid not in the 私董会 layout). Otherwise both are hidden.
                     if (model.getRows().size() > 0 && model.getRows().get(0).getIsopen().equals("0")) {
                         //显示按钮
                         bankLayout.setVisibility(View.VISIBLE);
-                        zcRecycler.setVisibility(View.VISIBLE);
+                        zcRecycler.setVisibility(modelId.equals("0") ? View.VISIBLE : View.GONE);
                     } else {
                         //隐藏按钮
                         bankLayout.setVisibility(View.GONE);
@@ -1306,7 +1306,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                     case "6":
                         StringBuilder lableStr = new StringBuilder();
                         // Publishers are joined with single spaces, as for tags. The extra
-                        // "read_publisher" below still takes only the first entry.
+                        // "read_publisher" below still takes only the first entry, "" with none.
                         if (yqNewsList.get(position).getPublisher() != null && yqNewsList.get(position).getPublisher().length > 0) {
                             for (int i = 0; i < yqNewsList.get(position).getPublisher().length; i++) {
                                 if (i < yqNewsList.get(position).getPublisher().length - 1) {
@@ -1321,7 +1321,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                         Intent intent = new Intent(getContext(), ZSSmallEditDetailActivity.class);
                         intent.putExtra("read_id", yqNewsList.get(position).getId());
                         intent.putExtra("read_title", yqNewsList.get(position).getTitle());
-                        intent.putExtra("read_publisher", yqNewsList.get(position).getPublisher()[0]);
+                        intent.putExtra("read_publisher", lableString.isEmpty() ? "" : yqNewsList.get(position).getPublisher()[0]);
                         intent.putExtra("read_summary", "");
                         intent.putExtra("read_ywurl", yqNewsList.get(position).getLyurl());
                         intent.putExtra("read_img", yqNewsList.get(position).getCoverphoto());
@@ -1398,7 +1398,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                         Intent intent = new Intent(getContext(), ZSSmallEditDetailActivity.class);
                         intent.putExtra("read_id", yqNewsZsList.get(position).getId());
                         intent.putExtra("read_title", yqNewsZsList.get(position).getTitle());
-                        intent.putExtra("read_publisher", yqNewsZsList.get(position).getPublisher()[0]);
+                        intent.putExtra("read_publisher", lableString.isEmpty() ? "" : yqNewsZsList.get(position).getPublisher()[0]);
                         intent.putExtra("read_summary", "");
                         intent.putExtra("read_ywurl", yqNewsZsList.get(position).getLyurl());
                         intent.putExtra("read_img", yqNewsZsList.get(position).getCoverphoto());

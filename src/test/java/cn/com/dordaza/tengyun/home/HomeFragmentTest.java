@@ -130,6 +130,14 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals("http://localhost/video/n2.mp4", video.getStringExtra("url"));
         news.getChildAt(2).performClick();
         assertTrue(next().getStringExtra("url").endsWith("pages/ZSNewsDetail.html?id=n3&state=4&userid=u1001"));
+
+        // A read with no publisher opens too.
+        SERVER.answer("/garden/news", "{\"result\":\"1\",\"rows\":[{\"id\":\"n20\",\"title\":\"无署名\",\"category\":\"6\"}]}");
+        homeTab();
+        list(R.id.RV_hor_Id_yqdt).getChildAt(0).performClick();
+        Intent read = next();
+        assertEquals(ZSSmallEditDetailActivity.class.getName(), target(read));
+        assertEquals("", read.getStringExtra("read_publisher"));
     }
 
     @Test
@@ -164,6 +172,14 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals("数字化 管理", read.getStringExtra("read_lable"));
         list(R.id.RV_hor_Id_yqdt_zs).getChildAt(1).performClick();
         assertEquals("王会长", next().getStringExtra("read_publisher"));
+
+        // A read with no publisher opens too.
+        SERVER.answer("/garden/news", "{\"result\":\"1\",\"rows\":[{\"id\":\"n20\",\"title\":\"无署名\",\"category\":\"6\",\"publisher\":[]}]}");
+        homeTab();
+        list(R.id.RV_hor_Id_yqdt_zs).getChildAt(0).performClick();
+        Intent noPublisher = next();
+        assertEquals(ZSSmallEditDetailActivity.class.getName(), target(noPublisher));
+        assertEquals("", noPublisher.getStringExtra("read_publisher"));
     }
 
     /** The title of the first row of a list screen. */
