@@ -45,8 +45,8 @@ import java.util.Map;
 
 /**
  * Shows one teacher's micro-class articles, paged. Every request shares the one onResponse
- * callback, and requestType tells it which request is answering, so only the most recent request
- * is routed correctly.
+ * callback, and requestType tells it which request is answering: each request's callback sets it
+ * to that request's type as the reply comes, so replies that cross are each routed correctly.
  */
 public class SmallClassListActivity extends BaseActivity implements HttpHelper.GetDataCallback,OperationListener{
 
@@ -178,11 +178,12 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
         }
 
         Map<String,Object> params = new HashMap<>();
-        // Set before sending so onResponse treats the reply as a list page.
+        // Set before sending, and again by its callback as the reply comes, so onResponse treats
+        // the reply as a list page.
         requestType =1;
         params.put("PageIndex", pageIndex);
         params.put("masteruserid",masterUserId);
-        HttpHelper.request(ApiConstants.WEB_API_HOST + "api//MicroClass/GetTeacherList", params, this);
+        HttpHelper.request(ApiConstants.WEB_API_HOST + "api//MicroClass/GetTeacherList", params, callbackFor(1));
     }
 
     private List<SmallClassInfoBean> loadCachedList(){
@@ -195,7 +196,7 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
         requestType = 2;
         Map<String,Object> params = new HashMap<>();
         params.put("id", id);
-        HttpHelper.request(ApiConstants.WEB_API_HOST + "api//MicroClass/DeleteArcitle", params, this);
+        HttpHelper.request(ApiConstants.WEB_API_HOST + "api//MicroClass/DeleteArcitle", params, callbackFor(2));
     }
 
 
@@ -203,7 +204,32 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
         requestType =3;
         Map<String,Object> params = new HashMap<>();
         params.put("id", id);
-        HttpHelper.request(ApiConstants.WEB_API_HOST + "api//MicroClass/PublishArticle", params, this);
+        HttpHelper.request(ApiConstants.WEB_API_HOST + "api//MicroClass/PublishArticle", params, callbackFor(3));
+    }
+
+    /**
+     * This screen's callback for a request of the given type, which it names to onResponse and
+     * onLoadError when the reply comes, whatever was sent since.
+     */
+    private HttpHelper.GetDataCallback callbackFor(final int type){
+        return new HttpHelper.GetDataCallback() {
+            @Override
+            public void onResponse(String response) {
+                requestType = type;
+                SmallClassListActivity.this.onResponse(response);
+            }
+
+            @Override
+            public void onEvent(org.xutils.common.Callback.CancelledException event) {
+                SmallClassListActivity.this.onEvent(event);
+            }
+
+            @Override
+            public void onLoadError(String... message) {
+                requestType = type;
+                SmallClassListActivity.this.onLoadError(message);
+            }
+        };
     }
 
     private void setupAdapter(RecyclerView recyclerView){
@@ -267,7 +293,7 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
         requestType = 4;
         Map<String,Object> params = new HashMap<>();
         params.put("id", ((SmallClassInfoBean) adapter.getData().get(position)).getId());
-        HttpHelper.request(ApiConstants.WEB_API_HOST + "api//MicroClass/UnpublishArticle", params, this);
+        HttpHelper.request(ApiConstants.WEB_API_HOST + "api//MicroClass/UnpublishArticle", params, callbackFor(4));
         showLoading();
     }
 
@@ -339,8 +365,10 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
 
     @Override
     public void onLoadError(String... message) {
-        // Only hides the dialog and toasts; the list and its state view stay as they were.
+        // Hides the dialog and toasts; the list stays as it was, and a loading view gives way to
+        // its rows, or to the empty view when it has none.
         dismissLoading();
+        multiStateView.setViewState(adapter.getData().isEmpty() ? MultiStateView.ViewState.EMPTY : MultiStateView.ViewState.CONTENT);
         Toast.makeText(this,"数据加载失败",Toast.LENGTH_SHORT).show();
     }
     private void showList(boolean reload,List<SmallClassInfoBean> dataList){

@@ -1,16 +1,21 @@
 package cn.com.dordaza.tengyun.newsmallclass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +29,7 @@ import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.ServerTest;
 import cn.com.dordaza.tengyun.activities.CloudZSReadEditActivity;
 import cn.com.dordaza.tengyun.smallclass.ZSSmallEditDetailActivity;
+import stubserver.StubServer;
 
 public class SmallClassListActivityTest extends ServerTest {
 
@@ -124,6 +130,40 @@ public class SmallClassListActivityTest extends ServerTest {
         waitFor(() -> rows().getAdapter().getItemCount() == 1);
         assertEquals("入驻企业服务指南", text(rows().getChildAt(0), R.id.tv_small_class_title));
         assertEquals("共有 1 条发布记录", text(R.id.tv_published_num));
+        // Bound again and again, a row keeps the one spacing of its buttons.
+        assertEquals(1, ((RecyclerView) rows().getChildAt(0).findViewById(R.id.recycle_operation)).getItemDecorationCount());
+    }
+
+    @Test
+    public void deleteConfirmedWhileTheNextPageLoadsRemovesItsOwnRow() {
+        logIn("13800000003", "333333");
+        openFromTheTile();
+        String second = text(rows().getChildAt(1), R.id.tv_small_class_title);
+        SERVER.answer("/api//MicroClass/DeleteArcitle", "{\"status\":0}");
+        SERVER.hold("/api//MicroClass/GetTeacherList");
+        waitFor(() -> {
+            rows().scrollToPosition(10);
+            return SERVER.requests().stream().anyMatch(r -> r.startsWith("/api//MicroClass/GetTeacherList") && r.contains("PageIndex=2"));
+        });
+        rows().scrollToPosition(0);
+        operate(rows().getChildAt(0), "删除");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows().getAdapter();
+        waitFor(() -> adapter.getData().size() == 9);
+        SERVER.release("/api//MicroClass/GetTeacherList");
+        waitFor(() -> adapter.getData().size() == 10);
+        assertEquals(second, text(rows().getChildAt(0), R.id.tv_small_class_title));
+    }
+
+    @Test
+    public void failedFirstPageEndsTheLoadingView() {
+        SERVER.answer("/api//MicroClass/GetTeacherList", StubServer.FAIL);
+        list = Robolectric.buildActivity(SmallClassListActivity.class, new Intent().putExtra("masteruserid", "u1001")).setup().get();
+        waitFor(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        ViewGroup states = list.findViewById(R.id.multiStateView);
+        for (int i = 0; i < states.getChildCount(); i++) {
+            if (states.getChildAt(i) instanceof ProgressBar) assertFalse(states.getChildAt(i).isShown());
+        }
     }
 
     @Test

@@ -87,7 +87,8 @@ public class SmallClassInfoAdapter extends BaseQuickAdapter<SmallClassInfoBean, 
         // Four columns laid out right to left, so the first button in the list sits at the right
         // edge.
         operationView.setLayoutManager(new RtlGridLayoutManager(mContext,4, RecyclerView.VERTICAL, false));
-        operationView.addItemDecoration(new DividerItemDecoration(){
+        // A recycled row already has its spacing, so the decoration is added on the first bind only.
+        if(operationView.getItemDecorationCount()==0) operationView.addItemDecoration(new DividerItemDecoration(){
             @Override
             public Divider getItemDivider(int position) {
                 Builder builder = new Builder();
