@@ -45,10 +45,14 @@ public class LabImageAdapter extends RecyclerView.Adapter<LabImageAdapter.ImageV
         LabModel2.RowsBean item = items.get(position);
         holder.title.setText(item.getName());
 
-        // With an empty path no load is started and the image view is left as it is.
+        // With an empty path no load is started: the row's earlier load is cleared and the
+        // default picture shown.
         if (!TextUtils.isEmpty(item.getFilepath())) {
             Glide.with(context).load(item.getFilepath()).into(holder.image);
 
+        } else {
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageResource(R.mipmap.lab_def);
         }
 
         holder.container.setOnClickListener(new View.OnClickListener() {

@@ -426,6 +426,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.log("LYG-onError-BANNER", e.getMessage());
+                        setupBanner();
                     }
 
                     @Override
@@ -434,9 +435,9 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
                         try {
                             Gson mapper = new Gson();
                             LabModel2 model = mapper.fromJson(response, LabModel2.class);
-                            // setupBanner() runs only on a successful response. If this request
-                            // fails or returns another result, the banner is never configured, and
-                            // the bundled images are not shown either.
+                            // setupBanner() shows the rows of a successful response. If this
+                            // request fails or returns another result, it shows the bundled images
+                            // (or the rows shown before).
                             if (model != null && model.getResult().equals("1")) {
                                 bannerItems.clear();
                                 bannerItems.addAll(model.getRows());
@@ -444,6 +445,8 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
                                 // index i of the displayed images matches bannerItems.get(i) in
                                 // the click handler.
                                 collectBannerPaths(model.getRows());
+                                setupBanner();
+                            } else {
                                 setupBanner();
                             }
                         } catch (Exception e) {

@@ -106,6 +106,8 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
         LinearLayoutManager mLinearmanager = new LinearLayoutManager(getContext());
         mLinearmanager.setOrientation(LinearLayoutManager.HORIZONTAL);//设置为横向排列
         hotRecyclerView.setLayoutManager(mLinearmanager);
+        // The field outlives the view, so a recreated view starts the five tags afresh.
+        hotTags.clear();
         hotTags.add("市政工程");
         hotTags.add("教育文化");
         hotTags.add("环保");
