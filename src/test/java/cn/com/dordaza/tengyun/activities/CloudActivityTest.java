@@ -17,16 +17,23 @@ import cn.com.dordaza.tengyun.ServerTest;
 
 public class CloudActivityTest extends ServerTest {
 
-    /** The user's garden's business list, first page: three cards and "更多", under the five notice rows. */
-    @Test
-    public void showsTheGardensBusinessList() {
-        logIn("13800000001", "123456");
+    /** Starts the screen and lays out its business strip once the list has come. */
+    private static CloudActivity open() {
         CloudActivity screen = Robolectric.buildActivity(CloudActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CloudActivity.class)).setup().get();
         RecyclerView strip = screen.findViewById(R.id.RV_hor_Id);
         waitFor(() -> strip.getAdapter() != null);
         strip.measure(0, 0);
         strip.layout(0, 0, 2000, 500);
+        return screen;
+    }
+
+    /** The user's garden's business list, first page: three cards and "更多", under the five notice rows. */
+    @Test
+    public void showsTheGardensBusinessList() {
+        logIn("13800000001", "123456");
+        CloudActivity screen = open();
+        RecyclerView strip = screen.findViewById(R.id.RV_hor_Id);
         String[] titles = {"求购办公家具", "供应环保材料", "寻找软件外包", "更多"};
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) strip.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
@@ -42,12 +49,7 @@ public class CloudActivityTest extends ServerTest {
                 {"{\"result\":\"1\"}", "更多"}};
         for (String[] reply : replies) {
             SERVER.answer("/garden/gxList", reply[0]);
-            CloudActivity screen = Robolectric.buildActivity(CloudActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), CloudActivity.class)).setup().get();
-            RecyclerView strip = screen.findViewById(R.id.RV_hor_Id);
-            waitFor(() -> strip.getAdapter() != null);
-            strip.measure(0, 0);
-            strip.layout(0, 0, 2000, 500);
+            RecyclerView strip = open().findViewById(R.id.RV_hor_Id);
             assertEquals(reply.length - 1, strip.getChildCount());
             for (int i = 1; i < reply.length; i++) {
                 assertEquals(reply[i], ((TextView) strip.getChildAt(i - 1).findViewById(R.id.tv_title)).getText().toString());
