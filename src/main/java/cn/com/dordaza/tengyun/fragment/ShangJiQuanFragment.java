@@ -751,9 +751,15 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                             }
                         } catch (Exception e) {
                             // Any exception while parsing or applying a first page drops all
-                            // loaded rows; a later page keeps them.
+                            // loaded rows; a later page keeps them and, as after a failed request,
+                            // is asked for again at the next load-more.
                             if (page == 1) dataList.clear();
-                            recyclerView.setNoMoreMessage("暂时没有更新了！");
+                            if (isLoadNew) {
+                                recyclerView.setNoMoreMessage("暂时没有更新了！");
+                            } else {
+                                pageNum--;
+                                recyclerView.setErrorMessage("暂时搜不到数据~");
+                            }
                             if (dataList.size() == 0)
                                 recyclerView.setEmptyView(emptyView);
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -171,7 +172,10 @@ public class GardenGXListFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, int errorCode) {
+                // A failed later page is asked for again at the next scroll.
+                if (pageNumber > 1 && pageNumber == pageNum) pageNum--;
                 recyclerView.complete();
+                Toast.makeText(recyclerView.getContext(), "数据加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -183,7 +184,12 @@ public class MyServiceListFragment extends Fragment {
             public void onFinished() {}
 
             @Override
-            public void onError(Throwable throwable, int code) { recyclerView.completeLoad(); }
+            public void onError(Throwable throwable, int code) {
+                // A failed later page is asked for again at the next scroll.
+                if (pageNum > 1 && pageNum == MyServiceListFragment.this.pageNum) MyServiceListFragment.this.pageNum--;
+                recyclerView.completeLoad();
+                Toast.makeText(recyclerView.getContext(), "数据加载失败", Toast.LENGTH_SHORT).show();
+            }
         });
 
     }

@@ -81,6 +81,10 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
      * Row index used by the delete and unpublish response branches; -1 means no row is pending.
      */
     private int selectedPosition=-1;
+    /**
+     * Id of the row that a pending delete or unpublish names; its reply finds the row again by it.
+     */
+    private String selectedId;
 
     public static final String EXTRA_ID = "id";
     public static final String EXTRA_MASTER_USER_ID = "masteruserid";
@@ -290,9 +294,10 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
      */
     private void rememberPosition(com.chad.library.adapter.base.BaseQuickAdapter adapter,int position){
         this.selectedPosition = position;
+        selectedId = ((SmallClassInfoBean) adapter.getData().get(position)).getId();
         requestType = 4;
         Map<String,Object> params = new HashMap<>();
-        params.put("id", ((SmallClassInfoBean) adapter.getData().get(position)).getId());
+        params.put("id", selectedId);
         HttpHelper.request(ApiConstants.WEB_API_HOST + "api//MicroClass/UnpublishArticle", params, callbackFor(4));
         showLoading();
     }
@@ -317,9 +322,10 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
                    showList(pageIndex==1,list);
                    highlightCount(publishedNumView,"共有 "+showTotal+" 条发布记录");
                } else if(requestType==2){
-                   // Removes the row captured when the delete was confirmed, so the list must not
-                   // change between confirmation and reply.
-                   adapter.getData().remove(selectedPosition);
+                   // Removes the row whose delete was confirmed, wherever a list reply since has put
+                   // it; a reloaded list that no longer holds it loses no other row.
+                   selectedPosition = positionOf(selectedId);
+                   if (selectedPosition >= 0) adapter.getData().remove(selectedPosition);
                    selectedPosition =-1;
                    // With fewer than 3 rows left, the same call as in showList's padding branch
                    // runs, and the empty or content view is chosen again.
@@ -351,8 +357,11 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
                } else if(requestType==4){
                    dismissLoading();
                    // The row becomes a draft (5) locally, without reloading the list.
-                   adapter.getData().get(selectedPosition).setNewstype(5);
-                   adapter.notifyItemChanged(selectedPosition);
+                   selectedPosition = positionOf(selectedId);
+                   if (selectedPosition >= 0) {
+                       adapter.getData().get(selectedPosition).setNewstype(5);
+                       adapter.notifyItemChanged(selectedPosition);
+                   }
                    selectedPosition =-1;
                    ToastUtil.show("下架成功",this);
                }
@@ -416,16 +425,17 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
 
     }
     /**
-     * The position is captured when the dialog is built. selectedPosition is set only when the
-     * user confirms, just before the request is sent.
+     * The row is taken when the dialog is built, so a list reply while it shows changes nothing.
+     * selectedPosition is set only when the user confirms, just before the request is sent.
      */
     private void confirmDelete(com.chad.library.adapter.base.BaseQuickAdapter adapter1,int position){
+        String articleId = ((SmallClassInfoBean)adapter1.getData().get(position)).getId();
         MessageDialog.show(this,"提示","是否删除课程？","确定","取消")
                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog dialog, View view) {
                         selectedPosition = position;
-                        String articleId = ((SmallClassInfoBean)adapter1.getData().get(position)).getId();
+                        selectedId = articleId;
                         deleteArticle(articleId);
                         dialog.doDismiss();
                         return true;
@@ -437,6 +447,16 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
                         return false;
                     }
                 });
+    }
+
+    /**
+     * Where the row with the given id stands in the list now, or -1 when it holds none.
+     */
+    private int positionOf(String id){
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (android.text.TextUtils.equals(adapter.getData().get(i).getId(), id)) return i;
+        }
+        return -1;
     }
 
     @Override

@@ -101,7 +101,7 @@ public class MyPublishActivityTest extends ServerTest {
         return "{\"result\":\"1\",\"rows\":[" + rows + "]}";
     }
 
-    /** A tab's posts: full pages lead on to the next; a refresh that the server fails ends with no rows. */
+    /** A tab's posts: full pages lead on to the next, a failed one is asked for again; a failed refresh ends with no rows and says so. */
     private void pagesOnAndEndsARefreshThatFails(String path, int tab) {
         SERVER.answer(path, fullPage());
         openMyPublish("13800000002", "654321");
@@ -113,14 +113,32 @@ public class MyPublishActivityTest extends ServerTest {
         });
         waitFor(() -> list.getAdapter().getItemCount() == 30 && !posts.isLoading());
 
+        // A later page that fails is said to have failed, and asked for again at the next scroll.
+        SERVER.answer(path, StubServer.FAIL);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.scrollBy(0, -1);
+            list.scrollBy(0, 1);
+            return "数据加载失败".equals(ShadowToast.getTextOfLatestToast());
+        });
+        SERVER.answer(path, fullPage());
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.scrollBy(0, -1);
+            list.scrollBy(0, 1);
+            return list.getAdapter().getItemCount() == 40;
+        });
+
         // Scrolling back up while the refresh waits binds no row of the lists it emptied.
         SERVER.answer(path, StubServer.FAIL);
         SERVER.hold(path);
+        ShadowToast.reset();
         posts.startRefresh();
         list.scrollBy(0, -3000);
         SERVER.release(path);
         waitFor(() -> !posts.isRefreshing());
         assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("数据加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

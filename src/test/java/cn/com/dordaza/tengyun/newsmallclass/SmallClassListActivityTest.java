@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import java.util.List;
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.ServerTest;
 import cn.com.dordaza.tengyun.activities.CloudZSReadEditActivity;
+import cn.com.dordaza.tengyun.newsmallclass.bean.SmallClassInfoBean;
 import cn.com.dordaza.tengyun.smallclass.ZSSmallEditDetailActivity;
 import stubserver.StubServer;
 
@@ -153,6 +155,57 @@ public class SmallClassListActivityTest extends ServerTest {
         SERVER.release("/api//MicroClass/GetTeacherList");
         waitFor(() -> adapter.getData().size() == 10);
         assertEquals(second, text(rows().getChildAt(0), R.id.tv_small_class_title));
+    }
+
+    /** A list reply of published articles, each titled by its id. */
+    private static String page(String... ids) {
+        StringBuilder rows = new StringBuilder();
+        for (String id : ids) {
+            rows.append(rows.length() == 0 ? "" : ",").append("{\"id\":\"").append(id).append("\",\"title\":\"").append(id)
+                    .append("\",\"newstype\":1,\"ispublic\":\"0\",\"image\":\"\"}");
+        }
+        return "{\"status\":0,\"ShowTotal\":" + ids.length + ",\"list\":[" + rows + "]}";
+    }
+
+    private static String titles(BaseQuickAdapter<?, ?> adapter) {
+        StringBuilder titles = new StringBuilder();
+        for (Object row : adapter.getData()) titles.append(((SmallClassInfoBean) row).getTitle()).append(' ');
+        return titles.toString().trim();
+    }
+
+    @Test
+    public void aDeleteThatCrossesARefreshRemovesTheTappedRow() {
+        String path = "/api//MicroClass/GetTeacherList", delete = "/api//MicroClass/DeleteArcitle";
+        SERVER.answer(path, page("a", "b"));
+        SERVER.answer(delete, "{\"status\":0}");
+        ActivityController<SmallClassListActivity> screen = Robolectric.buildActivity(SmallClassListActivity.class, new Intent().putExtra("masteruserid", "u1001")).setup();
+        list = screen.get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows().getAdapter();
+
+        // Confirmed while the refresh on return waits, its reply comes after the refresh's.
+        SERVER.answer(path, page("n", "a", "b"));
+        SERVER.hold(path);
+        SERVER.hold(delete);
+        screen.pause().stop().restart().start().resume();
+        operate(rows().getChildAt(0), "删除");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SERVER.release(path);
+        waitFor(() -> adapter.getData().size() == 3);
+        SERVER.release(delete);
+        waitFor(() -> adapter.getData().size() == 2);
+        assertEquals("n b", titles(adapter));
+
+        // Confirmed after a refresh came while the dialog showed, it deletes the row tapped.
+        SERVER.answer(path, page("m", "n", "b"));
+        SERVER.hold(path);
+        screen.pause().stop().restart().start().resume();
+        operate(rows().getChildAt(1), "删除");
+        SERVER.release(path);
+        waitFor(() -> adapter.getData().size() == 3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> adapter.getData().size() == 2);
+        assertEquals("m n", titles(adapter));
+        assertTrue(SERVER.requests().stream().anyMatch(r -> r.startsWith(delete) && r.contains("id=b")));
     }
 
     @Test

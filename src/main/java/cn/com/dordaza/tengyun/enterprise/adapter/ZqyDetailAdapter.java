@@ -53,11 +53,11 @@ public class ZqyDetailAdapter extends RecyclerView.Adapter<ZqyDetailAdapter.ZqyD
     @Override
     public ZqyDetailViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
         clickedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zhaoqiye_detail, parent, false);
-        // Clicks always report position 0, not the adapter position of the row.
+        // Clicks report the row's adapter position.
         clickedView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(0, v);
+                listener.onItemClick(((RecyclerView) v.getParent()).getChildAdapterPosition(v), v);
             }
 
         });

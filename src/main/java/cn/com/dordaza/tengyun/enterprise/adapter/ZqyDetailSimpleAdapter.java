@@ -57,9 +57,9 @@ public class ZqyDetailSimpleAdapter extends RecyclerView.Adapter<ZqyDetailSimple
         clickedView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks always report position 0, and listener must be set before rows can be
-                // clicked.
-                listener.onItemClick(0, v);
+                // Clicks report the row's adapter position, and listener must be set before rows
+                // can be clicked.
+                listener.onItemClick(((RecyclerView) v.getParent()).getChildAdapterPosition(v), v);
             }
 
         });
