@@ -101,6 +101,13 @@ public class MyPublishActivityTest extends ServerTest {
         return "{\"result\":\"1\",\"rows\":[" + rows + "]}";
     }
 
+    /** Goes to the last row and pulls on past it, as a user does to load more once the list stands at its end. */
+    private static void scrollOnAtTheEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
+    }
+
     /** A tab's posts: full pages lead on to the next, a failed one is asked for again; a failed refresh ends with no rows and says so. */
     private void pagesOnAndEndsARefreshThatFails(String path, int tab) {
         SERVER.answer(path, fullPage());
@@ -116,16 +123,12 @@ public class MyPublishActivityTest extends ServerTest {
         // A later page that fails is said to have failed, and asked for again at the next scroll.
         SERVER.answer(path, StubServer.FAIL);
         waitFor(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            list.scrollBy(0, -1);
-            list.scrollBy(0, 1);
+            scrollOnAtTheEnd(list);
             return "数据加载失败".equals(ShadowToast.getTextOfLatestToast());
         });
         SERVER.answer(path, fullPage());
         waitFor(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            list.scrollBy(0, -1);
-            list.scrollBy(0, 1);
+            scrollOnAtTheEnd(list);
             return list.getAdapter().getItemCount() == 40;
         });
 
