@@ -1915,8 +1915,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
             modelId = PrefUtils.getModelId(getActivity());
         }
 
-        dialogHelper = new DialogBuilder(getContext()).builder();
-        cancelFollowDialog = new DialogBuilder(getContext()).builder();
+        dialogHelper = new DialogBuilder(getContext()).build();
+        cancelFollowDialog = new DialogBuilder(getContext()).build();
         // The cast requires the object it is given to implement FragmentListener; otherwise it
         // throws ClassCastException.
         activityListener = (FragmentListener) getActivity();
@@ -1971,7 +1971,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                 holder.nameText.setText(sixBean.getName());
             }
             if (!TextUtils.isEmpty(sixBean.getFilepath())) {
-                ImageLoader.loadImage(holder.logoImage, sixBean.getFilepath(), R.drawable.moren, R.drawable.moren, 0);
+                ImageLoader.loadRounded(holder.logoImage, sixBean.getFilepath(), R.drawable.moren, R.drawable.moren, 0);
             }
             // Colors cycle every nine items; for example, position 10 uses index 1, zc_2.
             holder.baseLayout.setBackgroundColor(getActivity().getResources().getColor(categoryColors[position % 9]));

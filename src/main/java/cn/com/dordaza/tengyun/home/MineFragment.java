@@ -116,7 +116,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		// Each call sends the company name, garden check (through initViews), points and message
 		// badge requests again, and rebinds every view.
 		loadCompanyName();
-		LogUtils.debug("LYG", "------------onResume------------");
+		LogUtils.log("LYG", "------------onResume------------");
 		userInfo = getUserInfo();
 		initViews();
 		loadIntegral();
@@ -177,12 +177,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void checkGardenGx() {
-		RequestParams params = new RequestParams(ApiConstants.getGardenGxAllUrl());
+		RequestParams params = new RequestParams(ApiConstants.residentStatusUrl());
 		LoginRequest req = new LoginRequest();
 		// The user id sent is whatever APP_KEY holds now. The point, badge and read loaders
 		// reassign it, so its value here depends on which of them ran before.
 		params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-		new ApiClient<>().sendRequest(getActivity(), req, params, new ApiClient.ResponseCallback() {
+		new ApiClient<>().request(getActivity(), req, params, new ApiClient.ResponseCallback() {
 			@Override
 			public void onError(Throwable e, int responseCode) {
 				UserUtils.showToast(getActivity(), "服务器请求失败");
@@ -196,7 +196,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onSuccess(String jsonObject) {
-				LogUtils.debug("LYG-入住园区: ", jsonObject);
+				LogUtils.log("LYG-入住园区: ", jsonObject);
 				if (!TextUtils.isEmpty(jsonObject)) {
 					GardenGXAllEntity gardenGXListEntity = new Gson().fromJson(jsonObject, GardenGXAllEntity.class);
 					// Result "1" marks a garden user. It keeps the list row, asks for the read
@@ -245,7 +245,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
 	//加载消息标识
 	private void loadMessageBadge() {
-		String userId = UserUtils.getLoginUser(getContext()).getUserid();
+		String userId = UserUtils.getUser(getContext()).getUserid();
 		// APP_KEY is overwritten before the empty check, so a logged-out user also leaves it empty
 		// for later requests and the collection URL.
 		ApiConstants.APP_KEY = userId;
@@ -254,16 +254,16 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			return;
 		}
 		final String url = ApiConstants.getMessageNumUrl();
-		LogUtils.debug("LYG-" + "URL-MSG", url + "<>" + userId);
+		LogUtils.log("LYG-" + "URL-MSG", url + "<>" + userId);
 		OkHttpUtils.get().url(url).addParams("userid", userId).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				LogUtils.debug("LYG-" + "onError", e.getMessage());
+				LogUtils.log("LYG-" + "onError", e.getMessage());
 			}
 
 			@Override
 			public void onResponse(String response, int id) {
-				LogUtils.debug("LYG-" + "onResponse-jifen", response);
+				LogUtils.log("LYG-" + "onResponse-jifen", response);
 
 				try {
 					Gson gson = new Gson();
@@ -276,7 +276,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 						else messageBadge.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
-					LogUtils.debug("LYG", "Exception: " + e.getMessage());
+					LogUtils.log("LYG", "Exception: " + e.getMessage());
 					e.printStackTrace();
 				}
 			}
@@ -285,23 +285,23 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
 	//加载积分
 	private void loadIntegral() {
-		String userId = UserUtils.getLoginUser(getContext()).getUserid();
+		String userId = UserUtils.getUser(getContext()).getUserid();
 		ApiConstants.APP_KEY = userId;
 		if (TextUtils.isEmpty(userId)) {
 			//未登录不用获取积分
 			return;
 		}
 		final String url = ApiConstants.getIntegralUrl();
-		LogUtils.debug("LYG-" + "URL", url + "<>" + userId);
+		LogUtils.log("LYG-" + "URL", url + "<>" + userId);
 		OkHttpUtils.get().url(url).addParams("userid", userId).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				LogUtils.debug("LYG-" + "onError", e.getMessage());
+				LogUtils.log("LYG-" + "onError", e.getMessage());
 			}
 
 			@Override
 			public void onResponse(String response, int id) {
-				LogUtils.debug("LYG-" + "onResponse-jifen", response);
+				LogUtils.log("LYG-" + "onResponse-jifen", response);
 
 				try {
 					Gson gson = new Gson();
@@ -316,7 +316,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 						} else jifen2Layout.setVisibility(View.GONE);
 					}
 				} catch (Exception e) {
-					LogUtils.debug("LYG", "Exception: " + e.getMessage());
+					LogUtils.log("LYG", "Exception: " + e.getMessage());
 					e.printStackTrace();
 				}
 			}
@@ -324,14 +324,14 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void loadReadPermission() {
-		String userId = UserUtils.getLoginUser(getActivity()).getUserid();
+		String userId = UserUtils.getUser(getActivity()).getUserid();
 		ApiConstants.APP_KEY = userId;
 		Map<String, Object> params = new HashMap<>();
 		params.put("userid", userId);
 		HttpHelper.request(ApiConstants.getReadPermissionUrl(), params, new HttpHelper.GetDataCallback() {
 			@Override
 			public void onResponse(String apiId) {
-				LogUtils.debug("LYG-1", apiId);
+				LogUtils.log("LYG-1", apiId);
 				JSONObject json = JSON.parseObject(apiId);
 				PrefUtils.getGardenFlag(getActivity());
 				// The read row is shown only when the response has Result equal to 1.
@@ -379,7 +379,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		// The host activity must implement FragmentListener, or this cast throws
 		// ClassCastException.
 		hostCallback = (FragmentListener) getActivity();
-		hostCallback.bindFragment(this);
+		hostCallback.setFragment(this);
 
 		return rootView;
 	}

@@ -58,7 +58,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener 
 		// The host activity must implement FragmentListener, or this cast throws
 		// ClassCastException.
 		hostCallback = (FragmentListener) getActivity();
-		hostCallback.bindFragment(this);
+		hostCallback.setFragment(this);
 		return view;
 	}
 
@@ -69,7 +69,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		UserUtils.getLoginUser(getActivity());
+		UserUtils.getUser(getActivity());
 		// Built for every click but started only for the shangjiquan row (type 1) and the robot
 		// row (type 2). The qifu row ignores it.
 		Intent mainIntent = new Intent(getActivity(), ZhaoQiYeActivity.class);
