@@ -28,7 +28,7 @@ public class LabModel implements Serializable {
      * ArrayList<LabModel> type argument that erasure would otherwise lose. Returns null for null
      * or empty input and throws JsonSyntaxException on malformed JSON.
      */
-    public static List<LabModel> arrayZhaoQiYeModelFromData(String str) {
+    public static List<LabModel> arrayLabModelFromData(String str) {
 
         Type listType = new TypeToken<ArrayList<LabModel>>() {
         }.getType();
@@ -88,7 +88,7 @@ public class LabModel implements Serializable {
         private int v;
 
         /**
-         * Same parsing rules as arrayZhaoQiYeModelFromData, applied to a bare array of DataDTO.
+         * Same parsing rules as arrayLabModelFromData, applied to a bare array of DataDTO.
          */
         public static List<DataDTO> arrayDataDTOFromData(String str) {
             Type listType = new TypeToken<ArrayList<DataDTO>>() {

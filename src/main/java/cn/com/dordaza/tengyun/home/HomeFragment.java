@@ -211,7 +211,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
 
     private ArrayList<String> bannerUrls;
     private ArrayList<String> bannerLocalUrls;
-    StatusViewModel loginViewModel;
+    StatusViewModel statusViewModel;
     RecyclerView zcRecycler;
 
     LinearLayout businessLayout;
@@ -538,7 +538,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                     // Only result "1" counts as success. The resident flag, loginState, the tab
                     // badge and the layout are reset only in that case.
                     if (entity.getResult().equals("1")) {
-                        loginViewModel.setResident(false);
+                        statusViewModel.setResident(false);
                         UserUtils.showToast(getActivity(), "退出成功！");
                         PrefUtils.setResidentFlag(getActivity(), "0");
                         loginState = 0;
@@ -971,7 +971,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         Paint paint = new Paint();
         // The screen width is divided by density and then by 2.6. For example, 1080 at density 3.0
         // gives 360, and 360 / 2.6 gives 138 px available.
-        float screenWidth = dpToPx(getContext(), StringUtils.getScreenWidth(getActivity()));
+        float screenWidth = pxToDp(getContext(), StringUtils.getScreenWidth(getActivity()));
         double lineWidth = screenWidth / 2.6;
         int availableWidth = (int) lineWidth;
 
@@ -991,8 +991,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
      * Divides by density and rounds. For example, 1080 at density 3.0 gives 360, and 100 at
      * density 2.75 gives 36.
      */
-    public static int dpToPx(Context context, float dp) {
-        return (int) (dp / context.getResources().getDisplayMetrics().density + 0.5f);
+    public static int pxToDp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private void loadSjqStatus() {
@@ -1710,7 +1710,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                         yqNameText.setText(yqName);
 
                         //刷新tab状态
-                        loginViewModel.setResident(true);
+                        statusViewModel.setResident(true);
                     }
                 }
 
@@ -1882,7 +1882,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         super.onCreate(savedInstanceState);
         // The view model is keyed on the owner passed to the provider. Any other screen using the
         // same owner sees the same resident state.
-        loginViewModel = new ViewModelProvider(getActivity()).get(StatusViewModel.class);
+        statusViewModel = new ViewModelProvider(getActivity()).get(StatusViewModel.class);
     }
 
     @Nullable

@@ -195,14 +195,14 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			}
 
 			@Override
-			public void onSuccess(String jsonObject) {
-				LogUtils.log("LYG-入住园区: ", jsonObject);
-				if (!TextUtils.isEmpty(jsonObject)) {
-					GardenGXAllEntity gardenGXListEntity = new Gson().fromJson(jsonObject, GardenGXAllEntity.class);
+			public void onSuccess(String result) {
+				LogUtils.log("LYG-入住园区: ", result);
+				if (!TextUtils.isEmpty(result)) {
+					GardenGXAllEntity gardenGXAllEntity = new Gson().fromJson(result, GardenGXAllEntity.class);
 					// Result "1" marks a garden user. It keeps the list row, asks for the read
 					// permission and stores flag "1", which onClick uses to pick MyZSReadActivity.
 					// Any other result hides both rows and leaves the stored flag as it was.
-					if (gardenGXListEntity.getResult().equals("1")) {
+					if (gardenGXAllEntity.getResult().equals("1")) {
 						gxListLayout.setVisibility(View.VISIBLE);
 						//判断专属资讯权限
 						loadReadPermission();
@@ -232,9 +232,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			}
 
 			@Override
-			public void onSuccess(String jsonObject) {
-				if (!TextUtils.isEmpty(jsonObject)) {
-					GardenGXEntity gardenGXEntity = new Gson().fromJson(jsonObject, GardenGXEntity.class);
+			public void onSuccess(String result) {
+				if (!TextUtils.isEmpty(result)) {
+					GardenGXEntity gardenGXEntity = new Gson().fromJson(result, GardenGXEntity.class);
 					// Network and server errors are ignored, so the company text keeps its
 					// previous value.
 					companyText.setText(gardenGXEntity.getCompanyname());
@@ -330,9 +330,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		params.put("userid", userId);
 		HttpHelper.request(ApiConstants.getReadPermissionUrl(), params, new HttpHelper.GetDataCallback() {
 			@Override
-			public void onResponse(String apiId) {
-				LogUtils.log("LYG-1", apiId);
-				JSONObject json = JSON.parseObject(apiId);
+			public void onResponse(String response) {
+				LogUtils.log("LYG-1", response);
+				JSONObject json = JSON.parseObject(response);
 				PrefUtils.getGardenFlag(getActivity());
 				// The read row is shown only when the response has Result equal to 1.
 				if (json.containsKey("Result") && json.getIntValue("Result") == 1) {
@@ -343,7 +343,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			}
 
 			@Override
-			public void onEvent(Callback.CancelledException http) {
+			public void onEvent(Callback.CancelledException event) {
 			}
 
 			@Override
@@ -419,9 +419,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				startActivity(it);
 				break;
 			case R.id.cl_mygxlist:
-				String gardenArea = PrefUtils.getGardenFlag(getActivity());
+				String gardenFlag = PrefUtils.getGardenFlag(getActivity());
 				// Flag "1" is stored by checkGardenGx for garden users.
-				if (gardenArea.equals("1")) {
+				if (gardenFlag.equals("1")) {
 					it = new Intent(getContext(), MyZSReadActivity.class);
 					startActivity(it);
 				} else {

@@ -19,8 +19,8 @@ public class StatusViewModel extends ViewModel {
         loadingFlag.setValue(loading);
     }
 
-    public void setRefreshing(boolean loading) {
-        refreshFlag.setValue(loading);
+    public void setRefreshing(boolean refreshing) {
+        refreshFlag.setValue(refreshing);
     }
 
 
