@@ -1221,9 +1221,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                 // Position 3 and the position equal to the row count open the full read list.
                 // Other positions open the item's detail.
                 if (position == readListBean.getRows().size() || position == 3) {
-                    Intent intent3 = new Intent(getContext(), CloudZSReadListActivity.class);
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent3);
+                    Intent readListIntent = new Intent(getContext(), CloudZSReadListActivity.class);
+                    readListIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(readListIntent);
                 } else {
                     StringBuilder lableStr = new StringBuilder();
                     // Tags are joined with single spaces and no trailing space, so ["a","b"]
@@ -1757,10 +1757,10 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
      * chosen by modelId. Each branch sets every view of both layouts, so no view keeps a state
      * from the other branch.
      */
-    private void showState(int i) {
+    private void showState(int state) {
         NestedScrollView sc = rootView.findViewById(R.id.sc);
         ConstraintLayout noCloudLayout = rootView.findViewById(R.id.cl_nocloud);
-        if (i == 0) {
+        if (state == 0) {
             sc.setVisibility(View.GONE);
             noCloudLayout.setVisibility(View.VISIBLE);
             loadNoCloudGardens();
@@ -2215,17 +2215,17 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
 
         for (int i = 0; i < size; i++) {
             int otherIndex = size - i - 1;
-            String str1 = noticeList.get(i).getTitle();
-            String str2 = noticeList.get(otherIndex).getTitle();
+            String title1 = noticeList.get(i).getTitle();
+            String title2 = noticeList.get(otherIndex).getTitle();
             // "..." is added whether or not the title was cut. 150 only needs to be above 0 to
             // pass truncateText's check.
-            str1 = truncateText(str1, 150) + "...";
-            str2 = truncateText(str2, 150) + "...";
-            str1 = str1 + "\n" + str2;
-            String str1time = noticeList.get(i).getCreateDate();
-            String str2time = noticeList.get(otherIndex).getCreateDate();
-            String finalTimeStr = str1time + "\n" + str2time;
-            noticeTitles.add(str1);
+            title1 = truncateText(title1, 150) + "...";
+            title2 = truncateText(title2, 150) + "...";
+            title1 = title1 + "\n" + title2;
+            String time1 = noticeList.get(i).getCreateDate();
+            String time2 = noticeList.get(otherIndex).getCreateDate();
+            String finalTimeStr = time1 + "\n" + time2;
+            noticeTitles.add(title1);
             noticeTimes.add(finalTimeStr);
         }
         // Starts rotation at once with the first page.

@@ -100,10 +100,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		else UserUtils.showToast(getActivity(), "用户信息获取失败");
 
 		userEntity.setAreacode(PrefUtils.getString(getActivity(), "AREA_CODE"));
-		MobileInfoEntity mb = UserUtils.getMobileInfo(getActivity());
+		MobileInfoEntity mobileInfo = UserUtils.getMobileInfo(getActivity());
 		// IMEI defaults to an empty string when the device info or its IMEI is missing.
 		String imei = "";
-		if (mb != null && mb.getImei() != null) imei = mb.getImei();
+		if (mobileInfo != null && mobileInfo.getImei() != null) imei = mobileInfo.getImei();
 		userEntity.setImei(imei);
 
 		JSON.toJSONString(userEntity);

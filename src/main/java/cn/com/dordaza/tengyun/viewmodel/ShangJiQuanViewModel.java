@@ -57,11 +57,11 @@ public class ShangJiQuanViewModel extends ViewModel {
         // the list.
         if (shangJiQuanList == null) {
             shangJiQuanList = new MutableLiveData<>();
-            ArrayList<ShangJiQuanModel> model = new ArrayList<>();
+            ArrayList<ShangJiQuanModel> list = new ArrayList<>();
             for (int i = 0; i < 20; i++) {
             }
 
-            shangJiQuanList.setValue(model);
+            shangJiQuanList.setValue(list);
 
         }
 
