@@ -519,7 +519,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
     private void exitGarden() {
         RequestParams params = new RequestParams(ApiConstants.exitGardenUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", ApiConstants.APP_KEY);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -567,7 +567,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         }
         RequestParams params = new RequestParams(ApiConstants.residentStatusUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", ApiConstants.APP_KEY);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -614,7 +614,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
     private void refreshMessageCount() {
         RequestParams params = new RequestParams(ApiConstants.messageCountUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", ApiConstants.APP_KEY);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -663,7 +663,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         //查询订阅产业园信息
         RequestParams gardenParams = new RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest gardenRequest = new LoginRequest();
-        gardenParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        gardenParams.addParameter("userid", ApiConstants.APP_KEY);
         new ApiClient<>().request(getActivity(), gardenRequest, gardenParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -696,9 +696,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
 
         RequestParams gardenXinxiParams = new RequestParams(ApiConstants.gxListUrl());
         LoginRequest gardenXinxiRequest = new LoginRequest();
-        gardenXinxiParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        gardenXinxiParams.addParameter("pageNum", (Object) "1");
-        gardenXinxiParams.addParameter("pageSize", (Object) "10");
+        gardenXinxiParams.addParameter("userid", ApiConstants.APP_KEY);
+        gardenXinxiParams.addParameter("pageNum", "1");
+        gardenXinxiParams.addParameter("pageSize", "10");
         new ApiClient<>().request(getActivity(), gardenXinxiRequest, gardenXinxiParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -744,9 +744,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
 
         RequestParams rentParams = new RequestParams(ApiConstants.fwListUrl());
         LoginRequest rentRequest = new LoginRequest();
-        rentParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        rentParams.addParameter("pageNum", (Object) "1");
-        rentParams.addParameter("pageSize", (Object) "100");
+        rentParams.addParameter("userid", ApiConstants.APP_KEY);
+        rentParams.addParameter("pageNum", "1");
+        rentParams.addParameter("pageSize", "100");
         new ApiClient<>().request(getActivity(), rentRequest, rentParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -789,9 +789,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         //获取园区讯息
         RequestParams yqParams = new RequestParams(ApiConstants.gardenNewsUrl());
         LoginRequest yqRequest = new LoginRequest();
-        yqParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        yqParams.addParameter("pageNum", (Object) "1");
-        yqParams.addParameter("pageSize", (Object) "3");
+        yqParams.addParameter("userid", ApiConstants.APP_KEY);
+        yqParams.addParameter("pageNum", "1");
+        yqParams.addParameter("pageSize", "3");
         new ApiClient<>().request(getActivity(), yqRequest, yqParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -912,9 +912,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         }
         RequestParams params = new RequestParams(ApiConstants.noticeListUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("pageNum", (Object) "1");
-        params.addParameter("pageSize", (Object) "10");
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("pageNum", "1");
+        params.addParameter("pageSize", "10");
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -977,7 +977,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
 
         // breakText measures with a new Paint at its default text size, not the 15sp used by the
         // switcher, so the cut point only approximates the shown width.
-        int textWidth = (int) paint.breakText(input, true, availableWidth, null);
+        int textWidth = paint.breakText(input, true, availableWidth, null);
 
         int endIndex = textWidth;
         if (endIndex > inputLength) {
@@ -1068,7 +1068,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         //查询订阅产业园信息
         RequestParams gardenParams = new RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest gardenRequest = new LoginRequest();
-        gardenParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        gardenParams.addParameter("userid", ApiConstants.APP_KEY);
         new ApiClient<>().request(getActivity(), gardenRequest, gardenParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1102,9 +1102,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         //获取阅读列表
         RequestParams yqParams = new RequestParams(ApiConstants.readListUrl());
         LoginRequest yqRequest = new LoginRequest();
-        yqParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        yqParams.addParameter("pageNum", (Object) "1");
-        yqParams.addParameter("pageSize", (Object) "10");
+        yqParams.addParameter("userid", ApiConstants.APP_KEY);
+        yqParams.addParameter("pageNum", "1");
+        yqParams.addParameter("pageSize", "10");
         new ApiClient<>().request(getActivity(), yqRequest, yqParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1137,9 +1137,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
 
         RequestParams yqNewsZsParams = new RequestParams(ApiConstants.gardenNewsUrl());
         LoginRequest yqNewsZsRequest = new LoginRequest();
-        yqNewsZsParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        yqNewsZsParams.addParameter("pageNum", (Object) "1");
-        yqNewsZsParams.addParameter("pageSize", (Object) "3");
+        yqNewsZsParams.addParameter("userid", ApiConstants.APP_KEY);
+        yqNewsZsParams.addParameter("pageNum", "1");
+        yqNewsZsParams.addParameter("pageSize", "3");
         new ApiClient<>().request(getActivity(), yqNewsZsRequest, yqNewsZsParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1599,7 +1599,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
     private void recordVideoView(String itemId) {
         RequestParams params = new RequestParams(ApiConstants.saveLecturesClicksUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("id", (Object) itemId);
+        params.addParameter("id", itemId);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1628,13 +1628,13 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         //userid、yqid、areacode、title
         RequestParams params = new RequestParams(ApiConstants.followGardenUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("yqid", (Object) yqid);
-        params.addParameter("title", (Object) yqname);
-        params.addParameter("areacode", (Object) areacode);
-        params.addParameter("photo", (Object) yqlogopath2);
-        params.addParameter("lable", (Object) lable);
-        params.addParameter("type", (Object) yqtype);
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("yqid", yqid);
+        params.addParameter("title", yqname);
+        params.addParameter("areacode", areacode);
+        params.addParameter("photo", yqlogopath2);
+        params.addParameter("lable", lable);
+        params.addParameter("type", yqtype);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1668,8 +1668,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
     private void moveIn(String id, String yqName, String yqId) {
         RequestParams params = new RequestParams(ApiConstants.moveInUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("yqid", (Object) id);
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("yqid", id);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1724,8 +1724,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
     private void cancelFollow(String id) {
         RequestParams params = new RequestParams(ApiConstants.cancelFollowUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("yqid", (Object) id);
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("yqid", id);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1841,9 +1841,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
     private void loadNoCloudGardens() {
         RequestParams params = new RequestParams(ApiConstants.gardenListUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("pageNum", (Object) "1");
-        params.addParameter("pageSize", (Object) "100");
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("pageNum", "1");
+        params.addParameter("pageSize", "100");
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {

@@ -181,7 +181,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		LoginRequest req = new LoginRequest();
 		// The user id sent is whatever APP_KEY holds now. The point, badge and read loaders
 		// reassign it, so its value here depends on which of them ran before.
-		params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+		params.addParameter("userid", ApiConstants.APP_KEY);
 		new ApiClient<>().request(getActivity(), req, params, new ApiClient.ResponseCallback() {
 			@Override
 			public void onError(Throwable e, int responseCode) {
@@ -219,7 +219,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private void loadCompanyName() {
 		RequestParams params = new RequestParams(ApiConstants.getGardenGxUrl());
 		LoginRequest req = new LoginRequest();
-		params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+		params.addParameter("userid", ApiConstants.APP_KEY);
 		new ApiClient<>().request(getActivity(), req, params, new ApiClient.ResponseCallback() {
 			@Override
 			public void onNetError() {
