@@ -360,12 +360,12 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                 }
                 break;
             case R.id.iv_jcfu_zs:
-                Intent ServiceIntent = new Intent(getContext(), CloudServiceActivity.class);
-                ServiceIntent.putExtra("sc_donw", "1");
+                Intent serviceIntent = new Intent(getContext(), CloudServiceActivity.class);
+                serviceIntent.putExtra("sc_donw", "1");
                 // CLEAR_TOP finishes any activities stacked above an existing instance of the
                 // target instead of adding a second copy.
-                ServiceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(ServiceIntent);
+                serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(serviceIntent);
                 break;
             case R.id.iv_qyfu_zs:
                 //企业服务
