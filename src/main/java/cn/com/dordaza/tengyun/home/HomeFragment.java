@@ -211,7 +211,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
 
     private ArrayList<String> bannerUrls;
     private ArrayList<String> bannerLocalUrls;
-    StatusViewModel loginViewModel;
+    StatusViewModel statusViewModel;
     RecyclerView zcRecycler;
 
     LinearLayout businessLayout;
@@ -360,12 +360,12 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                 }
                 break;
             case R.id.iv_jcfu_zs:
-                Intent ServiceIntent = new Intent(getContext(), CloudServiceActivity.class);
-                ServiceIntent.putExtra("sc_donw", "1");
+                Intent serviceIntent = new Intent(getContext(), CloudServiceActivity.class);
+                serviceIntent.putExtra("sc_donw", "1");
                 // CLEAR_TOP finishes any activities stacked above an existing instance of the
                 // target instead of adding a second copy.
-                ServiceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(ServiceIntent);
+                serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(serviceIntent);
                 break;
             case R.id.iv_qyfu_zs:
                 //企业服务
@@ -519,7 +519,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
     private void exitGarden() {
         RequestParams params = new RequestParams(ApiConstants.exitGardenUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", ApiConstants.APP_KEY);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -538,7 +538,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                     // Only result "1" counts as success. The resident flag, loginState, the tab
                     // badge and the layout are reset only in that case.
                     if (entity.getResult().equals("1")) {
-                        loginViewModel.setResident(false);
+                        statusViewModel.setResident(false);
                         UserUtils.showToast(getActivity(), "退出成功！");
                         PrefUtils.setResidentFlag(getActivity(), "0");
                         loginState = 0;
@@ -567,7 +567,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         }
         RequestParams params = new RequestParams(ApiConstants.residentStatusUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", ApiConstants.APP_KEY);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -614,7 +614,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
     private void refreshMessageCount() {
         RequestParams params = new RequestParams(ApiConstants.messageCountUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", ApiConstants.APP_KEY);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -663,7 +663,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         //查询订阅产业园信息
         RequestParams gardenParams = new RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest gardenRequest = new LoginRequest();
-        gardenParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        gardenParams.addParameter("userid", ApiConstants.APP_KEY);
         new ApiClient<>().request(getActivity(), gardenRequest, gardenParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -696,9 +696,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
 
         RequestParams gardenXinxiParams = new RequestParams(ApiConstants.gxListUrl());
         LoginRequest gardenXinxiRequest = new LoginRequest();
-        gardenXinxiParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        gardenXinxiParams.addParameter("pageNum", (Object) "1");
-        gardenXinxiParams.addParameter("pageSize", (Object) "10");
+        gardenXinxiParams.addParameter("userid", ApiConstants.APP_KEY);
+        gardenXinxiParams.addParameter("pageNum", "1");
+        gardenXinxiParams.addParameter("pageSize", "10");
         new ApiClient<>().request(getActivity(), gardenXinxiRequest, gardenXinxiParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -744,9 +744,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
 
         RequestParams rentParams = new RequestParams(ApiConstants.fwListUrl());
         LoginRequest rentRequest = new LoginRequest();
-        rentParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        rentParams.addParameter("pageNum", (Object) "1");
-        rentParams.addParameter("pageSize", (Object) "100");
+        rentParams.addParameter("userid", ApiConstants.APP_KEY);
+        rentParams.addParameter("pageNum", "1");
+        rentParams.addParameter("pageSize", "100");
         new ApiClient<>().request(getActivity(), rentRequest, rentParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -789,9 +789,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         //获取园区讯息
         RequestParams yqParams = new RequestParams(ApiConstants.gardenNewsUrl());
         LoginRequest yqRequest = new LoginRequest();
-        yqParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        yqParams.addParameter("pageNum", (Object) "1");
-        yqParams.addParameter("pageSize", (Object) "3");
+        yqParams.addParameter("userid", ApiConstants.APP_KEY);
+        yqParams.addParameter("pageNum", "1");
+        yqParams.addParameter("pageSize", "3");
         new ApiClient<>().request(getActivity(), yqRequest, yqParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -912,9 +912,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         }
         RequestParams params = new RequestParams(ApiConstants.noticeListUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("pageNum", (Object) "1");
-        params.addParameter("pageSize", (Object) "10");
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("pageNum", "1");
+        params.addParameter("pageSize", "10");
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -971,13 +971,13 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         Paint paint = new Paint();
         // The screen width is divided by density and then by 2.6. For example, 1080 at density 3.0
         // gives 360, and 360 / 2.6 gives 138 px available.
-        float screenWidth = dpToPx(getContext(), StringUtils.getScreenWidth(getActivity()));
+        float screenWidth = pxToDp(getContext(), StringUtils.getScreenWidth(getActivity()));
         double lineWidth = screenWidth / 2.6;
         int availableWidth = (int) lineWidth;
 
         // breakText measures with a new Paint at its default text size, not the 15sp used by the
         // switcher, so the cut point only approximates the shown width.
-        int textWidth = (int) paint.breakText(input, true, availableWidth, null);
+        int textWidth = paint.breakText(input, true, availableWidth, null);
 
         int endIndex = textWidth;
         if (endIndex > inputLength) {
@@ -991,8 +991,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
      * Divides by density and rounds. For example, 1080 at density 3.0 gives 360, and 100 at
      * density 2.75 gives 36.
      */
-    public static int dpToPx(Context context, float dp) {
-        return (int) (dp / context.getResources().getDisplayMetrics().density + 0.5f);
+    public static int pxToDp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private void loadSjqStatus() {
@@ -1068,7 +1068,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         //查询订阅产业园信息
         RequestParams gardenParams = new RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest gardenRequest = new LoginRequest();
-        gardenParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        gardenParams.addParameter("userid", ApiConstants.APP_KEY);
         new ApiClient<>().request(getActivity(), gardenRequest, gardenParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1102,9 +1102,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         //获取阅读列表
         RequestParams yqParams = new RequestParams(ApiConstants.readListUrl());
         LoginRequest yqRequest = new LoginRequest();
-        yqParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        yqParams.addParameter("pageNum", (Object) "1");
-        yqParams.addParameter("pageSize", (Object) "10");
+        yqParams.addParameter("userid", ApiConstants.APP_KEY);
+        yqParams.addParameter("pageNum", "1");
+        yqParams.addParameter("pageSize", "10");
         new ApiClient<>().request(getActivity(), yqRequest, yqParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1137,9 +1137,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
 
         RequestParams yqNewsZsParams = new RequestParams(ApiConstants.gardenNewsUrl());
         LoginRequest yqNewsZsRequest = new LoginRequest();
-        yqNewsZsParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        yqNewsZsParams.addParameter("pageNum", (Object) "1");
-        yqNewsZsParams.addParameter("pageSize", (Object) "3");
+        yqNewsZsParams.addParameter("userid", ApiConstants.APP_KEY);
+        yqNewsZsParams.addParameter("pageNum", "1");
+        yqNewsZsParams.addParameter("pageSize", "3");
         new ApiClient<>().request(getActivity(), yqNewsZsRequest, yqNewsZsParams, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1221,9 +1221,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                 // Position 3 and the position equal to the row count open the full read list.
                 // Other positions open the item's detail.
                 if (position == readListBean.getRows().size() || position == 3) {
-                    Intent intent3 = new Intent(getContext(), CloudZSReadListActivity.class);
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent3);
+                    Intent readListIntent = new Intent(getContext(), CloudZSReadListActivity.class);
+                    readListIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(readListIntent);
                 } else {
                     StringBuilder lableStr = new StringBuilder();
                     // Tags are joined with single spaces and no trailing space, so ["a","b"]
@@ -1599,7 +1599,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
     private void recordVideoView(String itemId) {
         RequestParams params = new RequestParams(ApiConstants.saveLecturesClicksUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("id", (Object) itemId);
+        params.addParameter("id", itemId);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1628,13 +1628,13 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         //userid、yqid、areacode、title
         RequestParams params = new RequestParams(ApiConstants.followGardenUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("yqid", (Object) yqid);
-        params.addParameter("title", (Object) yqname);
-        params.addParameter("areacode", (Object) areacode);
-        params.addParameter("photo", (Object) yqlogopath2);
-        params.addParameter("lable", (Object) lable);
-        params.addParameter("type", (Object) yqtype);
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("yqid", yqid);
+        params.addParameter("title", yqname);
+        params.addParameter("areacode", areacode);
+        params.addParameter("photo", yqlogopath2);
+        params.addParameter("lable", lable);
+        params.addParameter("type", yqtype);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1668,8 +1668,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
     private void moveIn(String id, String yqName, String yqId) {
         RequestParams params = new RequestParams(ApiConstants.moveInUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("yqid", (Object) id);
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("yqid", id);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1710,7 +1710,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                         yqNameText.setText(yqName);
 
                         //刷新tab状态
-                        loginViewModel.setResident(true);
+                        statusViewModel.setResident(true);
                     }
                 }
 
@@ -1724,8 +1724,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
     private void cancelFollow(String id) {
         RequestParams params = new RequestParams(ApiConstants.cancelFollowUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("yqid", (Object) id);
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("yqid", id);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1757,10 +1757,10 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
      * chosen by modelId. Each branch sets every view of both layouts, so no view keeps a state
      * from the other branch.
      */
-    private void showState(int i) {
+    private void showState(int state) {
         NestedScrollView sc = rootView.findViewById(R.id.sc);
         ConstraintLayout noCloudLayout = rootView.findViewById(R.id.cl_nocloud);
-        if (i == 0) {
+        if (state == 0) {
             sc.setVisibility(View.GONE);
             noCloudLayout.setVisibility(View.VISIBLE);
             loadNoCloudGardens();
@@ -1841,9 +1841,9 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
     private void loadNoCloudGardens() {
         RequestParams params = new RequestParams(ApiConstants.gardenListUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("pageNum", (Object) "1");
-        params.addParameter("pageSize", (Object) "100");
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("pageNum", "1");
+        params.addParameter("pageSize", "100");
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onNetError() {
@@ -1882,7 +1882,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
         super.onCreate(savedInstanceState);
         // The view model is keyed on the owner passed to the provider. Any other screen using the
         // same owner sees the same resident state.
-        loginViewModel = new ViewModelProvider(getActivity()).get(StatusViewModel.class);
+        statusViewModel = new ViewModelProvider(getActivity()).get(StatusViewModel.class);
     }
 
     @Nullable
@@ -1915,8 +1915,8 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
             modelId = PrefUtils.getModelId(getActivity());
         }
 
-        dialogHelper = new DialogBuilder(getContext()).builder();
-        cancelFollowDialog = new DialogBuilder(getContext()).builder();
+        dialogHelper = new DialogBuilder(getContext()).build();
+        cancelFollowDialog = new DialogBuilder(getContext()).build();
         // The cast requires the object it is given to implement FragmentListener; otherwise it
         // throws ClassCastException.
         activityListener = (FragmentListener) getActivity();
@@ -1971,7 +1971,7 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
                 holder.nameText.setText(sixBean.getName());
             }
             if (!TextUtils.isEmpty(sixBean.getFilepath())) {
-                ImageLoader.loadImage(holder.logoImage, sixBean.getFilepath(), R.drawable.moren, R.drawable.moren, 0);
+                ImageLoader.loadRounded(holder.logoImage, sixBean.getFilepath(), R.drawable.moren, R.drawable.moren, 0);
             }
             // Colors cycle every nine items; for example, position 10 uses index 1, zc_2.
             holder.baseLayout.setBackgroundColor(getActivity().getResources().getColor(categoryColors[position % 9]));
@@ -2215,17 +2215,17 @@ public class HomeFragment extends Fragment implements com.youth.banner.listener.
 
         for (int i = 0; i < size; i++) {
             int otherIndex = size - i - 1;
-            String str1 = noticeList.get(i).getTitle();
-            String str2 = noticeList.get(otherIndex).getTitle();
+            String title1 = noticeList.get(i).getTitle();
+            String title2 = noticeList.get(otherIndex).getTitle();
             // "..." is added whether or not the title was cut. 150 only needs to be above 0 to
             // pass truncateText's check.
-            str1 = truncateText(str1, 150) + "...";
-            str2 = truncateText(str2, 150) + "...";
-            str1 = str1 + "\n" + str2;
-            String str1time = noticeList.get(i).getCreateDate();
-            String str2time = noticeList.get(otherIndex).getCreateDate();
-            String finalTimeStr = str1time + "\n" + str2time;
-            noticeTitles.add(str1);
+            title1 = truncateText(title1, 150) + "...";
+            title2 = truncateText(title2, 150) + "...";
+            title1 = title1 + "\n" + title2;
+            String time1 = noticeList.get(i).getCreateDate();
+            String time2 = noticeList.get(otherIndex).getCreateDate();
+            String finalTimeStr = time1 + "\n" + time2;
+            noticeTitles.add(title1);
             noticeTimes.add(finalTimeStr);
         }
         // Starts rotation at once with the first page.

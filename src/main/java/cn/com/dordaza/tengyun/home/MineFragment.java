@@ -100,10 +100,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		else UserUtils.showToast(getActivity(), "用户信息获取失败");
 
 		userEntity.setAreacode(PrefUtils.getString(getActivity(), "AREA_CODE"));
-		MobileInfoEntity mb = UserUtils.getMobileInfo(getActivity());
+		MobileInfoEntity mobileInfo = UserUtils.getMobileInfo(getActivity());
 		// IMEI defaults to an empty string when the device info or its IMEI is missing.
 		String imei = "";
-		if (mb != null && mb.getImei() != null) imei = mb.getImei();
+		if (mobileInfo != null && mobileInfo.getImei() != null) imei = mobileInfo.getImei();
 		userEntity.setImei(imei);
 
 		JSON.toJSONString(userEntity);
@@ -116,7 +116,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		// Each call sends the company name, garden check (through initViews), points and message
 		// badge requests again, and rebinds every view.
 		loadCompanyName();
-		LogUtils.debug("LYG", "------------onResume------------");
+		LogUtils.log("LYG", "------------onResume------------");
 		userInfo = getUserInfo();
 		initViews();
 		loadIntegral();
@@ -177,12 +177,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void checkGardenGx() {
-		RequestParams params = new RequestParams(ApiConstants.getGardenGxAllUrl());
+		RequestParams params = new RequestParams(ApiConstants.residentStatusUrl());
 		LoginRequest req = new LoginRequest();
 		// The user id sent is whatever APP_KEY holds now. The point, badge and read loaders
 		// reassign it, so its value here depends on which of them ran before.
-		params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-		new ApiClient<>().sendRequest(getActivity(), req, params, new ApiClient.ResponseCallback() {
+		params.addParameter("userid", ApiConstants.APP_KEY);
+		new ApiClient<>().request(getActivity(), req, params, new ApiClient.ResponseCallback() {
 			@Override
 			public void onError(Throwable e, int responseCode) {
 				UserUtils.showToast(getActivity(), "服务器请求失败");
@@ -195,14 +195,14 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			}
 
 			@Override
-			public void onSuccess(String jsonObject) {
-				LogUtils.debug("LYG-入住园区: ", jsonObject);
-				if (!TextUtils.isEmpty(jsonObject)) {
-					GardenGXAllEntity gardenGXListEntity = new Gson().fromJson(jsonObject, GardenGXAllEntity.class);
+			public void onSuccess(String result) {
+				LogUtils.log("LYG-入住园区: ", result);
+				if (!TextUtils.isEmpty(result)) {
+					GardenGXAllEntity gardenGXAllEntity = new Gson().fromJson(result, GardenGXAllEntity.class);
 					// Result "1" marks a garden user. It keeps the list row, asks for the read
 					// permission and stores flag "1", which onClick uses to pick MyZSReadActivity.
 					// Any other result hides both rows and leaves the stored flag as it was.
-					if (gardenGXListEntity.getResult().equals("1")) {
+					if (gardenGXAllEntity.getResult().equals("1")) {
 						gxListLayout.setVisibility(View.VISIBLE);
 						//判断专属资讯权限
 						loadReadPermission();
@@ -219,7 +219,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private void loadCompanyName() {
 		RequestParams params = new RequestParams(ApiConstants.getGardenGxUrl());
 		LoginRequest req = new LoginRequest();
-		params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+		params.addParameter("userid", ApiConstants.APP_KEY);
 		new ApiClient<>().request(getActivity(), req, params, new ApiClient.ResponseCallback() {
 			@Override
 			public void onNetError() {
@@ -232,9 +232,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			}
 
 			@Override
-			public void onSuccess(String jsonObject) {
-				if (!TextUtils.isEmpty(jsonObject)) {
-					GardenGXEntity gardenGXEntity = new Gson().fromJson(jsonObject, GardenGXEntity.class);
+			public void onSuccess(String result) {
+				if (!TextUtils.isEmpty(result)) {
+					GardenGXEntity gardenGXEntity = new Gson().fromJson(result, GardenGXEntity.class);
 					// Network and server errors are ignored, so the company text keeps its
 					// previous value.
 					companyText.setText(gardenGXEntity.getCompanyname());
@@ -245,7 +245,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
 	//加载消息标识
 	private void loadMessageBadge() {
-		String userId = UserUtils.getLoginUser(getContext()).getUserid();
+		String userId = UserUtils.getUser(getContext()).getUserid();
 		// APP_KEY is overwritten before the empty check, so a logged-out user also leaves it empty
 		// for later requests and the collection URL.
 		ApiConstants.APP_KEY = userId;
@@ -254,16 +254,16 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			return;
 		}
 		final String url = ApiConstants.getMessageNumUrl();
-		LogUtils.debug("LYG-" + "URL-MSG", url + "<>" + userId);
+		LogUtils.log("LYG-" + "URL-MSG", url + "<>" + userId);
 		OkHttpUtils.get().url(url).addParams("userid", userId).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				LogUtils.debug("LYG-" + "onError", e.getMessage());
+				LogUtils.log("LYG-" + "onError", e.getMessage());
 			}
 
 			@Override
 			public void onResponse(String response, int id) {
-				LogUtils.debug("LYG-" + "onResponse-jifen", response);
+				LogUtils.log("LYG-" + "onResponse-jifen", response);
 
 				try {
 					Gson gson = new Gson();
@@ -276,7 +276,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 						else messageBadge.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
-					LogUtils.debug("LYG", "Exception: " + e.getMessage());
+					LogUtils.log("LYG", "Exception: " + e.getMessage());
 					e.printStackTrace();
 				}
 			}
@@ -285,23 +285,23 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
 	//加载积分
 	private void loadIntegral() {
-		String userId = UserUtils.getLoginUser(getContext()).getUserid();
+		String userId = UserUtils.getUser(getContext()).getUserid();
 		ApiConstants.APP_KEY = userId;
 		if (TextUtils.isEmpty(userId)) {
 			//未登录不用获取积分
 			return;
 		}
 		final String url = ApiConstants.getIntegralUrl();
-		LogUtils.debug("LYG-" + "URL", url + "<>" + userId);
+		LogUtils.log("LYG-" + "URL", url + "<>" + userId);
 		OkHttpUtils.get().url(url).addParams("userid", userId).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				LogUtils.debug("LYG-" + "onError", e.getMessage());
+				LogUtils.log("LYG-" + "onError", e.getMessage());
 			}
 
 			@Override
 			public void onResponse(String response, int id) {
-				LogUtils.debug("LYG-" + "onResponse-jifen", response);
+				LogUtils.log("LYG-" + "onResponse-jifen", response);
 
 				try {
 					Gson gson = new Gson();
@@ -316,7 +316,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 						} else jifen2Layout.setVisibility(View.GONE);
 					}
 				} catch (Exception e) {
-					LogUtils.debug("LYG", "Exception: " + e.getMessage());
+					LogUtils.log("LYG", "Exception: " + e.getMessage());
 					e.printStackTrace();
 				}
 			}
@@ -324,15 +324,15 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void loadReadPermission() {
-		String userId = UserUtils.getLoginUser(getActivity()).getUserid();
+		String userId = UserUtils.getUser(getActivity()).getUserid();
 		ApiConstants.APP_KEY = userId;
 		Map<String, Object> params = new HashMap<>();
 		params.put("userid", userId);
 		HttpHelper.request(ApiConstants.getReadPermissionUrl(), params, new HttpHelper.GetDataCallback() {
 			@Override
-			public void onResponse(String apiId) {
-				LogUtils.debug("LYG-1", apiId);
-				JSONObject json = JSON.parseObject(apiId);
+			public void onResponse(String response) {
+				LogUtils.log("LYG-1", response);
+				JSONObject json = JSON.parseObject(response);
 				PrefUtils.getGardenFlag(getActivity());
 				// The read row is shown only when the response has Result equal to 1.
 				if (json.containsKey("Result") && json.getIntValue("Result") == 1) {
@@ -343,7 +343,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			}
 
 			@Override
-			public void onEvent(Callback.CancelledException http) {
+			public void onEvent(Callback.CancelledException event) {
 			}
 
 			@Override
@@ -379,7 +379,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		// The host activity must implement FragmentListener, or this cast throws
 		// ClassCastException.
 		hostCallback = (FragmentListener) getActivity();
-		hostCallback.bindFragment(this);
+		hostCallback.setFragment(this);
 
 		return rootView;
 	}
@@ -419,9 +419,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				startActivity(it);
 				break;
 			case R.id.cl_mygxlist:
-				String gardenArea = PrefUtils.getGardenFlag(getActivity());
+				String gardenFlag = PrefUtils.getGardenFlag(getActivity());
 				// Flag "1" is stored by checkGardenGx for garden users.
-				if (gardenArea.equals("1")) {
+				if (gardenFlag.equals("1")) {
 					it = new Intent(getContext(), MyZSReadActivity.class);
 					startActivity(it);
 				} else {
