@@ -56,7 +56,7 @@ public class LabPriceAdapter extends RecyclerView.Adapter<LabPriceAdapter.PriceV
         if (!TextUtils.isEmpty(item.getFilepath()) && item.getFilepath().contains("http")) {
             holder.image.setVisibility(View.VISIBLE);
             // lab_def serves as both the placeholder and the error image.
-            ImageLoader.loadRoundedWithError(holder.image, item.getFilepath(), R.mipmap.lab_def, R.mipmap.lab_def, UserUtils.dp2px(context, 4.0F));
+            ImageLoader.loadRounded(holder.image, item.getFilepath(), R.mipmap.lab_def, R.mipmap.lab_def, UserUtils.dp2px(context, 4.0F));
 
         } else {
             holder.image.setVisibility(View.GONE);

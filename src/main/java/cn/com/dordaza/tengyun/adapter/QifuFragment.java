@@ -80,7 +80,7 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_qifu, container, false);
         initViews();
-        dialogBuilder = new DialogBuilder(this.getActivity()).init();
+        dialogBuilder = new DialogBuilder(this.getActivity()).build();
         return rootView;
     }
 
@@ -130,7 +130,7 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
         // No request is sent without a user id.
         if (TextUtils.isEmpty(userid)) {
             showToast("请先登录");
-            recyclerView.finishLoading();
+            recyclerView.complete();
             return;
         }
         String url = ApiConstants.getRequireUrl();
@@ -149,7 +149,7 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
                  // page again.
                  if (page > 1) pageNum--;
                  // Loading is finished on the error path too, so the indicator stops either way.
-                 recyclerView.finishLoading();
+                 recyclerView.complete();
                  showToast("暂时没有数据");
                  recyclerView.setEmptyView(emptyView);
                  adapter.notifyDataSetChanged();
@@ -158,7 +158,7 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
              @Override
              public void onResponse(String response, int id) {
                  LogUtils.log("LYG-onResponse", response);
-                     recyclerView.finishLoading();
+                     recyclerView.complete();
                  try {
                      Gson jsonMapper = new Gson();
                      CollectModel model = jsonMapper.fromJson(response, CollectModel.class);
@@ -182,7 +182,7 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
                          // A last page with exactly 10 rows needs one more request that returns 0
                          // rows.
                          if (model.getRows().size() < 10) {
-                             recyclerView.setNoMoreData("已经全部加载完毕！");
+                             recyclerView.showNoMore("已经全部加载完毕！");
                          }
                      } else {
                          recyclerView.setEmptyView(emptyView);
@@ -289,7 +289,7 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
                 public void onClick(View v) {
                     // With an empty user id, a login prompt replaces the detail page.
                     if (UserUtils.getUser(QifuFragment.this.getActivity()).getUserid().equals("")) {
-                        dialogBuilder.getBuilder()
+                        dialogBuilder.reset()
                                 .setTitle("提示")
                                 .setMessage("请先登录")
                                 .setNegativeButton("取消", null)
@@ -318,7 +318,7 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
             holder.zqydImg2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogBuilder.getBuilder()
+                    dialogBuilder.reset()
                             .setTitle("提示")
                             .setMessage("确定要删除吗？")
                             .setNegativeButton("取消", null)

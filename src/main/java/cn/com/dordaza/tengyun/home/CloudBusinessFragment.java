@@ -154,7 +154,7 @@ public class CloudBusinessFragment extends BaseFragment {
     }
 
     private void initTopBar() {
-        promptDialog = new DialogBuilder(getActivity()).create();
+        promptDialog = new DialogBuilder(getActivity()).build();
 
         logo = rootView.findViewById(R.id.logo);
 
@@ -176,8 +176,8 @@ public class CloudBusinessFragment extends BaseFragment {
             public void onClick(View v) {
                 // Both grids are cleared first so no highlight is left over from the last time the
                 // popup was shown.
-                dragDraggridview.clearSelection();
-                fixedDraggridview.clearSelection();
+                dragDraggridview.clear();
+                fixedDraggridview.clear();
 
                 // 弹窗中默认选中当前Tab
                 selectedPos = currentTabPos;
@@ -246,8 +246,8 @@ public class CloudBusinessFragment extends BaseFragment {
                 // the click position is used as the tab index directly.
                 tabLayout.getTabAt(position).select();
                 popupWindow.dismiss();
-                dragDraggridview.clearSelection();
-                fixedDraggridview.clearSelection();
+                dragDraggridview.clear();
+                fixedDraggridview.clear();
                 LogUtils.log("LYG-dragGridLayout2-CLICK", position + "<>");
             }
         });
@@ -268,8 +268,8 @@ public class CloudBusinessFragment extends BaseFragment {
                 int pos = getPositionForTab(position);
                 tabLayout.getTabAt(pos).select();
                 popupWindow.dismiss();
-                dragDraggridview.clearSelection();
-                fixedDraggridview.clearSelection();
+                dragDraggridview.clear();
+                fixedDraggridview.clear();
                 LogUtils.log("LYG-dragGridLayout2-CLICK2", position + "<>" + pos);
             }
         });
@@ -319,11 +319,11 @@ public class CloudBusinessFragment extends BaseFragment {
      * 更换园区图标
      */
     private void loadGardenLogo() {
-        RequestParams params = new RequestParams(ApiConstants.getUserYqUrl());
+        RequestParams params = new RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest loginRequest = new LoginRequest();
 
         params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        new ApiClient<>().post(getActivity(), loginRequest, params, new ApiClient.ResponseCallback() {
+        new ApiClient<>().request(getActivity(), loginRequest, params, new ApiClient.ResponseCallback() {
             @Override
             public void onError(Throwable error, int errorCode) {
                 UserUtils.showToast(getActivity(), "服务器请求失败");
@@ -339,12 +339,12 @@ public class CloudBusinessFragment extends BaseFragment {
                     // An empty response changes nothing.
                     if (gardenGXAllEntity.getResult().equals("1")) {
                         if (!TextUtils.isEmpty(gardenGXAllEntity.getYqlogopath1())) {
-                            ImageLoader.load(logo, gardenGXAllEntity.getYqlogopath1(), R.mipmap.tengyun_logo, R.mipmap.tengyun_logo, 0);
+                            ImageLoader.loadRounded(logo, gardenGXAllEntity.getYqlogopath1(), R.mipmap.tengyun_logo, R.mipmap.tengyun_logo, 0);
                         }
                     } else {
                         // Any other result passes an empty path, with the default logo as both
                         // fallback images.
-                        ImageLoader.load(logo, "", R.mipmap.tengyun_logo, R.mipmap.tengyun_logo, 0);
+                        ImageLoader.loadRounded(logo, "", R.mipmap.tengyun_logo, R.mipmap.tengyun_logo, 0);
                     }
                 }
             }
@@ -461,7 +461,7 @@ public class CloudBusinessFragment extends BaseFragment {
                 // When no user id is stored, choosing tab 0 (关注) shows a login prompt.
                 // currentTabPos is not updated in that case, so 取消 can return to the tab that was
                 // selected before.
-                if (UserUtils.getUserInfo(getActivity()).getUserid().equals("") && tab.getPosition() == 0 && !tabSyncing) {
+                if (UserUtils.getUser(getActivity()).getUserid().equals("") && tab.getPosition() == 0 && !tabSyncing) {
                     promptDialog.setCancelable(false);
                     promptDialog.reset().setTitle("提示").setMessage("请先登录").setNegativeButton("取消", new View.OnClickListener() {
                         @Override

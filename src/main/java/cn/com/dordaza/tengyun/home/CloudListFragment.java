@@ -139,8 +139,8 @@ public class CloudListFragment extends BaseFragment  {
 
                         // The loading state is ended first, so the spinner stops even when the
                         // callback has nothing to show.
-                        swipeRecyclerView.completeLoad();
-                        showMessage("暂时没有数据");
+                        swipeRecyclerView.complete();
+                        showToast("暂时没有数据");
 
                         adapter.notifyDataSetChanged();
                     }
@@ -149,7 +149,7 @@ public class CloudListFragment extends BaseFragment  {
                     public void onResponse(String response, int i) {
                         LogUtils.log("LYG-onResponse", response);
 
-                        swipeRecyclerView.completeLoad();
+                        swipeRecyclerView.complete();
 
                         try {
                             Gson mapper = new Gson();
@@ -194,7 +194,7 @@ public class CloudListFragment extends BaseFragment  {
                             // cleared.
                             LogUtils.log("LYG", "Exception: " + e.getMessage());
                             e.printStackTrace();
-                            showMessage("暂时没有数据");
+                            showToast("暂时没有数据");
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -304,7 +304,7 @@ public class CloudListFragment extends BaseFragment  {
                 viewHolder.actionText.setVisibility(View.GONE);
 
                 ImageLoader.loadRounded(viewHolder.coverImage, row.getCoverphoto(),
-                        R.mipmap.six_def, R.mipmap.six_def, UserUtils.dip2px(context, 1.0F));
+                        R.mipmap.six_def, R.mipmap.six_def, UserUtils.dp2px(context, 1.0F));
 
                 // Articletype values other than 0, 1 and 2 keep whatever background and text a
                 // recycled holder last had.

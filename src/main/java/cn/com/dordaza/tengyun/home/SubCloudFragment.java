@@ -385,7 +385,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
      * card and list, 4 the policy bar, 5 and up the fab, 6 and up the sub-tab images.
      */
     private void initViews() {
-        dialogBuilder = new DialogBuilder(getActivity()).create();
+        dialogBuilder = new DialogBuilder(getActivity()).build();
         baseLayout = rootView.findViewById(R.id.base_layout);
         viewModel = new ViewModelProvider(requireActivity()).get(LoadingViewModel.class);
         fab = rootView.findViewById(R.id.fab);
@@ -1087,7 +1087,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
      * Ends the load in progress with the empty view, for a fallback stage that gives no rows.
      */
     private void showEmptyFeed() {
-        swipeList.stopLoading();
+        swipeList.complete();
         swipeList.setEmptyView(emptyView);
         feedAdapter.notifyDataSetChanged();
     }
@@ -1117,7 +1117,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.log("LYG-onError-tj3", e.getMessage());
-                swipeList.stopLoading();
+                swipeList.complete();
                 swipeList.setEmptyView(emptyView);
                 feedAdapter.notifyDataSetChanged();
             }
@@ -1126,7 +1126,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             public void onResponse(String response, int id) {
                 LogUtils.log("LYG-onResponse-tj3-0", response.length() + "");
                 LogUtils.log("LYG-onResponse-tj3", response);
-                swipeList.stopLoading();
+                swipeList.complete();
                 try {
                     Gson mapper = new Gson();
                     HomeModel homeModel = mapper.fromJson(response, HomeModel.class);
@@ -1187,7 +1187,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void run() {
                     if (page != pageNum) return;
-                    swipeList.stopLoading();
+                    swipeList.complete();
                     feedItems.addAll(getRecommendPage(page));
                     feedAdapter.notifyDataSetChanged();
                 }
@@ -1225,7 +1225,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 if (feedItems.size() == 0) {
                     loadRecommendFallback();
                 } else {
-                    swipeList.stopLoading();
+                    swipeList.complete();
                     swipeList.setEmptyView(emptyView);
                     feedAdapter.notifyDataSetChanged();
                 }
@@ -1240,7 +1240,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                     // Page 1 replaces the rows; later pages append.
                     if (currentPage == 1) feedItems.clear();
                     if (recommendModel != null && recommendModel.getResult().equals("1")) {
-                        swipeList.stopLoading();
+                        swipeList.complete();
                         if (sectionNumber == 1) {
                             hasRecommend = false;
                             recommendRows.clear();
@@ -1264,7 +1264,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                         if (feedItems.size() == 0) {
                             loadRecommendFallback();
                         } else {
-                            swipeList.stopLoading();
+                            swipeList.complete();
                             swipeList.showNoMore("已经全部加载完毕！");
                         }
                     }
@@ -1341,7 +1341,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.log("LYG-onError-big", e.getMessage());
-                swipeList.stopLoading();
+                swipeList.complete();
                 // A failed request empties the list, on load-more too.
                 feedItems.clear();
                 feedAdapter.notifyDataSetChanged();
@@ -1351,7 +1351,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.log("LYG-onResponse-big", response);
-                swipeList.stopLoading();
+                swipeList.complete();
                 try {
                     Gson mapper = new Gson();
                     HomeModel homeModel = mapper.fromJson(response, HomeModel.class);
@@ -1449,7 +1449,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                         // Only section 6 needs a login for the left image; sections 7 and 8 open
                         // their pages directly.
                         if (user.getUserid().equals("")) {
-                            dialogBuilder.prepare().setTitle("提示").setMessage("请先登录")
+                            dialogBuilder.reset().setTitle("提示").setMessage("请先登录")
                                     .setNegativeButton("取消", null)
                                     .setPositiveButton("去登录", new View.OnClickListener() {
                                         @Override
@@ -1480,7 +1480,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 // The right image needs a login in every section. Sections below 6 then open the
                 // page root.
                 if (user.getUserid().equals("")) {
-                    dialogBuilder.prepare().setTitle("提示").setMessage("请先登录")
+                    dialogBuilder.reset().setTitle("提示").setMessage("请先登录")
                             .setNegativeButton("取消", null)
                             .setPositiveButton("去登录", new View.OnClickListener() {
                                 @Override

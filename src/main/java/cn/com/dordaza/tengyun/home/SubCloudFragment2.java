@@ -288,7 +288,7 @@ public class SubCloudFragment2 extends BaseFragment {
                                 SubCloudFragment2.this.startActivity(intentA);
                                 return;
                             case 3:
-                                UserEntity userEntity = UserUtils.getUserEntity(SubCloudFragment2.this.getContext());
+                                UserEntity userEntity = UserUtils.getUser(SubCloudFragment2.this.getContext());
                                 // Category 3 also sends the signed-in user's phone number, read at
                                 // click time rather than at bind time.
                                 url = url + "myGardenSendDetail.html?id=" + id + "&tele=" + userEntity.getPhone();
@@ -356,7 +356,7 @@ public class SubCloudFragment2 extends BaseFragment {
                     }
                     String dateStr = "";
                     if (!TextUtils.isEmpty(bean.getProperties().getReleaseDate())) {
-                        dateStr = DateUtils.formatDate(bean.getProperties().getReleaseDate());
+                        dateStr = DateUtils.format(bean.getProperties().getReleaseDate());
                     }
 
                     feedViewHolder.subContent4.setText(Html.fromHtml(publishStr + "&#8194;" + dateStr));
@@ -447,7 +447,7 @@ public class SubCloudFragment2 extends BaseFragment {
                         cont += bean.getProperties().getDiQu() + "    ";
                     }
                     if (!TextUtils.isEmpty(bean.getProperties().getDate())) {
-                        cont += DateUtils.formatDate(bean.getProperties().getDate());
+                        cont += DateUtils.format(bean.getProperties().getDate());
                     }
 
                     feedViewHolder.ztbCompanySub.setText(cont);
@@ -683,14 +683,14 @@ public class SubCloudFragment2 extends BaseFragment {
             // white_bg; both show company_def on failure.
             if (!TextUtils.isEmpty(bean.getCompanyname())) {
                 focusViewHolder.nameView.setText(bean.getCompanyname());
-                ImageLoader.loadWithPlaceholder(focusViewHolder.logo, bean.getPhoto(), R.mipmap.company_def, R.mipmap.company_def,
+                ImageLoader.loadRounded(focusViewHolder.logo, bean.getPhoto(), R.mipmap.company_def, R.mipmap.company_def,
                         UserUtils.dp2px(context, 4.0F));
             } else {
                 focusViewHolder.nameView.setText(bean.getTitle());
 
                 LogUtils.log("LYG-GUANZHU-PHOTO", bean.getPhoto());
 
-                ImageLoader.loadWithPlaceholder(focusViewHolder.logo, bean.getPhoto(), R.mipmap.white_bg, R.mipmap.company_def,
+                ImageLoader.loadRounded(focusViewHolder.logo, bean.getPhoto(), R.mipmap.white_bg, R.mipmap.company_def,
                         UserUtils.dp2px(context, 4.0F));
             }
 
@@ -787,7 +787,7 @@ public class SubCloudFragment2 extends BaseFragment {
 
     private void initFocusList() {
         _ADialog = new DialogBuilder(getActivity())
-                .create();
+                .build();
 
         RecyclerView focusRecyclerView = rootView.findViewById(R.id.focus_recyclerView);
 
@@ -847,7 +847,7 @@ public class SubCloudFragment2 extends BaseFragment {
                         LogUtils.log("LYG-onError20", e.getMessage());
 
                         swipeRecyclerView.complete();
-                        swipeRecyclerView.onNoMore("已经全部加载完毕！");
+                        swipeRecyclerView.showNoMore("已经全部加载完毕！");
                     }
 
                     @Override
@@ -883,14 +883,14 @@ public class SubCloudFragment2 extends BaseFragment {
                                 // an exactly full last page shows the end message only after one
                                 // more request returns no rows.
                                 if (entity.getData().size() < 10) {
-                                    swipeRecyclerView.onNoMore("已经全部加载完毕！");
+                                    swipeRecyclerView.showNoMore("已经全部加载完毕！");
                                 }
 
                             } else {
                                 if (feedItems.size() == 0) {
                                     swipeRecyclerView.setEmptyView(emptyView);
                                 } else {
-                                    swipeRecyclerView.onNoMore("已经全部加载完毕！");
+                                    swipeRecyclerView.showNoMore("已经全部加载完毕！");
                                 }
                             }
                         } catch (Exception e) {
@@ -923,7 +923,7 @@ public class SubCloudFragment2 extends BaseFragment {
                         LogUtils.log("LYG-onError", e.getMessage());
 
                         swipeRecyclerView.complete();
-                        showMessage("暂时没有数据");
+                        showToast("暂时没有数据");
                         // 传入为空的集合，界面上显示空的界面，而不是崩溃
                         swipeRecyclerView.setEmptyView(emptyView);
                         feedAdapter.notifyDataSetChanged();
@@ -976,7 +976,7 @@ public class SubCloudFragment2 extends BaseFragment {
                         } catch (Exception e) {
                             LogUtils.log("LYG", "Exception: " + e.getMessage());
                             e.printStackTrace();
-                            showMessage("暂时没有数据");
+                            showToast("暂时没有数据");
                             // 传入为空的集合，界面上显示空的界面，而不是崩溃
                             swipeRecyclerView.setEmptyView(emptyView);
                             feedAdapter.notifyDataSetChanged();
@@ -1028,7 +1028,7 @@ public class SubCloudFragment2 extends BaseFragment {
         LogUtils.log("LYG-SubCloud-onResume", "------------------------------------");
 
         // 未登录时不加载
-        UserEntity entity = UserUtils.getUserEntity(getActivity());
+        UserEntity entity = UserUtils.getUser(getActivity());
         // Nothing loads until a user id is stored; an empty id skips both list setup and the
         // followed-items request.
         if (entity.getUserid().equals("")) {
