@@ -135,7 +135,7 @@ public class CloudBusinessFragment extends BaseFragment {
         super.onResume();
         LogUtils.log("LYG-Cloud", "<--------------onResume-------------->");
         LogUtils.log("LYG-Cloud", RadarState.needsRefresh + "<>");
-        // needsRefresh is static and is set in i0, so the first resume after a destroy clears the
+        // needsRefresh is static and is set in onDestroy, so the first resume after a destroy clears the
         // radar flags and rebuilds the tabs at index 1. Resetting the flag first means later
         // resumes do not rebuild again.
         if (RadarState.needsRefresh) {

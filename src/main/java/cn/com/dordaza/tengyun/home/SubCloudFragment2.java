@@ -1036,13 +1036,13 @@ public class SubCloudFragment2 extends BaseFragment {
         }
 
         // The flag is a static field on RadarState, so initRecyclerView runs once per view and
-        // again only after i0 clears the flag; rootView must already exist.
+        // again only after onDestroy clears the flag; rootView must already exist.
         if (!RadarState.listInitialized && rootView != null) {
             RadarState.listInitialized = true;
             initRecyclerView();
         }
 
-        // The followed items are requested again every time n0 runs, not only on first setup.
+        // The followed items are requested again every time onResume runs, not only on first setup.
         loadFocusList();
 
 
