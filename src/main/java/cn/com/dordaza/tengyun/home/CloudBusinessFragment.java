@@ -27,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -432,7 +433,7 @@ public class CloudBusinessFragment extends BaseFragment {
 
         // A new adapter is built on every call so that a changed dragTabIds order reaches the
         // pages.
-        pagerAdapter = new CloudPagerAdapter(getActivity().getSupportFragmentManager(), 1, getContext(), dragTabIds);
+        pagerAdapter = new CloudPagerAdapter(getActivity().getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, getContext(), dragTabIds);
         viewPager = rootView.findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
         // The limit is at least the number of tabs (three fixed plus up to six draggable), so

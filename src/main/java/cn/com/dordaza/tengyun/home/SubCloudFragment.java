@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -427,7 +428,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         localNameText = rootView.findViewById(R.id.local_name);
         yqRecycler = rootView.findViewById(R.id.yq_recyclerView);
         LinearLayoutManager yqLayout = new LinearLayoutManager(getActivity());
-        yqLayout.setOrientation(0);
+        yqLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         yqRecycler.setLayoutManager(yqLayout);
         // The data list is null, but getItemCount returns a fixed 9, so the list is never read.
         yqAdapter = new YuanQuAdapter(getActivity(), null);
@@ -996,7 +997,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
     private void requestLocationPermission() {
         int permissionState = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
         // A state of 0 is PERMISSION_GRANTED, so location starts at once.
-        if (permissionState == 0) {
+        if (permissionState == PackageManager.PERMISSION_GRANTED) {
             locationHandler.sendEmptyMessage(104);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
@@ -1016,7 +1017,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         LogUtils.log("LYG-权限同意", "----------0---------");
         // Only answers to request 40 that cover both requested permissions and grant the first
         // (coarse location) start location.
-        if (code == 40 && results.length == permissions.length && results[0] == 0) {
+        if (code == 40 && results.length == permissions.length && results[0] == PackageManager.PERMISSION_GRANTED) {
             LogUtils.log("LYG-权限同意", "--------1-----------");
             locationHandler.sendEmptyMessage(104);
         }

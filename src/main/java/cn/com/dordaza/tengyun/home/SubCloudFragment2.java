@@ -607,7 +607,7 @@ public class SubCloudFragment2 extends BaseFragment {
         swipeRecyclerView = rootView.findViewById(R.id.swipe_recyclerView);
 
         //自定义分割线
-        androidx.recyclerview.widget.DividerItemDecoration decoration = new androidx.recyclerview.widget.DividerItemDecoration(getContext(), 1);//添加分割线
+        androidx.recyclerview.widget.DividerItemDecoration decoration = new androidx.recyclerview.widget.DividerItemDecoration(getContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);//添加分割线
         decoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.divider_line));//设置分割线样式
         swipeRecyclerView.getRecyclerView().addItemDecoration(decoration); //添加分割线
 
@@ -793,7 +793,7 @@ public class SubCloudFragment2 extends BaseFragment {
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         // 横向排列
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         focusRecyclerView.setLayoutManager(manager);
 
 
