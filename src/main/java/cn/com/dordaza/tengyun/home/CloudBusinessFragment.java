@@ -323,7 +323,7 @@ public class CloudBusinessFragment extends BaseFragment {
         RequestParams params = new RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest loginRequest = new LoginRequest();
 
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", ApiConstants.APP_KEY);
         new ApiClient<>().request(getActivity(), loginRequest, params, new ApiClient.ResponseCallback() {
             @Override
             public void onError(Throwable error, int errorCode) {

@@ -583,9 +583,9 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         }
         RequestParams params = new RequestParams(ApiConstants.parkListUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("pageNum", (Object) "1");
-        params.addParameter("pageSize", (Object) "10");
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("pageNum", "1");
+        params.addParameter("pageSize", "10");
         ApiClient client = new ApiClient();
         client.request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
@@ -1157,7 +1157,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         int keySize = model1.getRows().size();
         String[] words = new String[keySize];
         for (int i = 0; i < keySize; i++) {
-            words[i] = ((TuiJianModel1.RowsBean) model1.getRows().get(i)).getHotworld() + "";
+            words[i] = model1.getRows().get(i).getHotworld() + "";
         }
         return words;
     }
@@ -1805,7 +1805,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                         tabType = 4;
                     } else if (category.equals("产经")) {
                         if (dataBean.getProperties().getHangYe() != null) {
-                            publishDate = (String) dataBean.getProperties().getHangYe().get(0);
+                            publishDate = dataBean.getProperties().getHangYe().get(0);
                         }
                         holder.localImage.setImageResource(R.mipmap.home_local_1);
                         holder.typeText.setText("产经");
@@ -1828,16 +1828,16 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 if (sectionNumber == 3) {
                     holder.typeText.setVisibility(View.VISIBLE);
                     if (dataBean.getProperties().getPublisher() != null && dataBean.getProperties().getPublisher().size() > 0) {
-                        holder.typeText.setText((CharSequence) dataBean.getProperties().getPublisher().get(0));
+                        holder.typeText.setText(dataBean.getProperties().getPublisher().get(0));
                     }
                 }
                 if (sectionNumber == 6 && dataBean.getProperties().getTecHangYe() != null) {
-                    publishDate = (String) dataBean.getProperties().getTecHangYe().get(0);
+                    publishDate = dataBean.getProperties().getTecHangYe().get(0);
                 } else if (sectionNumber == 7 && !TextUtils.isEmpty(dataBean.getProperties().getLunCi())) {
                     publishDate = dataBean.getProperties().getLunCi();
                 } else if (sectionNumber == 8 && dataBean.getProperties().getHuiZhanHangYe() != null) {
                     // &#8194; is the HTML en space entity; Html.fromHtml renders it as a gap.
-                    publishDate = (String) dataBean.getProperties().getHuiZhanHangYe().get(0) + "&#8194;"
+                    publishDate = dataBean.getProperties().getHuiZhanHangYe().get(0) + "&#8194;"
                             + dataBean.getProperties().getLoacal();
                 }
                 if (sectionNumber == 8) {
