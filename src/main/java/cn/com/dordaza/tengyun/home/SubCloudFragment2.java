@@ -987,7 +987,7 @@ public class SubCloudFragment2 extends BaseFragment {
     }
 
     /**
-     * Builds the fragment with its section number stored in the arguments bundle, where c reads it
+     * Builds the fragment with its section number stored in the arguments bundle, where onCreate reads it
      * back.
      */
     public static SubCloudFragment2 newInstance(int sectionNumber) {
