@@ -636,8 +636,8 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         }
         final LinearLayout deptLayout = dialogView.findViewById(R.id.all_ll2);
         final RecyclerView deptRecycler = dialogView.findViewById(R.id.window_recyclerview2);
-        GridLayoutManager deptFlexLayout = new GridLayoutManager(getContext(), 3);
-        deptRecycler.setLayoutManager(deptFlexLayout);
+        GridLayoutManager deptLayoutManager = new GridLayoutManager(getContext(), 3);
+        deptRecycler.setLayoutManager(deptLayoutManager);
         if (deptRecycler.getItemDecorationCount() == 0) {
             deptRecycler.addItemDecoration(new FilterGridSpacingThreeColumns(getContext(), 6));
         }
@@ -1779,12 +1779,12 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                     holder.typeText.setVisibility(View.VISIBLE);
                     holder.localImage.setVisibility(View.VISIBLE);
                 }
-                String publishDate = "";
+                String publishStr = "";
                 // tabType uses the same numbers buildDetailUrl switches on. An unknown category
                 // keeps 0, which opens the page root.
                 if (sectionNumber == 2) {
                     if (category.equals("政策")) {
-                        publishDate = dataBean.getProperties().getDepartment();
+                        publishStr = dataBean.getProperties().getDepartment();
                         holder.localImage.setImageResource(R.mipmap.home_local_4);
                         holder.typeText.setText("政策");
                         holder.policyText.setVisibility(View.VISIBLE);
@@ -1805,7 +1805,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                         tabType = 4;
                     } else if (category.equals("产经")) {
                         if (dataBean.getProperties().getHangYe() != null) {
-                            publishDate = dataBean.getProperties().getHangYe().get(0);
+                            publishStr = dataBean.getProperties().getHangYe().get(0);
                         }
                         holder.localImage.setImageResource(R.mipmap.home_local_1);
                         holder.typeText.setText("产经");
@@ -1832,22 +1832,22 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
                 if (sectionNumber == 6 && dataBean.getProperties().getTecHangYe() != null) {
-                    publishDate = dataBean.getProperties().getTecHangYe().get(0);
+                    publishStr = dataBean.getProperties().getTecHangYe().get(0);
                 } else if (sectionNumber == 7 && !TextUtils.isEmpty(dataBean.getProperties().getLunCi())) {
-                    publishDate = dataBean.getProperties().getLunCi();
+                    publishStr = dataBean.getProperties().getLunCi();
                 } else if (sectionNumber == 8 && dataBean.getProperties().getHuiZhanHangYe() != null) {
                     // &#8194; is the HTML en space entity; Html.fromHtml renders it as a gap.
-                    publishDate = dataBean.getProperties().getHuiZhanHangYe().get(0) + "&#8194;"
+                    publishStr = dataBean.getProperties().getHuiZhanHangYe().get(0) + "&#8194;"
                             + dataBean.getProperties().getLoacal();
                 }
                 if (sectionNumber == 8) {
                     // Keeps the first 10 characters of the start date. A non-empty date shorter
                     // than that throws.
                     String displayDate = TextUtils.isEmpty(dataBean.getProperties().getStartDate()) ? "" : dataBean.getProperties().getStartDate().substring(0, 10);
-                    holder.subText.setText(Html.fromHtml(publishDate + "&#8194;" + displayDate));
+                    holder.subText.setText(Html.fromHtml(publishStr + "&#8194;" + displayDate));
                 } else {
                     String displayDate = TextUtils.isEmpty(dataBean.getProperties().getReleaseDate()) ? "" : DateUtils.format(dataBean.getProperties().getReleaseDate());
-                    holder.subText.setText(Html.fromHtml(publishDate + "&#8194;" + displayDate));
+                    holder.subText.setText(Html.fromHtml(publishStr + "&#8194;" + displayDate));
                 }
 
                 // Only exactly 1 or 3 pictures are shown; 2, or 4 and more, leave all picture

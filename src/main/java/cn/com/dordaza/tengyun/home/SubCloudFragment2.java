@@ -783,10 +783,10 @@ public class SubCloudFragment2 extends BaseFragment {
 
     }
 
-    private DialogBuilder _ADialog;
+    private DialogBuilder dialogBuilder;
 
     private void initFocusList() {
-        _ADialog = new DialogBuilder(getActivity())
+        dialogBuilder = new DialogBuilder(getActivity())
                 .build();
 
         RecyclerView focusRecyclerView = rootView.findViewById(R.id.focus_recyclerView);
