@@ -393,23 +393,23 @@ public class CloudBusinessFragment extends BaseFragment {
      */
     private void loadDragSettings() {
         if (dragPrefs != null) {
-            String st = dragPrefs.getString("dragresult", "");
+            String savedOrder = dragPrefs.getString("dragresult", "");
             // When nothing is stored, or an empty list is stored, the default order is type ids 4
             // to 8. If dragPrefs is null, dragTabIds is left as it was.
-            if (TextUtils.isEmpty(st) || st.equals("[]")) {
+            if (TextUtils.isEmpty(savedOrder) || savedOrder.equals("[]")) {
                 dragTabIds.clear();
                 dragTabIds.add(4);
                 dragTabIds.add(5);
                 dragTabIds.add(6);
                 dragTabIds.add(7);
                 dragTabIds.add(8);
-                LogUtils.log("LYG-DRAG-8-2", st + "<>" + dragTabIds.size());
+                LogUtils.log("LYG-DRAG-8-2", savedOrder + "<>" + dragTabIds.size());
             } else {
-                dragTabIds = new Gson().fromJson(st, new TypeToken<List<Integer>>() {
+                dragTabIds = new Gson().fromJson(savedOrder, new TypeToken<List<Integer>>() {
                 }.getType());
-                LogUtils.log("LYG-DRAG-8-1", st + "<>" + dragTabIds.size());
+                LogUtils.log("LYG-DRAG-8-1", savedOrder + "<>" + dragTabIds.size());
             }
-            LogUtils.log("LYG-DRAG-8", st + "<>" + dragTabIds.size());
+            LogUtils.log("LYG-DRAG-8", savedOrder + "<>" + dragTabIds.size());
         }
     }
 
