@@ -1444,7 +1444,6 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.left_img:
                 String leftUrl = "";
-                String tab6Url = baseUrl;
                 switch (sectionNumber) {
                     case 6:
                         // Only section 6 needs a login for the left image; sections 7 and 8 open
@@ -1460,20 +1459,20 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                                         }
                                     }).show();
                         } else {
-                            leftUrl = tab6Url + "kjchanpinDingyue.html";
+                            leftUrl = baseUrl + "kjchanpinDingyue.html";
                             openUrl(leftUrl);
                         }
                         break;
                     case 7:
-                        leftUrl = tab6Url + "chuangtouTz.html";
+                        leftUrl = baseUrl + "chuangtouTz.html";
                         openUrl(leftUrl);
                         break;
                     case 8:
-                        leftUrl = tab6Url + "huizhanCity.html";
+                        leftUrl = baseUrl + "huizhanCity.html";
                         openUrl(leftUrl);
                         break;
                     default:
-                        openUrl(tab6Url);
+                        openUrl(baseUrl);
                         break;
                 }
                 break;
@@ -1493,16 +1492,15 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
                 String rightUrl = baseUrl;
-                String tab6Url2 = baseUrl;
                 switch (sectionNumber) {
                     case 6:
-                        rightUrl = tab6Url2 + "kjzixunDingyue.html";
+                        rightUrl = baseUrl + "kjzixunDingyue.html";
                         break;
                     case 7:
-                        rightUrl = tab6Url2 + "chuangtouDingyue.html";
+                        rightUrl = baseUrl + "chuangtouDingyue.html";
                         break;
                     case 8:
-                        rightUrl = tab6Url2 + "huizhanDingyue.html";
+                        rightUrl = baseUrl + "huizhanDingyue.html";
                         break;
                 }
                 openUrl(rightUrl);
