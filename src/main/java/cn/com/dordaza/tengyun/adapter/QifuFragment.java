@@ -253,7 +253,7 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
         public void onBindViewHolder(@NonNull @NotNull QifuViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             final CollectModel.RowsBean item = items.get(position);
             // The delete icon is always shown; zqydImg is hidden in both branches.
-            holder.zqydImg2.setVisibility(View.VISIBLE);
+            holder.deleteIcon.setVisibility(View.VISIBLE);
             // types 0: two-line title, technical field and budget, each with a fallback text when
             // empty. Other types: one-line title, content and salary.
             if (types == 0) {
@@ -315,7 +315,7 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
                 }
             });
 
-            holder.zqydImg2.setOnClickListener(new View.OnClickListener() {
+            holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogBuilder.reset()
@@ -384,12 +384,12 @@ public class QifuFragment extends BaseFragment implements View.OnClickListener {
             TextView subContent;
             RelativeLayout baseBank;
             TextView subContent2;
-            ImageView zqydImg2;
+            ImageView deleteIcon;
 
             public QifuViewHolder(@NonNull @NotNull View itemView) {
                 super(itemView);
                 zqydImg = itemView.findViewById(R.id.zqyd_img);
-                zqydImg2 = itemView.findViewById(R.id.zqyd_img2);
+                deleteIcon = itemView.findViewById(R.id.zqyd_img2);
                 contentText = itemView.findViewById(R.id.content_text);
                 subContent = itemView.findViewById(R.id.sub_content);
                 baseBank = itemView.findViewById(R.id.base_bank);
