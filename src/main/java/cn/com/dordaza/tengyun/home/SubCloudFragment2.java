@@ -31,7 +31,6 @@ import cn.com.dordaza.tengyun.radar.util.DateUtils;
 import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
 import cn.com.dordaza.tengyun.radar.util.RadarState;
 import cn.com.dordaza.tengyun.smallclass.util.PlayVideoActivity;
-import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
 import cn.com.dordaza.tengyun.utils.LogUtils;
 import cn.com.dordaza.tengyun.utils.UserUtils;
