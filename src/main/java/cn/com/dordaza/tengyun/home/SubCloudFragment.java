@@ -962,8 +962,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
      */
     private void setParkType(int pos) {
         LogUtils.log("LYG-ParkType", pos + "");
-        int idx = pos;
-        switch (idx) {
+        switch (pos) {
             case 0:
                 parkType = "";
                 break;
