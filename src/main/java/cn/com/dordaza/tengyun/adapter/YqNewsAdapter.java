@@ -27,6 +27,6 @@ public class YqNewsAdapter extends NewsListAdapter<GardenGXEntity> {
     }
 
     public interface OnYqNewsItemClickListener {
-        void onItemClick(int position, String param);
+        void onItemClick(int position, String category);
     }
 }
