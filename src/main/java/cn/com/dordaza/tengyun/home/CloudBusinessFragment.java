@@ -27,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -135,7 +136,7 @@ public class CloudBusinessFragment extends BaseFragment {
         super.onResume();
         LogUtils.log("LYG-Cloud", "<--------------onResume-------------->");
         LogUtils.log("LYG-Cloud", RadarState.needsRefresh + "<>");
-        // needsRefresh is static and is set in i0, so the first resume after a destroy clears the
+        // needsRefresh is static and is set in onDestroy, so the first resume after a destroy clears the
         // radar flags and rebuilds the tabs at index 1. Resetting the flag first means later
         // resumes do not rebuild again.
         if (RadarState.needsRefresh) {
@@ -154,7 +155,7 @@ public class CloudBusinessFragment extends BaseFragment {
     }
 
     private void initTopBar() {
-        promptDialog = new DialogBuilder(getActivity()).create();
+        promptDialog = new DialogBuilder(getActivity()).build();
 
         logo = rootView.findViewById(R.id.logo);
 
@@ -176,8 +177,8 @@ public class CloudBusinessFragment extends BaseFragment {
             public void onClick(View v) {
                 // Both grids are cleared first so no highlight is left over from the last time the
                 // popup was shown.
-                dragDraggridview.clearSelection();
-                fixedDraggridview.clearSelection();
+                dragDraggridview.clear();
+                fixedDraggridview.clear();
 
                 // 弹窗中默认选中当前Tab
                 selectedPos = currentTabPos;
@@ -246,8 +247,8 @@ public class CloudBusinessFragment extends BaseFragment {
                 // the click position is used as the tab index directly.
                 tabLayout.getTabAt(position).select();
                 popupWindow.dismiss();
-                dragDraggridview.clearSelection();
-                fixedDraggridview.clearSelection();
+                dragDraggridview.clear();
+                fixedDraggridview.clear();
                 LogUtils.log("LYG-dragGridLayout2-CLICK", position + "<>");
             }
         });
@@ -268,8 +269,8 @@ public class CloudBusinessFragment extends BaseFragment {
                 int pos = getPositionForTab(position);
                 tabLayout.getTabAt(pos).select();
                 popupWindow.dismiss();
-                dragDraggridview.clearSelection();
-                fixedDraggridview.clearSelection();
+                dragDraggridview.clear();
+                fixedDraggridview.clear();
                 LogUtils.log("LYG-dragGridLayout2-CLICK2", position + "<>" + pos);
             }
         });
@@ -319,11 +320,11 @@ public class CloudBusinessFragment extends BaseFragment {
      * 更换园区图标
      */
     private void loadGardenLogo() {
-        RequestParams params = new RequestParams(ApiConstants.getUserYqUrl());
+        RequestParams params = new RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest loginRequest = new LoginRequest();
 
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        new ApiClient<>().post(getActivity(), loginRequest, params, new ApiClient.ResponseCallback() {
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        new ApiClient<>().request(getActivity(), loginRequest, params, new ApiClient.ResponseCallback() {
             @Override
             public void onError(Throwable error, int errorCode) {
                 UserUtils.showToast(getActivity(), "服务器请求失败");
@@ -339,12 +340,12 @@ public class CloudBusinessFragment extends BaseFragment {
                     // An empty response changes nothing.
                     if (gardenGXAllEntity.getResult().equals("1")) {
                         if (!TextUtils.isEmpty(gardenGXAllEntity.getYqlogopath1())) {
-                            ImageLoader.load(logo, gardenGXAllEntity.getYqlogopath1(), R.mipmap.tengyun_logo, R.mipmap.tengyun_logo, 0);
+                            ImageLoader.loadRounded(logo, gardenGXAllEntity.getYqlogopath1(), R.mipmap.tengyun_logo, R.mipmap.tengyun_logo, 0);
                         }
                     } else {
                         // Any other result passes an empty path, with the default logo as both
                         // fallback images.
-                        ImageLoader.load(logo, "", R.mipmap.tengyun_logo, R.mipmap.tengyun_logo, 0);
+                        ImageLoader.loadRounded(logo, "", R.mipmap.tengyun_logo, R.mipmap.tengyun_logo, 0);
                     }
                 }
             }
@@ -392,23 +393,23 @@ public class CloudBusinessFragment extends BaseFragment {
      */
     private void loadDragSettings() {
         if (dragPrefs != null) {
-            String st = dragPrefs.getString("dragresult", "");
+            String savedOrder = dragPrefs.getString("dragresult", "");
             // When nothing is stored, or an empty list is stored, the default order is type ids 4
             // to 8. If dragPrefs is null, dragTabIds is left as it was.
-            if (TextUtils.isEmpty(st) || st.equals("[]")) {
+            if (TextUtils.isEmpty(savedOrder) || savedOrder.equals("[]")) {
                 dragTabIds.clear();
                 dragTabIds.add(4);
                 dragTabIds.add(5);
                 dragTabIds.add(6);
                 dragTabIds.add(7);
                 dragTabIds.add(8);
-                LogUtils.log("LYG-DRAG-8-2", st + "<>" + dragTabIds.size());
+                LogUtils.log("LYG-DRAG-8-2", savedOrder + "<>" + dragTabIds.size());
             } else {
-                dragTabIds = new Gson().fromJson(st, new TypeToken<List<Integer>>() {
+                dragTabIds = new Gson().fromJson(savedOrder, new TypeToken<List<Integer>>() {
                 }.getType());
-                LogUtils.log("LYG-DRAG-8-1", st + "<>" + dragTabIds.size());
+                LogUtils.log("LYG-DRAG-8-1", savedOrder + "<>" + dragTabIds.size());
             }
-            LogUtils.log("LYG-DRAG-8", st + "<>" + dragTabIds.size());
+            LogUtils.log("LYG-DRAG-8", savedOrder + "<>" + dragTabIds.size());
         }
     }
 
@@ -432,7 +433,7 @@ public class CloudBusinessFragment extends BaseFragment {
 
         // A new adapter is built on every call so that a changed dragTabIds order reaches the
         // pages.
-        pagerAdapter = new CloudPagerAdapter(getActivity().getSupportFragmentManager(), 1, getContext(), dragTabIds);
+        pagerAdapter = new CloudPagerAdapter(getActivity().getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, getContext(), dragTabIds);
         viewPager = rootView.findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
         // The limit is at least the number of tabs (three fixed plus up to six draggable), so
@@ -461,7 +462,7 @@ public class CloudBusinessFragment extends BaseFragment {
                 // When no user id is stored, choosing tab 0 (关注) shows a login prompt.
                 // currentTabPos is not updated in that case, so 取消 can return to the tab that was
                 // selected before.
-                if (UserUtils.getUserInfo(getActivity()).getUserid().equals("") && tab.getPosition() == 0 && !tabSyncing) {
+                if (UserUtils.getUser(getActivity()).getUserid().equals("") && tab.getPosition() == 0 && !tabSyncing) {
                     promptDialog.setCancelable(false);
                     promptDialog.reset().setTitle("提示").setMessage("请先登录").setNegativeButton("取消", new View.OnClickListener() {
                         @Override

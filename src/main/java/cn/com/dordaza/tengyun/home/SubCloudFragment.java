@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -385,7 +386,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
      * card and list, 4 the policy bar, 5 and up the fab, 6 and up the sub-tab images.
      */
     private void initViews() {
-        dialogBuilder = new DialogBuilder(getActivity()).create();
+        dialogBuilder = new DialogBuilder(getActivity()).build();
         baseLayout = rootView.findViewById(R.id.base_layout);
         viewModel = new ViewModelProvider(requireActivity()).get(LoadingViewModel.class);
         fab = rootView.findViewById(R.id.fab);
@@ -427,7 +428,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         localNameText = rootView.findViewById(R.id.local_name);
         yqRecycler = rootView.findViewById(R.id.yq_recyclerView);
         LinearLayoutManager yqLayout = new LinearLayoutManager(getActivity());
-        yqLayout.setOrientation(0);
+        yqLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         yqRecycler.setLayoutManager(yqLayout);
         // The data list is null, but getItemCount returns a fixed 9, so the list is never read.
         yqAdapter = new YuanQuAdapter(getActivity(), null);
@@ -582,9 +583,9 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         }
         RequestParams params = new RequestParams(ApiConstants.parkListUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("pageNum", (Object) "1");
-        params.addParameter("pageSize", (Object) "10");
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("pageNum", "1");
+        params.addParameter("pageSize", "10");
         ApiClient client = new ApiClient();
         client.request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
@@ -635,8 +636,8 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         }
         final LinearLayout deptLayout = dialogView.findViewById(R.id.all_ll2);
         final RecyclerView deptRecycler = dialogView.findViewById(R.id.window_recyclerview2);
-        GridLayoutManager deptFlexLayout = new GridLayoutManager(getContext(), 3);
-        deptRecycler.setLayoutManager(deptFlexLayout);
+        GridLayoutManager deptLayoutManager = new GridLayoutManager(getContext(), 3);
+        deptRecycler.setLayoutManager(deptLayoutManager);
         if (deptRecycler.getItemDecorationCount() == 0) {
             deptRecycler.addItemDecoration(new FilterGridSpacingThreeColumns(getContext(), 6));
         }
@@ -961,8 +962,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
      */
     private void setParkType(int pos) {
         LogUtils.log("LYG-ParkType", pos + "");
-        int idx = pos;
-        switch (idx) {
+        switch (pos) {
             case 0:
                 parkType = "";
                 break;
@@ -996,7 +996,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
     private void requestLocationPermission() {
         int permissionState = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
         // A state of 0 is PERMISSION_GRANTED, so location starts at once.
-        if (permissionState == 0) {
+        if (permissionState == PackageManager.PERMISSION_GRANTED) {
             locationHandler.sendEmptyMessage(104);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
@@ -1016,7 +1016,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         LogUtils.log("LYG-权限同意", "----------0---------");
         // Only answers to request 40 that cover both requested permissions and grant the first
         // (coarse location) start location.
-        if (code == 40 && results.length == permissions.length && results[0] == 0) {
+        if (code == 40 && results.length == permissions.length && results[0] == PackageManager.PERMISSION_GRANTED) {
             LogUtils.log("LYG-权限同意", "--------1-----------");
             locationHandler.sendEmptyMessage(104);
         }
@@ -1087,7 +1087,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
      * Ends the load in progress with the empty view, for a fallback stage that gives no rows.
      */
     private void showEmptyFeed() {
-        swipeList.stopLoading();
+        swipeList.complete();
         swipeList.setEmptyView(emptyView);
         feedAdapter.notifyDataSetChanged();
     }
@@ -1117,7 +1117,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.log("LYG-onError-tj3", e.getMessage());
-                swipeList.stopLoading();
+                swipeList.complete();
                 swipeList.setEmptyView(emptyView);
                 feedAdapter.notifyDataSetChanged();
             }
@@ -1126,7 +1126,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             public void onResponse(String response, int id) {
                 LogUtils.log("LYG-onResponse-tj3-0", response.length() + "");
                 LogUtils.log("LYG-onResponse-tj3", response);
-                swipeList.stopLoading();
+                swipeList.complete();
                 try {
                     Gson mapper = new Gson();
                     HomeModel homeModel = mapper.fromJson(response, HomeModel.class);
@@ -1156,7 +1156,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
         int keySize = model1.getRows().size();
         String[] words = new String[keySize];
         for (int i = 0; i < keySize; i++) {
-            words[i] = ((TuiJianModel1.RowsBean) model1.getRows().get(i)).getHotworld() + "";
+            words[i] = model1.getRows().get(i).getHotworld() + "";
         }
         return words;
     }
@@ -1187,7 +1187,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void run() {
                     if (page != pageNum) return;
-                    swipeList.stopLoading();
+                    swipeList.complete();
                     feedItems.addAll(getRecommendPage(page));
                     feedAdapter.notifyDataSetChanged();
                 }
@@ -1225,7 +1225,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 if (feedItems.size() == 0) {
                     loadRecommendFallback();
                 } else {
-                    swipeList.stopLoading();
+                    swipeList.complete();
                     swipeList.setEmptyView(emptyView);
                     feedAdapter.notifyDataSetChanged();
                 }
@@ -1240,7 +1240,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                     // Page 1 replaces the rows; later pages append.
                     if (currentPage == 1) feedItems.clear();
                     if (recommendModel != null && recommendModel.getResult().equals("1")) {
-                        swipeList.stopLoading();
+                        swipeList.complete();
                         if (sectionNumber == 1) {
                             hasRecommend = false;
                             recommendRows.clear();
@@ -1264,7 +1264,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                         if (feedItems.size() == 0) {
                             loadRecommendFallback();
                         } else {
-                            swipeList.stopLoading();
+                            swipeList.complete();
                             swipeList.showNoMore("已经全部加载完毕！");
                         }
                     }
@@ -1341,7 +1341,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.log("LYG-onError-big", e.getMessage());
-                swipeList.stopLoading();
+                swipeList.complete();
                 // A failed request empties the list, on load-more too.
                 feedItems.clear();
                 feedAdapter.notifyDataSetChanged();
@@ -1351,7 +1351,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.log("LYG-onResponse-big", response);
-                swipeList.stopLoading();
+                swipeList.complete();
                 try {
                     Gson mapper = new Gson();
                     HomeModel homeModel = mapper.fromJson(response, HomeModel.class);
@@ -1443,13 +1443,12 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.left_img:
                 String leftUrl = "";
-                String tab6Url = baseUrl;
                 switch (sectionNumber) {
                     case 6:
                         // Only section 6 needs a login for the left image; sections 7 and 8 open
                         // their pages directly.
                         if (user.getUserid().equals("")) {
-                            dialogBuilder.prepare().setTitle("提示").setMessage("请先登录")
+                            dialogBuilder.reset().setTitle("提示").setMessage("请先登录")
                                     .setNegativeButton("取消", null)
                                     .setPositiveButton("去登录", new View.OnClickListener() {
                                         @Override
@@ -1459,20 +1458,20 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                                         }
                                     }).show();
                         } else {
-                            leftUrl = tab6Url + "kjchanpinDingyue.html";
+                            leftUrl = baseUrl + "kjchanpinDingyue.html";
                             openUrl(leftUrl);
                         }
                         break;
                     case 7:
-                        leftUrl = tab6Url + "chuangtouTz.html";
+                        leftUrl = baseUrl + "chuangtouTz.html";
                         openUrl(leftUrl);
                         break;
                     case 8:
-                        leftUrl = tab6Url + "huizhanCity.html";
+                        leftUrl = baseUrl + "huizhanCity.html";
                         openUrl(leftUrl);
                         break;
                     default:
-                        openUrl(tab6Url);
+                        openUrl(baseUrl);
                         break;
                 }
                 break;
@@ -1480,7 +1479,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 // The right image needs a login in every section. Sections below 6 then open the
                 // page root.
                 if (user.getUserid().equals("")) {
-                    dialogBuilder.prepare().setTitle("提示").setMessage("请先登录")
+                    dialogBuilder.reset().setTitle("提示").setMessage("请先登录")
                             .setNegativeButton("取消", null)
                             .setPositiveButton("去登录", new View.OnClickListener() {
                                 @Override
@@ -1492,16 +1491,15 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
                 String rightUrl = baseUrl;
-                String tab6Url2 = baseUrl;
                 switch (sectionNumber) {
                     case 6:
-                        rightUrl = tab6Url2 + "kjzixunDingyue.html";
+                        rightUrl = baseUrl + "kjzixunDingyue.html";
                         break;
                     case 7:
-                        rightUrl = tab6Url2 + "chuangtouDingyue.html";
+                        rightUrl = baseUrl + "chuangtouDingyue.html";
                         break;
                     case 8:
-                        rightUrl = tab6Url2 + "huizhanDingyue.html";
+                        rightUrl = baseUrl + "huizhanDingyue.html";
                         break;
                 }
                 openUrl(rightUrl);
@@ -1778,12 +1776,12 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                     holder.typeText.setVisibility(View.VISIBLE);
                     holder.localImage.setVisibility(View.VISIBLE);
                 }
-                String publishDate = "";
+                String publishStr = "";
                 // tabType uses the same numbers buildDetailUrl switches on. An unknown category
                 // keeps 0, which opens the page root.
                 if (sectionNumber == 2) {
                     if (category.equals("政策")) {
-                        publishDate = dataBean.getProperties().getDepartment();
+                        publishStr = dataBean.getProperties().getDepartment();
                         holder.localImage.setImageResource(R.mipmap.home_local_4);
                         holder.typeText.setText("政策");
                         holder.policyText.setVisibility(View.VISIBLE);
@@ -1804,7 +1802,7 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                         tabType = 4;
                     } else if (category.equals("产经")) {
                         if (dataBean.getProperties().getHangYe() != null) {
-                            publishDate = (String) dataBean.getProperties().getHangYe().get(0);
+                            publishStr = dataBean.getProperties().getHangYe().get(0);
                         }
                         holder.localImage.setImageResource(R.mipmap.home_local_1);
                         holder.typeText.setText("产经");
@@ -1827,26 +1825,26 @@ public class SubCloudFragment extends BaseFragment implements View.OnClickListen
                 if (sectionNumber == 3) {
                     holder.typeText.setVisibility(View.VISIBLE);
                     if (dataBean.getProperties().getPublisher() != null && dataBean.getProperties().getPublisher().size() > 0) {
-                        holder.typeText.setText((CharSequence) dataBean.getProperties().getPublisher().get(0));
+                        holder.typeText.setText(dataBean.getProperties().getPublisher().get(0));
                     }
                 }
                 if (sectionNumber == 6 && dataBean.getProperties().getTecHangYe() != null) {
-                    publishDate = (String) dataBean.getProperties().getTecHangYe().get(0);
+                    publishStr = dataBean.getProperties().getTecHangYe().get(0);
                 } else if (sectionNumber == 7 && !TextUtils.isEmpty(dataBean.getProperties().getLunCi())) {
-                    publishDate = dataBean.getProperties().getLunCi();
+                    publishStr = dataBean.getProperties().getLunCi();
                 } else if (sectionNumber == 8 && dataBean.getProperties().getHuiZhanHangYe() != null) {
                     // &#8194; is the HTML en space entity; Html.fromHtml renders it as a gap.
-                    publishDate = (String) dataBean.getProperties().getHuiZhanHangYe().get(0) + "&#8194;"
+                    publishStr = dataBean.getProperties().getHuiZhanHangYe().get(0) + "&#8194;"
                             + dataBean.getProperties().getLoacal();
                 }
                 if (sectionNumber == 8) {
                     // Keeps the first 10 characters of the start date. A non-empty date shorter
                     // than that throws.
                     String displayDate = TextUtils.isEmpty(dataBean.getProperties().getStartDate()) ? "" : dataBean.getProperties().getStartDate().substring(0, 10);
-                    holder.subText.setText(Html.fromHtml(publishDate + "&#8194;" + displayDate));
+                    holder.subText.setText(Html.fromHtml(publishStr + "&#8194;" + displayDate));
                 } else {
                     String displayDate = TextUtils.isEmpty(dataBean.getProperties().getReleaseDate()) ? "" : DateUtils.format(dataBean.getProperties().getReleaseDate());
-                    holder.subText.setText(Html.fromHtml(publishDate + "&#8194;" + displayDate));
+                    holder.subText.setText(Html.fromHtml(publishStr + "&#8194;" + displayDate));
                 }
 
                 // Only exactly 1 or 3 pictures are shown; 2, or 4 and more, leave all picture

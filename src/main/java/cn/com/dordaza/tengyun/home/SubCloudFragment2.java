@@ -31,7 +31,6 @@ import cn.com.dordaza.tengyun.radar.util.DateUtils;
 import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
 import cn.com.dordaza.tengyun.radar.util.RadarState;
 import cn.com.dordaza.tengyun.smallclass.util.PlayVideoActivity;
-import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
 import cn.com.dordaza.tengyun.utils.ApiConstants;
 import cn.com.dordaza.tengyun.utils.LogUtils;
 import cn.com.dordaza.tengyun.utils.UserUtils;
@@ -288,7 +287,7 @@ public class SubCloudFragment2 extends BaseFragment {
                                 SubCloudFragment2.this.startActivity(intentA);
                                 return;
                             case 3:
-                                UserEntity userEntity = UserUtils.getUserEntity(SubCloudFragment2.this.getContext());
+                                UserEntity userEntity = UserUtils.getUser(SubCloudFragment2.this.getContext());
                                 // Category 3 also sends the signed-in user's phone number, read at
                                 // click time rather than at bind time.
                                 url = url + "myGardenSendDetail.html?id=" + id + "&tele=" + userEntity.getPhone();
@@ -356,7 +355,7 @@ public class SubCloudFragment2 extends BaseFragment {
                     }
                     String dateStr = "";
                     if (!TextUtils.isEmpty(bean.getProperties().getReleaseDate())) {
-                        dateStr = DateUtils.formatDate(bean.getProperties().getReleaseDate());
+                        dateStr = DateUtils.format(bean.getProperties().getReleaseDate());
                     }
 
                     feedViewHolder.subContent4.setText(Html.fromHtml(publishStr + "&#8194;" + dateStr));
@@ -447,7 +446,7 @@ public class SubCloudFragment2 extends BaseFragment {
                         cont += bean.getProperties().getDiQu() + "    ";
                     }
                     if (!TextUtils.isEmpty(bean.getProperties().getDate())) {
-                        cont += DateUtils.formatDate(bean.getProperties().getDate());
+                        cont += DateUtils.format(bean.getProperties().getDate());
                     }
 
                     feedViewHolder.ztbCompanySub.setText(cont);
@@ -607,7 +606,7 @@ public class SubCloudFragment2 extends BaseFragment {
         swipeRecyclerView = rootView.findViewById(R.id.swipe_recyclerView);
 
         //自定义分割线
-        androidx.recyclerview.widget.DividerItemDecoration decoration = new androidx.recyclerview.widget.DividerItemDecoration(getContext(), 1);//添加分割线
+        androidx.recyclerview.widget.DividerItemDecoration decoration = new androidx.recyclerview.widget.DividerItemDecoration(getContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);//添加分割线
         decoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.divider_line));//设置分割线样式
         swipeRecyclerView.getRecyclerView().addItemDecoration(decoration); //添加分割线
 
@@ -683,14 +682,14 @@ public class SubCloudFragment2 extends BaseFragment {
             // white_bg; both show company_def on failure.
             if (!TextUtils.isEmpty(bean.getCompanyname())) {
                 focusViewHolder.nameView.setText(bean.getCompanyname());
-                ImageLoader.loadWithPlaceholder(focusViewHolder.logo, bean.getPhoto(), R.mipmap.company_def, R.mipmap.company_def,
+                ImageLoader.loadRounded(focusViewHolder.logo, bean.getPhoto(), R.mipmap.company_def, R.mipmap.company_def,
                         UserUtils.dp2px(context, 4.0F));
             } else {
                 focusViewHolder.nameView.setText(bean.getTitle());
 
                 LogUtils.log("LYG-GUANZHU-PHOTO", bean.getPhoto());
 
-                ImageLoader.loadWithPlaceholder(focusViewHolder.logo, bean.getPhoto(), R.mipmap.white_bg, R.mipmap.company_def,
+                ImageLoader.loadRounded(focusViewHolder.logo, bean.getPhoto(), R.mipmap.white_bg, R.mipmap.company_def,
                         UserUtils.dp2px(context, 4.0F));
             }
 
@@ -783,17 +782,17 @@ public class SubCloudFragment2 extends BaseFragment {
 
     }
 
-    private DialogBuilder _ADialog;
+    private DialogBuilder dialogBuilder;
 
     private void initFocusList() {
-        _ADialog = new DialogBuilder(getActivity())
-                .create();
+        dialogBuilder = new DialogBuilder(getActivity())
+                .build();
 
         RecyclerView focusRecyclerView = rootView.findViewById(R.id.focus_recyclerView);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         // 横向排列
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         focusRecyclerView.setLayoutManager(manager);
 
 
@@ -847,7 +846,7 @@ public class SubCloudFragment2 extends BaseFragment {
                         LogUtils.log("LYG-onError20", e.getMessage());
 
                         swipeRecyclerView.complete();
-                        swipeRecyclerView.onNoMore("已经全部加载完毕！");
+                        swipeRecyclerView.showNoMore("已经全部加载完毕！");
                     }
 
                     @Override
@@ -883,14 +882,14 @@ public class SubCloudFragment2 extends BaseFragment {
                                 // an exactly full last page shows the end message only after one
                                 // more request returns no rows.
                                 if (entity.getData().size() < 10) {
-                                    swipeRecyclerView.onNoMore("已经全部加载完毕！");
+                                    swipeRecyclerView.showNoMore("已经全部加载完毕！");
                                 }
 
                             } else {
                                 if (feedItems.size() == 0) {
                                     swipeRecyclerView.setEmptyView(emptyView);
                                 } else {
-                                    swipeRecyclerView.onNoMore("已经全部加载完毕！");
+                                    swipeRecyclerView.showNoMore("已经全部加载完毕！");
                                 }
                             }
                         } catch (Exception e) {
@@ -923,7 +922,7 @@ public class SubCloudFragment2 extends BaseFragment {
                         LogUtils.log("LYG-onError", e.getMessage());
 
                         swipeRecyclerView.complete();
-                        showMessage("暂时没有数据");
+                        showToast("暂时没有数据");
                         // 传入为空的集合，界面上显示空的界面，而不是崩溃
                         swipeRecyclerView.setEmptyView(emptyView);
                         feedAdapter.notifyDataSetChanged();
@@ -976,7 +975,7 @@ public class SubCloudFragment2 extends BaseFragment {
                         } catch (Exception e) {
                             LogUtils.log("LYG", "Exception: " + e.getMessage());
                             e.printStackTrace();
-                            showMessage("暂时没有数据");
+                            showToast("暂时没有数据");
                             // 传入为空的集合，界面上显示空的界面，而不是崩溃
                             swipeRecyclerView.setEmptyView(emptyView);
                             feedAdapter.notifyDataSetChanged();
@@ -987,7 +986,7 @@ public class SubCloudFragment2 extends BaseFragment {
     }
 
     /**
-     * Builds the fragment with its section number stored in the arguments bundle, where c reads it
+     * Builds the fragment with its section number stored in the arguments bundle, where onCreate reads it
      * back.
      */
     public static SubCloudFragment2 newInstance(int sectionNumber) {
@@ -1028,7 +1027,7 @@ public class SubCloudFragment2 extends BaseFragment {
         LogUtils.log("LYG-SubCloud-onResume", "------------------------------------");
 
         // 未登录时不加载
-        UserEntity entity = UserUtils.getUserEntity(getActivity());
+        UserEntity entity = UserUtils.getUser(getActivity());
         // Nothing loads until a user id is stored; an empty id skips both list setup and the
         // followed-items request.
         if (entity.getUserid().equals("")) {
@@ -1036,13 +1035,13 @@ public class SubCloudFragment2 extends BaseFragment {
         }
 
         // The flag is a static field on RadarState, so initRecyclerView runs once per view and
-        // again only after i0 clears the flag; rootView must already exist.
+        // again only after onDestroy clears the flag; rootView must already exist.
         if (!RadarState.listInitialized && rootView != null) {
             RadarState.listInitialized = true;
             initRecyclerView();
         }
 
-        // The followed items are requested again every time n0 runs, not only on first setup.
+        // The followed items are requested again every time onResume runs, not only on first setup.
         loadFocusList();
 
 
