@@ -67,7 +67,7 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL); // 设置为水平方向
         recyclerView.setLayoutManager(linearLayoutManager);
         GardenAdapter2 horizontalAdapter = new GardenAdapter2(this, gardenList);
-        horizontalAdapter.setOnGardenHorizontalClickListener(new GardenAdapter2.OnGardenHorizontalClickListener() {
+        horizontalAdapter.setOnItemClickListener(new GardenAdapter2.OnGardenHorizontalClickListener() {
             @Override
             public void onItemClick(int position) {
 
@@ -94,12 +94,12 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
      * lists.
      */
     private void loadGardenData() {
-        RequestParams params = new RequestParams(ApiConstants.getUserYqInfoUrl());
+        RequestParams params = new RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest request = new LoginRequest();
         params.addParameter("userid", (Object) ApiConstants.APP_KEY);
 
         ApiClient<LoginRequest> apiClient = new ApiClient<>();
-        apiClient.sendRequest(this, request, params, new ApiClient.ResponseCallback() {
+        apiClient.request(this, request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String responseData) {
                 if (!TextUtils.isEmpty(responseData)) {
@@ -122,7 +122,7 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
 
 
 //企业园区数据
-        RequestParams params2 = new RequestParams(ApiConstants.getBusinessListUrl());
+        RequestParams params2 = new RequestParams(ApiConstants.gxListUrl());
         LoginRequest request2 = new LoginRequest();
         params2.addParameter("userid", (Object) ApiConstants.APP_KEY);
         // Only the first page of ten is requested; no later pages are fetched here.
@@ -130,7 +130,7 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
         params2.addParameter("pageSize", (Object) "10");
 
         ApiClient<LoginRequest> apiClient2 = new ApiClient<>();
-        apiClient2.sendRequest(this, request2, params2, new ApiClient.ResponseCallback() {
+        apiClient2.request(this, request2, params2, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String responseData) {
                 if (!TextUtils.isEmpty(responseData)) {

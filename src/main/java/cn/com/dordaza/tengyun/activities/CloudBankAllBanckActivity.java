@@ -54,7 +54,7 @@ public class CloudBankAllBanckActivity extends DialogActivity implements View.On
         params.addParameter("pageSize", (Object) "100");
 
         ApiClient<LoginRequest> apiClient = new ApiClient<>();
-        apiClient.sendRequest(this, request, params, new ApiClient.ResponseCallback() {
+        apiClient.request(this, request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String responseData) {
                 if (!TextUtils.isEmpty(responseData)) {

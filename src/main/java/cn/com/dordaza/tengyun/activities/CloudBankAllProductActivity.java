@@ -97,7 +97,7 @@ public class CloudBankAllProductActivity extends DialogActivity {
                 if (page == 1) products.clear();
                 if (entity != null && "1".equals(entity.getResult())) {
                     products.addAll(entity.getRows());
-                    if (entity.getRows().size() < PAGE_SIZE) list.onNoMore("已经全部加载完毕！");
+                    if (entity.getRows().size() < PAGE_SIZE) list.showNoMore("已经全部加载完毕！");
                 } else if (entity != null) {
                     showToast(entity.getMsg());
                 }

@@ -145,7 +145,7 @@ public class CloudBusinessActivity extends BaseActivity {
 
     private void initViews() {
         loginDialog = new DialogBuilder(CloudBusinessActivity.this)
-                .builder();
+                .build();
         logoView = findViewById(R.id.logo);
         logoView.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -338,11 +338,11 @@ public class CloudBusinessActivity extends BaseActivity {
 
     //更新企业园区图标
     private void loadGardenLogo() {
-        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(ApiConstants.getUserYqUrl());
+        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest loginRequest = new LoginRequest();
         requestParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
         new ApiClient<LoginRequest>()
-                .sendRequest(this, loginRequest, requestParams, new ApiClient.ResponseCallback() {
+                .request(this, loginRequest, requestParams, new ApiClient.ResponseCallback() {
                     @Override
                     public void onSuccess(String body) {
                         LogUtils.log("LYG-入住园区: ", body);
@@ -354,10 +354,10 @@ public class CloudBusinessActivity extends BaseActivity {
                             // changes nothing.
                             if (gdall.getResult().equals("1")) {
                                 if (!TextUtils.isEmpty(gdall.getYqlogopath1()))
-                                    ImageLoader.loadImage(logoView, gdall.getYqlogopath1(),
+                                    ImageLoader.loadRounded(logoView, gdall.getYqlogopath1(),
                                             R.mipmap.tengyun_logo, R.mipmap.tengyun_logo, 0);
                             } else
-                                ImageLoader.loadImage(logoView, "",
+                                ImageLoader.loadRounded(logoView, "",
                                         R.mipmap.tengyun_logo, R.mipmap.tengyun_logo, 0);
                         }
                     }
@@ -438,7 +438,7 @@ public class CloudBusinessActivity extends BaseActivity {
                 // Tab 0 needs a logged-in user. With an empty user id, selecting 0 opens the login
                 // dialog and leaves currentTab unchanged, which lets Cancel return to the previous
                 // tab.
-                if (UserUtils.getUserInfo(CloudBusinessActivity.this).getUserid().equals("") && tab.getPosition() == 0 && !tabSwitching) {
+                if (UserUtils.getUser(CloudBusinessActivity.this).getUserid().equals("") && tab.getPosition() == 0 && !tabSwitching) {
 
                     loginDialog.setCancelable(false);
                     loginDialog.reset().setTitle("提示").setMessage("请先登录")

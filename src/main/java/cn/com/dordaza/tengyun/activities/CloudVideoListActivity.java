@@ -160,7 +160,7 @@ public class CloudVideoListActivity extends DialogActivity {
         // "10".
         requestParams.addParameter("pageNum", (Object) ("" + pageNum));
         requestParams.addParameter("pageSize", (Object) ("" + pageSize));
-        new ApiClient<LoginRequest>().send(this, request, requestParams, new ApiClient.ResponseCallback() {
+        new ApiClient<LoginRequest>().request(this, request, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.log("LYG-S-1", result);
@@ -232,7 +232,7 @@ public class CloudVideoListActivity extends DialogActivity {
         RequestParams requestParams = new RequestParams(ApiConstants.saveLecturesClicksUrl());
         LoginRequest request = new LoginRequest();
         requestParams.addParameter("id", (Object) id);
-        new ApiClient<LoginRequest>().send(this, request, requestParams, new ApiClient.ResponseCallback() {
+        new ApiClient<LoginRequest>().request(this, request, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {

@@ -16,7 +16,7 @@ public class CloudZSReadEditActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SmallClassListActivity.start(this, "", UserUtils.getLoginUser(this).getUserid());
+        SmallClassListActivity.start(this, "", UserUtils.getUser(this).getUserid());
         finish();
     }
 }

@@ -97,7 +97,7 @@ abstract class GardenListActivity<T> extends DialogActivity {
 
     /** The garden entries of a reply, cut out of it as the Home tab cuts them. */
     static ArrayList<GardenGXEntity> entities(String reply) {
-        String rows = reply.substring(reply.indexOf("["), StringUtils.findEnd(reply, StringUtils.findChar(reply, ']')));
+        String rows = reply.substring(reply.indexOf("["), StringUtils.endIndex(reply, StringUtils.charIndex(reply, ']')));
         return new Gson().fromJson(rows, new TypeToken<ArrayList<GardenGXEntity>>() {
         }.getType());
     }

@@ -74,7 +74,7 @@ public class LabNewsActivity extends AppCompatActivity {
     }
 
     private void loadNews(final int skip) {
-        String userId = UserUtils.getUserInfo(this).getUserid();
+        String userId = UserUtils.getUser(this).getUserid();
         // guests and the default user id are sent as user 1234, as on the tab
         String requestUserId = TextUtils.isEmpty(userId) || userId.equals("dc4db113ac0b6af4e9a0088dca2d431b") ? "1234" : userId;
         OkHttpUtils.get()

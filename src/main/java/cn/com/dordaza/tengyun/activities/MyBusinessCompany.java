@@ -95,7 +95,7 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
         setContentView(R.layout.activity_my_business_company);
 
         initView();
-        userEntity = UserUtils.getUserEntity(this);
+        userEntity = UserUtils.getUser(this);
 
     }
 

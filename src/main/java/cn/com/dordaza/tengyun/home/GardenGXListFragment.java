@@ -84,7 +84,7 @@ public class GardenGXListFragment extends Fragment {
                 // Fewer rows than full pages so far mean the last page was short, the end of the data; it switches the list to its
                 // no-more state.
                 if (ids.size() < (pageNum - 1) * pageSize) {
-                    recyclerView.onNoMore("已经全部加载完毕！");
+                    recyclerView.showNoMore("已经全部加载完毕！");
                 } else {
                     loadPage(pageNum);
                 }
@@ -131,7 +131,7 @@ public class GardenGXListFragment extends Fragment {
         requestParams.addParameter("pageSize", (Object) ("" + pageSize));
 
         ApiClient<LoginRequest> apiClient = new ApiClient<LoginRequest>();
-        apiClient.sendRequest(getActivity(), request, requestParams, new ApiClient.ResponseCallback() {
+        apiClient.request(getActivity(), request, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 // An empty response body changes nothing but the loading indicator, which it ends.
@@ -142,10 +142,10 @@ public class GardenGXListFragment extends Fragment {
                     // indicator and leaves the lists as they were.
                     if (key.getResult().equals("1")) {
                         // Cut the JSON array of entries out of the response
-                        int position = StringUtils.findChar(data, ']');
+                        int position = StringUtils.charIndex(data, ']');
                         // The slice starts at the first '[' in the response; if there is none,
                         // indexOf gives -1 and substring throws.
-                        data = data.substring(data.indexOf("["), StringUtils.findEnd(data, position));
+                        data = data.substring(data.indexOf("["), StringUtils.endIndex(data, position));
                         Type entityType = new TypeToken<ArrayList<GardenGXEntity>>() {
                         }.getType();
                         // The parsed page replaces gxList, and its entries are appended to the end

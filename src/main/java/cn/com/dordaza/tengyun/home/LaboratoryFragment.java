@@ -251,7 +251,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadLabList() {
-        String token = UserUtils.getUserInfo(getContext()).getUserid();
+        String token = UserUtils.getUser(getContext()).getUserid();
         // ApiConstants.APP_KEY is a shared static that every loader overwrites before its request.
         // The click handlers read it later, at click time, to build detail URLs, so they use
         // whichever loader assigned it last.
@@ -299,7 +299,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadLabServices() {
-        String token = UserUtils.getUserInfo(getContext()).getUserid();
+        String token = UserUtils.getUser(getContext()).getUserid();
         ApiConstants.APP_KEY = token;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
@@ -337,7 +337,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadCases() {
-        String token = UserUtils.getUserInfo(getContext()).getUserid();
+        String token = UserUtils.getUser(getContext()).getUserid();
         ApiConstants.APP_KEY = token;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
@@ -376,7 +376,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadDevices() {
-        String token = UserUtils.getUserInfo(getContext()).getUserid();
+        String token = UserUtils.getUser(getContext()).getUserid();
         ApiConstants.APP_KEY = token;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
@@ -413,7 +413,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadBanners() {
-        String token = UserUtils.getUserInfo(getContext()).getUserid();
+        String token = UserUtils.getUser(getContext()).getUserid();
         ApiConstants.APP_KEY = token;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
@@ -556,7 +556,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadNews(String url) {
-        String user_id = UserUtils.getUserInfo(getContext()).getUserid();
+        String user_id = UserUtils.getUser(getContext()).getUserid();
         // Unlike the other loaders, this assigns the raw user id with no default-id fallback.
         // After it runs, APP_KEY can be empty, and detail URLs built afterwards carry that value.
         ApiConstants.APP_KEY = user_id;

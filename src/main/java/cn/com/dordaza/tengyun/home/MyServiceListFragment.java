@@ -126,7 +126,7 @@ public class MyServiceListFragment extends Fragment {
 
         // A resume while a load is running does not start another one.
         if(!recyclerView.isLoading())
-            recyclerView.reload();
+            recyclerView.startRefresh();
     }
 
     private void loadPage(final int pageNum) {
@@ -141,7 +141,7 @@ public class MyServiceListFragment extends Fragment {
         params.addParameter("userid", (Object) ApiConstants.APP_KEY);
         params.addParameter("pageNum", (Object) ("" + pageNum));
         params.addParameter("pageSize", (Object) ("" + pageSize));
-        new ApiClient<>().post(getActivity(), request, params, new ApiClient.ResponseCallback() {
+        new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 // An empty response returns without touching the lists.
@@ -151,7 +151,7 @@ public class MyServiceListFragment extends Fragment {
                     // result throws.
                     if (gson.fromJson(response, GardenGXAllEntity.class).getResult().equals("1")) {
                         // 截取响应中的 JSON 数组部分
-                        int position = StringUtils.locate(response, ']');
+                        int position = StringUtils.charIndex(response, ']');
                         // The response must contain '['. Otherwise indexOf returns -1 and
                         // substring throws.
                         String json = response.substring(response.indexOf("["), StringUtils.endIndex(response, position));
@@ -169,14 +169,14 @@ public class MyServiceListFragment extends Fragment {
                             ids.add(entities.get(i).getId());
                             labels.add(entities.get(i).getLable());
                         }
-                        recyclerView.completeLoad();
+                        recyclerView.complete();
                         serviceAdapter.notifyDataSetChanged();
                         Log.e("gx", "" + entities.size());
                     } else {
-                        recyclerView.completeLoad();
+                        recyclerView.complete();
                     }
                 } else {
-                    recyclerView.completeLoad();
+                    recyclerView.complete();
                 }
             }
 
@@ -187,7 +187,7 @@ public class MyServiceListFragment extends Fragment {
             public void onError(Throwable throwable, int code) {
                 // A failed later page is asked for again at the next scroll.
                 if (pageNum > 1 && pageNum == MyServiceListFragment.this.pageNum) MyServiceListFragment.this.pageNum--;
-                recyclerView.completeLoad();
+                recyclerView.complete();
                 Toast.makeText(recyclerView.getContext(), "数据加载失败", Toast.LENGTH_SHORT).show();
             }
         });

@@ -178,7 +178,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
         });
         // Shows the refresh indicator as the list's starting state.
         swipeRecyclerView.setRefreshing(true);
-        loginDialog = new DialogBuilder(getActivity()).builder();
+        loginDialog = new DialogBuilder(getActivity()).build();
     }
 
     /**
@@ -681,7 +681,7 @@ public class ZhaoTouBiaoFragment extends BaseFragment implements View.OnClickLis
             }
             if (!TextUtils.isEmpty(bean.getProperties().getDate())) {
                 holder.subText5.setVisibility(View.VISIBLE);
-                holder.subText5.setText(cn.com.dordaza.tengyun.radar.util.DateUtils.formatDate(bean.getProperties().getDate()));
+                holder.subText5.setText(cn.com.dordaza.tengyun.radar.util.DateUtils.format(bean.getProperties().getDate()));
             } else {
                 holder.subText5.setVisibility(View.GONE);
             }
