@@ -96,7 +96,7 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
     private void loadGardenData() {
         RequestParams params = new RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", ApiConstants.APP_KEY);
 
         ApiClient<LoginRequest> apiClient = new ApiClient<>();
         apiClient.request(this, request, params, new ApiClient.ResponseCallback() {
@@ -124,10 +124,10 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
 //企业园区数据
         RequestParams params2 = new RequestParams(ApiConstants.gxListUrl());
         LoginRequest request2 = new LoginRequest();
-        params2.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params2.addParameter("userid", ApiConstants.APP_KEY);
         // Only the first page of ten is requested; no later pages are fetched here.
-        params2.addParameter("pageNum", (Object) "1");
-        params2.addParameter("pageSize", (Object) "10");
+        params2.addParameter("pageNum", "1");
+        params2.addParameter("pageSize", "10");
 
         ApiClient<LoginRequest> apiClient2 = new ApiClient<>();
         apiClient2.request(this, request2, params2, new ApiClient.ResponseCallback() {
@@ -144,7 +144,7 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
                         JsonElement rows = jsonMapper.fromJson(responseData, JsonObject.class).get("rows");
                         Type type2 = new TypeToken<ArrayList<GardenGXEntity>>() {
                         }.getType();
-                        gardenList = (ArrayList<GardenGXEntity>) jsonMapper.fromJson(rows, type2);
+                        gardenList = jsonMapper.fromJson(rows, type2);
                         if (gardenList == null) gardenList = new ArrayList<>();
                         Log.e("gx", gardenList.size() + "");
 

@@ -49,9 +49,9 @@ public class CloudBankAllBanckActivity extends DialogActivity implements View.On
     private void loadBankList() {
         RequestParams params = new RequestParams(ApiConstants.getFinanceBankListUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("pageNum", (Object) "1");
-        params.addParameter("pageSize", (Object) "100");
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("pageNum", "1");
+        params.addParameter("pageSize", "100");
 
         ApiClient<LoginRequest> apiClient = new ApiClient<>();
         apiClient.request(this, request, params, new ApiClient.ResponseCallback() {

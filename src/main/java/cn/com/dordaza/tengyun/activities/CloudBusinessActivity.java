@@ -120,7 +120,7 @@ public class CloudBusinessActivity extends BaseActivity {
                 Gson jsonMapper = new Gson();
                 // This assignment replaces the list object, so onCreate must call this before the
                 // adapter and the popup take dragResult.
-                dragResult = (List<Integer>) jsonMapper.fromJson(dragdate, new com.google.gson.reflect.TypeToken<List<Integer>>() {
+                dragResult = jsonMapper.fromJson(dragdate, new com.google.gson.reflect.TypeToken<List<Integer>>() {
                 }.getType());
                 LogUtils.log("LYG-DRAG-8-1", dragdate + "<>" + dragResult.size());
             }
@@ -340,7 +340,7 @@ public class CloudBusinessActivity extends BaseActivity {
     private void loadGardenLogo() {
         org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest loginRequest = new LoginRequest();
-        requestParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        requestParams.addParameter("userid", ApiConstants.APP_KEY);
         new ApiClient<LoginRequest>()
                 .request(this, loginRequest, requestParams, new ApiClient.ResponseCallback() {
                     @Override

@@ -90,12 +90,12 @@ public class CloudGXOrderActivity extends AppCompatActivity {
             return;
         }
         RequestParams params = new RequestParams(saveUrl());
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("id", (Object) (postId == null ? "" : postId));
-        params.addParameter("title", (Object) title);
-        params.addParameter("content", (Object) content);
-        params.addParameter("type", (Object) type);
-        params.addParameter("lable", (Object) lable);
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("id", postId == null ? "" : postId);
+        params.addParameter("title", title);
+        params.addParameter("content", content);
+        params.addParameter("type", type);
+        params.addParameter("lable", lable);
         new ApiClient<>().request(this, new LoginRequest(), params, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String result) {

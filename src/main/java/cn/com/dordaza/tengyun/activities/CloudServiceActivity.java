@@ -70,9 +70,9 @@ public class CloudServiceActivity extends DialogActivity implements View.OnClick
         RequestParams param = new RequestParams(ApiConstants.getResourceAllUrl());
         LoginRequest loginRequest = new LoginRequest();
 
-        param.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        param.addParameter("userid", ApiConstants.APP_KEY);
         // Requests type "1" resources.
-        param.addParameter("type", (Object) "1");
+        param.addParameter("type", "1");
         new ApiClient<>().request(this, loginRequest, param, new ApiClient.ResponseCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -93,7 +93,7 @@ public class CloudServiceActivity extends DialogActivity implements View.OnClick
                             String content = result.substring(startIndex, endIndex);
                             Type listType = new TypeToken<ArrayList<GardenGXEntity>>() {
                             }.getType();
-                            dxList = (ArrayList<GardenGXEntity>) json.fromJson(content, listType);
+                            dxList = json.fromJson(content, listType);
                             showGardens(dxList);
                         }
 

@@ -59,7 +59,7 @@ public class CloudServiceDetailActivity extends DialogActivity implements View.O
     private void loadDetail() {
         RequestParams param = new RequestParams(ApiConstants.getNewResourceDetailUrl());
         LoginRequest loginRequest = new LoginRequest();
-        param.addParameter("id", (Object) gardenId);
+        param.addParameter("id", gardenId);
 
         new ApiClient<>().request(this, loginRequest, param, new ApiClient.ResponseCallback() {
                     @Override

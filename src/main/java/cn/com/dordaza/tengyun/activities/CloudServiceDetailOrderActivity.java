@@ -92,12 +92,12 @@ public class CloudServiceDetailOrderActivity extends DialogActivity {
 
                 RequestParams param = new RequestParams(ApiConstants.saveOrderUrl());
                 LoginRequest loginRequest = new LoginRequest();
-                param.addParameter("userid", (Object) ApiConstants.APP_KEY);
+                param.addParameter("userid", ApiConstants.APP_KEY);
                 // "types" carries the garden name received as "title", not the id.
-                param.addParameter("types", (Object) gardenName);
-                param.addParameter("content", (Object) et_content_str);
-                param.addParameter("author", (Object) et_name_str);
-                param.addParameter("tel", (Object) et_tel_str);
+                param.addParameter("types", gardenName);
+                param.addParameter("content", et_content_str);
+                param.addParameter("author", et_name_str);
+                param.addParameter("tel", et_tel_str);
                 new ApiClient<>().request(CloudServiceDetailOrderActivity.this, loginRequest, param, new ApiClient.ResponseCallback() {
                             @Override
                             public void onSuccess(String result) {

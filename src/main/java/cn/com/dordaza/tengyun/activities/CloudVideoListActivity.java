@@ -155,11 +155,11 @@ public class CloudVideoListActivity extends DialogActivity {
         }
         RequestParams requestParams = new RequestParams(ApiConstants.getLecturesUrl());
         LoginRequest request = new LoginRequest();
-        requestParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        requestParams.addParameter("userid", ApiConstants.APP_KEY);
         // Paging values go out as strings, for example pageNum 2 and pageSize 10 become "2" and
         // "10".
-        requestParams.addParameter("pageNum", (Object) ("" + pageNum));
-        requestParams.addParameter("pageSize", (Object) ("" + pageSize));
+        requestParams.addParameter("pageNum", "" + pageNum);
+        requestParams.addParameter("pageSize", "" + pageSize);
         new ApiClient<LoginRequest>().request(this, request, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
@@ -231,7 +231,7 @@ public class CloudVideoListActivity extends DialogActivity {
     private void recordView(String id) {
         RequestParams requestParams = new RequestParams(ApiConstants.saveLecturesClicksUrl());
         LoginRequest request = new LoginRequest();
-        requestParams.addParameter("id", (Object) id);
+        requestParams.addParameter("id", id);
         new ApiClient<LoginRequest>().request(this, request, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String result) {

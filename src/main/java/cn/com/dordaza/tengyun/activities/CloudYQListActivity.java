@@ -76,7 +76,7 @@ public class CloudYQListActivity extends GardenListActivity<GardenGXEntity> {
     /** Counts a view of the video, not waiting for the reply. */
     private void recordView(String id) {
         RequestParams params = new RequestParams(ApiConstants.saveLecturesClicksUrl());
-        params.addParameter("id", (Object) id);
+        params.addParameter("id", id);
         new ApiClient<LoginRequest>().request(this, new LoginRequest(), params, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String result) {

@@ -25,7 +25,7 @@ public class EnterpriseTypeActivity extends RowListActivity {
 
     @Override
     protected void addParams(RequestParams params) {
-        params.addParameter("type", (Object) String.valueOf(getIntent().getIntExtra("type", 1)));
+        params.addParameter("type", String.valueOf(getIntent().getIntExtra("type", 1)));
     }
 
     @Override

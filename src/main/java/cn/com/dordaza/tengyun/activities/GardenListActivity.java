@@ -75,9 +75,9 @@ abstract class GardenListActivity<T> extends DialogActivity {
     private void loadPage() {
         final boolean first = pageNum == 1;
         RequestParams params = new RequestParams(listUrl());
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("pageNum", (Object) ("" + pageNum));
-        params.addParameter("pageSize", (Object) ("" + PAGE_SIZE));
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("pageNum", "" + pageNum);
+        params.addParameter("pageSize", "" + PAGE_SIZE);
         new ApiClient<LoginRequest>().request(this, new LoginRequest(), params, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String result) {

@@ -269,19 +269,19 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
         RequestParams params = new RequestParams(ApiConstants.saveInformationUrl());
         LoginRequest body = new LoginRequest();
 
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", ApiConstants.APP_KEY);
         // This request saves only the followed companies for step 3. The other profile fields go
         // out as empty strings.
-        params.addParameter("step", (Object) "3");
-        params.addParameter("companyname", (Object) "");
-        params.addParameter("industry", (Object) "");
-        params.addParameter("servi", (Object) "");
-        params.addParameter("keywordid", (Object) "");
-        params.addParameter("keyword", (Object) "");
-        params.addParameter("followcompanyid", (Object) name);
-        params.addParameter("followcompany", (Object) companyname);
-        params.addParameter("named", (Object) "");
-        params.addParameter("companytype", (Object) companyType);
+        params.addParameter("step", "3");
+        params.addParameter("companyname", "");
+        params.addParameter("industry", "");
+        params.addParameter("servi", "");
+        params.addParameter("keywordid", "");
+        params.addParameter("keyword", "");
+        params.addParameter("followcompanyid", name);
+        params.addParameter("followcompany", companyname);
+        params.addParameter("named", "");
+        params.addParameter("companytype", companyType);
 
         new ApiClient<>().request(this, body, params, new ApiClient.ResponseCallback() {
             @Override
@@ -348,13 +348,13 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
         RequestParams params = new RequestParams(ApiConstants.getRecommendCompaniesUrl());
         LoginRequest body = new LoginRequest();
 
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("com_type", (Object) "0");
-        params.addParameter("industry", (Object) industry);
-        params.addParameter("q", (Object) key);
-        params.addParameter("skip", (Object) (offset + ""));
-        params.addParameter("limit", (Object) (PageSize + ""));
-        params.addParameter("companies", (Object) company);
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("com_type", "0");
+        params.addParameter("industry", industry);
+        params.addParameter("q", key);
+        params.addParameter("skip", offset + "");
+        params.addParameter("limit", PageSize + "");
+        params.addParameter("companies", company);
 
         new ApiClient<>().request(this, body, params, new ApiClient.ResponseCallback() {
             @Override
@@ -373,7 +373,7 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
                     // The next offset is this page's offset plus 5, matching PageSize, so a search
                     // started at offset 0 goes on from 5. For example, refreshes go 0, 5, 10.
                     Pageranking=offset+5;
-                    GardenGXAllEntity GardenGXAllEntity = (GardenGXAllEntity) mapper.fromJson(result, (Type) GardenGXAllEntity.class);
+                    GardenGXAllEntity GardenGXAllEntity = mapper.fromJson(result, (Type) GardenGXAllEntity.class);
                     List<GardenGXAllEntity.Info> rankList = GardenGXAllEntity.getCompanies();
                     showData(rankList);
 
@@ -404,11 +404,11 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
         RequestParams params = new RequestParams(ApiConstants.getFollowCompanyListUrl());
         LoginRequest body = new LoginRequest();
 
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("pageNum", (Object) (offset + ""));
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("pageNum", offset + "");
         // A page size of 1000 fetches the whole followed list in one request. pageNum is 1-based,
         // unlike the 0-based skip used for recommendations.
-        params.addParameter("pageSize", (Object) "1000");
+        params.addParameter("pageSize", "1000");
 
         new ApiClient<>().request(this, body, params, new ApiClient.ResponseCallback() {
             @Override
@@ -428,7 +428,7 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
                     GardenEntity back = mapper.fromJson(result, GardenEntity.class);
                     // A result other than "1" is shown as an empty followed list.
                     if (back.getResult().equals("1")) {
-                        GardenGXAllEntity GardenGXAllEntity = (GardenGXAllEntity) mapper.fromJson(result, (Type) GardenGXAllEntity.class);
+                        GardenGXAllEntity GardenGXAllEntity = mapper.fromJson(result, (Type) GardenGXAllEntity.class);
                         List<GardenGXAllEntity.Info_my> rankList = GardenGXAllEntity.getRows();
 
                         showGardenData(rankList);

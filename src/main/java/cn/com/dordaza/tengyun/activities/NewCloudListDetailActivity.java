@@ -33,8 +33,8 @@ public class NewCloudListDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cloud_list_detail);
         RequestParams params = new RequestParams(ApiConstants.getNewPublisherDetailUrl());
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("id", (Object) getIntent().getStringExtra("id"));
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("id", getIntent().getStringExtra("id"));
         new ApiClient<>().request(this, new LoginRequest(), params, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String result) {

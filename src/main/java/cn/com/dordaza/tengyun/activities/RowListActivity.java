@@ -46,7 +46,7 @@ public abstract class RowListActivity extends AppCompatActivity {
         list = findViewById(R.id.lv_list);
         list.setEmptyView(findViewById(R.id.tv_empty));
         RequestParams params = new RequestParams(url());
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", ApiConstants.APP_KEY);
         addParams(params);
         new ApiClient<>().request(this, new LoginRequest(), params, new ApiClient.ResponseCallback() {
             @Override

@@ -126,9 +126,9 @@ public class GardenGXListFragment extends Fragment {
         LoginRequest request = new LoginRequest();
         // Paging values are sent as strings; pageNum is 1-based, and each page asks for pageSize
         // (10) entries.
-        requestParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        requestParams.addParameter("pageNum", (Object) ("" + pageNumber));
-        requestParams.addParameter("pageSize", (Object) ("" + pageSize));
+        requestParams.addParameter("userid", ApiConstants.APP_KEY);
+        requestParams.addParameter("pageNum", "" + pageNumber);
+        requestParams.addParameter("pageSize", "" + pageSize);
 
         ApiClient<LoginRequest> apiClient = new ApiClient<LoginRequest>();
         apiClient.request(getActivity(), request, requestParams, new ApiClient.ResponseCallback() {

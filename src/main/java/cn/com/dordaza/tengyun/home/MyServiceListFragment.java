@@ -138,9 +138,9 @@ public class MyServiceListFragment extends Fragment {
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(ApiConstants.getMyGardenRentListUrl());
         LoginRequest request = new LoginRequest();
         // APP_KEY is the value CloudListFragment.loadPage last stored.
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("pageNum", (Object) ("" + pageNum));
-        params.addParameter("pageSize", (Object) ("" + pageSize));
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("pageNum", "" + pageNum);
+        params.addParameter("pageSize", "" + pageSize);
         new ApiClient<>().request(getActivity(), request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String response) {
