@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.adapter.CloudPagerAdapter;
@@ -415,13 +416,13 @@ public class CloudBusinessActivity extends BaseActivity {
         /**
          * 初始化tab布局
          */
-        pagerAdapter = new CloudPagerAdapter(getSupportFragmentManager(), 1, this, dragResult);
+        pagerAdapter = new CloudPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this, dragResult);
         viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
         // 9 covers the 3 fixed tabs plus the 6 codes 3 to 8.
         viewPager.setOffscreenPageLimit(9);
         tabLayout = findViewById(R.id.tab);
-        tabLayout.setTabMode(0);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.font_normal), ContextCompat.getColor(this, R.color.font_blue));
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.font_blue));
         // A rebuild drops the listener of the last build, so each selection runs the check once.

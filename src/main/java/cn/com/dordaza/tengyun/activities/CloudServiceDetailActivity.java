@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -97,9 +98,8 @@ public class CloudServiceDetailActivity extends DialogActivity implements View.O
         LayoutInflater mInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = mInflater.inflate(R.layout.popupwindow_share, null,
                 false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The popup is focusable, so it
-        // takes key input while open.
-        popWindow = new PopupWindow(contentView, -1, -2,
+        // The popup is focusable, so it takes key input while open.
+        popWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
         //动画效果
         popWindow.setAnimationStyle(R.style.PopupWindowAnimation);

@@ -251,7 +251,7 @@ public class GardenGXListFragment extends Fragment {
                     // otherwise labels from earlier clicks would pile up.
                     stringBuilder.setLength(0);
                     Intent intent = new Intent(getContext(), CloudGXOrderActivity.class);
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("gx_id", ids.get(position));
                     intent.putExtra("gx_title", titles.get(position));
                     intent.putExtra("gx_content", contents.get(position));

@@ -281,7 +281,7 @@ public class MyServiceListFragment extends Fragment {
             RecyclerView labelView = viewHolder.labelRecyclerView;
             LinearLayoutManager manager = new LinearLayoutManager(MyServiceListFragment.this.getContext());
             manager.setAutoMeasureEnabled(true);
-            manager.setOrientation(0);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             labelView.setLayoutManager(manager);
             labelView.setAdapter(new LabelAdapter(MyServiceListFragment.this.getContext(), labels.get(position)));
         }
