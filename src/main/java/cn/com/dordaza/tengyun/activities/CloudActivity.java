@@ -104,7 +104,7 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
             public void onSuccess(String responseData) {
                 if (!TextUtils.isEmpty(responseData)) {
                     Gson jsonMapper = new Gson();
-                    GardenEntity rP = jsonMapper.fromJson(responseData, GardenEntity.class);
+                    GardenEntity garden = jsonMapper.fromJson(responseData, GardenEntity.class);
                     Log.e("1", "1");
 
                 }
@@ -135,10 +135,10 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
             public void onSuccess(String responseData) {
                 if (!TextUtils.isEmpty(responseData)) {
                     Gson jsonMapper = new Gson();
-                    GardenGXAllEntity rP = jsonMapper.fromJson(responseData, GardenGXAllEntity.class);
+                    GardenGXAllEntity entity = jsonMapper.fromJson(responseData, GardenGXAllEntity.class);
                     // Only a result of "1" fills gardenList. On any other result gardenList keeps
                     // its previous value and the lists are not built.
-                    if (rP.getResult().equals("1")) {
+                    if (entity.getResult().equals("1")) {
                         // The list is the reply's rows field, read by name; null or absent rows
                         // give an empty list.
                         JsonElement rows = jsonMapper.fromJson(responseData, JsonObject.class).get("rows");

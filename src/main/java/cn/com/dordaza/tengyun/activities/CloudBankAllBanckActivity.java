@@ -59,13 +59,13 @@ public class CloudBankAllBanckActivity extends DialogActivity implements View.On
             public void onSuccess(String responseData) {
                 if (!TextUtils.isEmpty(responseData)) {
                     Gson jsonMapper = new Gson();
-                    BankProductEntity rP = jsonMapper.fromJson(responseData, BankProductEntity.class);
+                    BankProductEntity entity = jsonMapper.fromJson(responseData, BankProductEntity.class);
                     Log.e("1", "1");
-                    if (rP.getResult().equals("1")) {
+                    if (entity.getResult().equals("1")) {
                         // addAll appends, so running this again without clearing bankList would
                         // show every bank twice. The tags are rebuilt from the whole list each
                         // time.
-                        bankList.addAll(rP.getRows());
+                        bankList.addAll(entity.getRows());
                         showBankTags(bankList);
 
                     }
@@ -103,7 +103,7 @@ public class CloudBankAllBanckActivity extends DialogActivity implements View.On
     private int pageSize = 10;
     private int pageNum = 1;
     private String keyword = "";
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog loadingDialog;
     private ArrayList<BankProductEntity.Info_my> filteredBanks = new ArrayList<>();
     private ArrayList<BankProductEntity.Info_my> bankList = new ArrayList<BankProductEntity.Info_my>();
     private RecyclerView recyclerView;

@@ -349,13 +349,13 @@ public class CloudBusinessActivity extends BaseActivity {
                         LogUtils.log("LYG-入住园区: ", body);
                         if (!TextUtils.isEmpty(body)) {
                             Gson jsonMapper = new Gson();
-                            GardenGXAllEntity gdall = jsonMapper.fromJson(body, GardenGXAllEntity.class);
+                            GardenGXAllEntity garden = jsonMapper.fromJson(body, GardenGXAllEntity.class);
                             // When result is "1" but the logo path is empty, the current image
                             // stays. Any other result shows the default logo. An empty body
                             // changes nothing.
-                            if (gdall.getResult().equals("1")) {
-                                if (!TextUtils.isEmpty(gdall.getYqlogopath1()))
-                                    ImageLoader.loadRounded(logoView, gdall.getYqlogopath1(),
+                            if (garden.getResult().equals("1")) {
+                                if (!TextUtils.isEmpty(garden.getYqlogopath1()))
+                                    ImageLoader.loadRounded(logoView, garden.getYqlogopath1(),
                                             R.mipmap.tengyun_logo, R.mipmap.tengyun_logo, 0);
                             } else
                                 ImageLoader.loadRounded(logoView, "",

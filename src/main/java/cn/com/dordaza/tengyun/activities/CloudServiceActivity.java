@@ -56,7 +56,7 @@ public class CloudServiceActivity extends DialogActivity implements View.OnClick
      * Replaced wholesale by queryAll's parsed list. Tag positions index into the list passed to
      * showGardens.
      */
-    private ArrayList<GardenGXEntity> dxList = new ArrayList<GardenGXEntity>();
+    private ArrayList<GardenGXEntity> gardens = new ArrayList<GardenGXEntity>();
 
     /**
      * Loads all gardens for this user key and renders them as tags. Nothing is shown on error.
@@ -80,8 +80,8 @@ public class CloudServiceActivity extends DialogActivity implements View.OnClick
                         if (TextUtils.isEmpty(result)) {
                             return;
                         }
-                        Gson json = new Gson();
-                        GardenEntity gardenEntity = json.fromJson(result, GardenEntity.class);
+                        Gson gson = new Gson();
+                        GardenEntity gardenEntity = gson.fromJson(result, GardenEntity.class);
                         // Only a result of "1" fills the list. Any other result leaves the page as
                         // it was.
                         if (gardenEntity.getResult().equals("1")) {
@@ -93,8 +93,8 @@ public class CloudServiceActivity extends DialogActivity implements View.OnClick
                             String content = result.substring(startIndex, endIndex);
                             Type listType = new TypeToken<ArrayList<GardenGXEntity>>() {
                             }.getType();
-                            dxList = json.fromJson(content, listType);
-                            showGardens(dxList);
+                            gardens = gson.fromJson(content, listType);
+                            showGardens(gardens);
                         }
 
                     }

@@ -68,8 +68,8 @@ public class CloudServiceDetailActivity extends DialogActivity implements View.O
                         if (TextUtils.isEmpty(result)) {
                             return;
                         }
-                        Gson json = new Gson();
-                        GardenEntity gardenEntity = json.fromJson(result, GardenEntity.class);
+                        Gson gson = new Gson();
+                        GardenEntity gardenEntity = gson.fromJson(result, GardenEntity.class);
                         Log.e("1", "1");
                         showDetail(gardenEntity);
 

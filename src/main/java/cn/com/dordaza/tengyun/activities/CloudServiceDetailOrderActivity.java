@@ -48,8 +48,8 @@ public class CloudServiceDetailOrderActivity extends DialogActivity {
      * 特殊字符过滤
      */
     private static boolean containsSpecialChars(String keyword) {
-        String regionStr = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?？~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
-        Pattern p = Pattern.compile(regionStr);
+        String specialChars = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?？~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+        Pattern p = Pattern.compile(specialChars);
         Matcher m = p.matcher(keyword);
         return m.find();
     }
@@ -105,8 +105,8 @@ public class CloudServiceDetailOrderActivity extends DialogActivity {
                                 if (TextUtils.isEmpty(result)) {
                                     return;
                                 }
-                                Gson json = new Gson();
-                                GardenEntity gardenEntity = json.fromJson(result, GardenEntity.class);
+                                Gson gson = new Gson();
+                                GardenEntity gardenEntity = gson.fromJson(result, GardenEntity.class);
                                 Log.e("1", "1");
                                 // On result "1", the order list opens and this form finishes, so
                                 // Back from the list skips the form.

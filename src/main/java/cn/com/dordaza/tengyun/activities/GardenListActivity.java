@@ -97,8 +97,8 @@ abstract class GardenListActivity<T> extends DialogActivity {
 
     /** The garden entries of a reply, cut out of it as the Home tab cuts them. */
     static ArrayList<GardenGXEntity> entities(String reply) {
-        String rows = reply.substring(reply.indexOf("["), StringUtils.endIndex(reply, StringUtils.charIndex(reply, ']')));
-        return new Gson().fromJson(rows, new TypeToken<ArrayList<GardenGXEntity>>() {
+        String json = reply.substring(reply.indexOf("["), StringUtils.endIndex(reply, StringUtils.charIndex(reply, ']')));
+        return new Gson().fromJson(json, new TypeToken<ArrayList<GardenGXEntity>>() {
         }.getType());
     }
 

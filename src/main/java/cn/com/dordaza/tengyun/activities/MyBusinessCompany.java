@@ -231,7 +231,7 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
 
     private void submit() {
         String companyname = "";
-        String name = "";
+        String companyIds = "";
         String companyType = "";
 
         if (typeShowList.size() > 0) {
@@ -240,7 +240,7 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
             }
 
             for (int i = 0; i < typeShowIdList.size(); i++) {
-                name += typeShowIdList.get(i)+",";
+                companyIds += typeShowIdList.get(i)+",";
             }
 
             for (int i = 0; i < selectTypeList.size(); i++) {
@@ -251,7 +251,7 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
             // entry, which the size check above guarantees for the name and id lists. For example,
             // ["A","B"] becomes "A,B".
             companyname = companyname.substring(0, companyname.length() - 1);
-            name = name.substring(0, name.length() - 1);
+            companyIds = companyIds.substring(0, companyIds.length() - 1);
             // selectTypeList holds a type, maybe empty, for each selected company; its trailing comma
             // is trimmed only when something was joined.
             if (!companyType.isEmpty()) {
@@ -278,7 +278,7 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
         params.addParameter("servi", "");
         params.addParameter("keywordid", "");
         params.addParameter("keyword", "");
-        params.addParameter("followcompanyid", name);
+        params.addParameter("followcompanyid", companyIds);
         params.addParameter("followcompany", companyname);
         params.addParameter("named", "");
         params.addParameter("companytype", companyType);
@@ -373,8 +373,8 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
                     // The next offset is this page's offset plus 5, matching PageSize, so a search
                     // started at offset 0 goes on from 5. For example, refreshes go 0, 5, 10.
                     Pageranking=offset+5;
-                    GardenGXAllEntity GardenGXAllEntity = mapper.fromJson(result, (Type) GardenGXAllEntity.class);
-                    List<GardenGXAllEntity.Info> rankList = GardenGXAllEntity.getCompanies();
+                    GardenGXAllEntity entity = mapper.fromJson(result, (Type) GardenGXAllEntity.class);
+                    List<GardenGXAllEntity.Info> rankList = entity.getCompanies();
                     showData(rankList);
 
                     // A page with fewer than 5 companies is treated as the last one, so the offset
@@ -428,8 +428,8 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
                     GardenEntity back = mapper.fromJson(result, GardenEntity.class);
                     // A result other than "1" is shown as an empty followed list.
                     if (back.getResult().equals("1")) {
-                        GardenGXAllEntity GardenGXAllEntity = mapper.fromJson(result, (Type) GardenGXAllEntity.class);
-                        List<GardenGXAllEntity.Info_my> rankList = GardenGXAllEntity.getRows();
+                        GardenGXAllEntity entity = mapper.fromJson(result, (Type) GardenGXAllEntity.class);
+                        List<GardenGXAllEntity.Info_my> rankList = entity.getRows();
 
                         showGardenData(rankList);
                     }else{

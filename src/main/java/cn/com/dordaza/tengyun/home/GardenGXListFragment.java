@@ -137,10 +137,10 @@ public class GardenGXListFragment extends Fragment {
                 // An empty response body changes nothing but the loading indicator, which it ends.
                 if (!TextUtils.isEmpty(data)) {
                     Gson gson = new Gson();
-                    GardenGXAllEntity key = gson.fromJson(data, GardenGXAllEntity.class);
+                    GardenGXAllEntity entity = gson.fromJson(data, GardenGXAllEntity.class);
                     // Only a result of "1" adds entries; any other result just ends the loading
                     // indicator and leaves the lists as they were.
-                    if (key.getResult().equals("1")) {
+                    if (entity.getResult().equals("1")) {
                         // Cut the JSON array of entries out of the response
                         int position = StringUtils.charIndex(data, ']');
                         // The slice starts at the first '[' in the response; if there is none,
@@ -290,8 +290,8 @@ public class GardenGXListFragment extends Fragment {
             linearLayoutManager.setAutoMeasureEnabled(true);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
-            LabelAdapter messageRecycler = new LabelAdapter(getContext(), labels.get(position));
-            recyclerView.setAdapter(messageRecycler);
+            LabelAdapter labelAdapter = new LabelAdapter(getContext(), labels.get(position));
+            recyclerView.setAdapter(labelAdapter);
         }
 
         @Override

@@ -381,9 +381,9 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
-        String url2 = ApiConstants.getDeviceListUrl();
+        String url = ApiConstants.getDeviceListUrl();
         OkHttpUtils.get()
-                .url(url2)
+                .url(url)
                 .addParams("userid", ApiConstants.APP_KEY)
                 .addParams("pageNum", "1")
                 .addParams("pageSize", "10")
