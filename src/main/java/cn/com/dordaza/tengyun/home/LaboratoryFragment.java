@@ -363,8 +363,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
                             if (model != null && model.getResult().equals("1")) {
                                 caseList.clear();
                                 caseList.addAll(model.getRows());
-                                // caseAdapter is assigned only in this method's callback path,
-                                // never in initViews().
+                                // Nothing in this class assigns caseAdapter or calls loadCases.
                                 caseAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {

@@ -137,7 +137,7 @@ public class MyServiceListFragment extends Fragment {
         }
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(ApiConstants.getMyGardenRentListUrl());
         LoginRequest request = new LoginRequest();
-        // APP_KEY is the value CloudListFragment.loadPage last stored.
+        // APP_KEY is whatever user key another screen stored last.
         params.addParameter("userid", ApiConstants.APP_KEY);
         params.addParameter("pageNum", "" + pageNum);
         params.addParameter("pageSize", "" + pageSize);
