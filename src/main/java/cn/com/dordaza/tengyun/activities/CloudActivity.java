@@ -82,9 +82,9 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
         linearLayoutManager_fw.setOrientation(LinearLayoutManager.HORIZONTAL); // 设置为水平方向
         recyclerViewFw.setLayoutManager(linearLayoutManager_fw);
         recyclerViewYqdt = findViewById(R.id.RV_hor_Id_yqdt);
-        LinearLayoutManager linearLayoutManager_fw2 = new LinearLayoutManager(this);
-        linearLayoutManager_fw2.setOrientation(LinearLayoutManager.VERTICAL); // 设置为竖直方向
-        recyclerViewYqdt.setLayoutManager(linearLayoutManager_fw2);
+        LinearLayoutManager linearLayoutManager_yqdt = new LinearLayoutManager(this);
+        linearLayoutManager_yqdt.setOrientation(LinearLayoutManager.VERTICAL); // 设置为竖直方向
+        recyclerViewYqdt.setLayoutManager(linearLayoutManager_yqdt);
     }
 
     private ArrayList<GardenGXEntity> gardenList;
