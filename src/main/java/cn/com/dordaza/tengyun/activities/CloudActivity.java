@@ -67,7 +67,7 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL); // 设置为水平方向
         recyclerView.setLayoutManager(linearLayoutManager);
         GardenAdapter2 horizontalAdapter = new GardenAdapter2(this, gardenList);
-        horizontalAdapter.setOnGardenHorizontalClickListener(new GardenAdapter2.OnGardenHorizontalClickListener() {
+        horizontalAdapter.setOnItemClickListener(new GardenAdapter2.OnGardenHorizontalClickListener() {
             @Override
             public void onItemClick(int position) {
 
@@ -82,9 +82,9 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
         linearLayoutManager_fw.setOrientation(LinearLayoutManager.HORIZONTAL); // 设置为水平方向
         recyclerViewFw.setLayoutManager(linearLayoutManager_fw);
         recyclerViewYqdt = findViewById(R.id.RV_hor_Id_yqdt);
-        LinearLayoutManager linearLayoutManager_fw2 = new LinearLayoutManager(this);
-        linearLayoutManager_fw2.setOrientation(LinearLayoutManager.VERTICAL); // 设置为竖直方向
-        recyclerViewYqdt.setLayoutManager(linearLayoutManager_fw2);
+        LinearLayoutManager linearLayoutManager_yqdt = new LinearLayoutManager(this);
+        linearLayoutManager_yqdt.setOrientation(LinearLayoutManager.VERTICAL); // 设置为竖直方向
+        recyclerViewYqdt.setLayoutManager(linearLayoutManager_yqdt);
     }
 
     private ArrayList<GardenGXEntity> gardenList;
@@ -94,17 +94,17 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
      * lists.
      */
     private void loadGardenData() {
-        RequestParams params = new RequestParams(ApiConstants.getUserYqInfoUrl());
+        RequestParams params = new RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest request = new LoginRequest();
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", ApiConstants.APP_KEY);
 
         ApiClient<LoginRequest> apiClient = new ApiClient<>();
-        apiClient.sendRequest(this, request, params, new ApiClient.ResponseCallback() {
+        apiClient.request(this, request, params, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String responseData) {
                 if (!TextUtils.isEmpty(responseData)) {
                     Gson jsonMapper = new Gson();
-                    GardenEntity rP = jsonMapper.fromJson(responseData, GardenEntity.class);
+                    GardenEntity garden = jsonMapper.fromJson(responseData, GardenEntity.class);
                     Log.e("1", "1");
 
                 }
@@ -122,29 +122,29 @@ public class CloudActivity extends DialogActivity implements OnBannerListener {
 
 
 //企业园区数据
-        RequestParams params2 = new RequestParams(ApiConstants.getBusinessListUrl());
+        RequestParams params2 = new RequestParams(ApiConstants.gxListUrl());
         LoginRequest request2 = new LoginRequest();
-        params2.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params2.addParameter("userid", ApiConstants.APP_KEY);
         // Only the first page of ten is requested; no later pages are fetched here.
-        params2.addParameter("pageNum", (Object) "1");
-        params2.addParameter("pageSize", (Object) "10");
+        params2.addParameter("pageNum", "1");
+        params2.addParameter("pageSize", "10");
 
         ApiClient<LoginRequest> apiClient2 = new ApiClient<>();
-        apiClient2.sendRequest(this, request2, params2, new ApiClient.ResponseCallback() {
+        apiClient2.request(this, request2, params2, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String responseData) {
                 if (!TextUtils.isEmpty(responseData)) {
                     Gson jsonMapper = new Gson();
-                    GardenGXAllEntity rP = jsonMapper.fromJson(responseData, GardenGXAllEntity.class);
+                    GardenGXAllEntity entity = jsonMapper.fromJson(responseData, GardenGXAllEntity.class);
                     // Only a result of "1" fills gardenList. On any other result gardenList keeps
                     // its previous value and the lists are not built.
-                    if (rP.getResult().equals("1")) {
+                    if (entity.getResult().equals("1")) {
                         // The list is the reply's rows field, read by name; null or absent rows
                         // give an empty list.
                         JsonElement rows = jsonMapper.fromJson(responseData, JsonObject.class).get("rows");
                         Type type2 = new TypeToken<ArrayList<GardenGXEntity>>() {
                         }.getType();
-                        gardenList = (ArrayList<GardenGXEntity>) jsonMapper.fromJson(rows, type2);
+                        gardenList = jsonMapper.fromJson(rows, type2);
                         if (gardenList == null) gardenList = new ArrayList<>();
                         Log.e("gx", gardenList.size() + "");
 

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.adapter.CloudPagerAdapter;
@@ -120,7 +121,7 @@ public class CloudBusinessActivity extends BaseActivity {
                 Gson jsonMapper = new Gson();
                 // This assignment replaces the list object, so onCreate must call this before the
                 // adapter and the popup take dragResult.
-                dragResult = (List<Integer>) jsonMapper.fromJson(dragdate, new com.google.gson.reflect.TypeToken<List<Integer>>() {
+                dragResult = jsonMapper.fromJson(dragdate, new com.google.gson.reflect.TypeToken<List<Integer>>() {
                 }.getType());
                 LogUtils.log("LYG-DRAG-8-1", dragdate + "<>" + dragResult.size());
             }
@@ -145,7 +146,7 @@ public class CloudBusinessActivity extends BaseActivity {
 
     private void initViews() {
         loginDialog = new DialogBuilder(CloudBusinessActivity.this)
-                .builder();
+                .build();
         logoView = findViewById(R.id.logo);
         logoView.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -338,26 +339,26 @@ public class CloudBusinessActivity extends BaseActivity {
 
     //更新企业园区图标
     private void loadGardenLogo() {
-        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(ApiConstants.getUserYqUrl());
+        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(ApiConstants.gardenInfoUrl());
         LoginRequest loginRequest = new LoginRequest();
-        requestParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        requestParams.addParameter("userid", ApiConstants.APP_KEY);
         new ApiClient<LoginRequest>()
-                .sendRequest(this, loginRequest, requestParams, new ApiClient.ResponseCallback() {
+                .request(this, loginRequest, requestParams, new ApiClient.ResponseCallback() {
                     @Override
                     public void onSuccess(String body) {
                         LogUtils.log("LYG-入住园区: ", body);
                         if (!TextUtils.isEmpty(body)) {
                             Gson jsonMapper = new Gson();
-                            GardenGXAllEntity gdall = jsonMapper.fromJson(body, GardenGXAllEntity.class);
+                            GardenGXAllEntity garden = jsonMapper.fromJson(body, GardenGXAllEntity.class);
                             // When result is "1" but the logo path is empty, the current image
                             // stays. Any other result shows the default logo. An empty body
                             // changes nothing.
-                            if (gdall.getResult().equals("1")) {
-                                if (!TextUtils.isEmpty(gdall.getYqlogopath1()))
-                                    ImageLoader.loadImage(logoView, gdall.getYqlogopath1(),
+                            if (garden.getResult().equals("1")) {
+                                if (!TextUtils.isEmpty(garden.getYqlogopath1()))
+                                    ImageLoader.loadRounded(logoView, garden.getYqlogopath1(),
                                             R.mipmap.tengyun_logo, R.mipmap.tengyun_logo, 0);
                             } else
-                                ImageLoader.loadImage(logoView, "",
+                                ImageLoader.loadRounded(logoView, "",
                                         R.mipmap.tengyun_logo, R.mipmap.tengyun_logo, 0);
                         }
                     }
@@ -415,13 +416,13 @@ public class CloudBusinessActivity extends BaseActivity {
         /**
          * 初始化tab布局
          */
-        pagerAdapter = new CloudPagerAdapter(getSupportFragmentManager(), 1, this, dragResult);
+        pagerAdapter = new CloudPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this, dragResult);
         viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
         // 9 covers the 3 fixed tabs plus the 6 codes 3 to 8.
         viewPager.setOffscreenPageLimit(9);
         tabLayout = findViewById(R.id.tab);
-        tabLayout.setTabMode(0);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.font_normal), ContextCompat.getColor(this, R.color.font_blue));
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.font_blue));
         // A rebuild drops the listener of the last build, so each selection runs the check once.
@@ -438,7 +439,7 @@ public class CloudBusinessActivity extends BaseActivity {
                 // Tab 0 needs a logged-in user. With an empty user id, selecting 0 opens the login
                 // dialog and leaves currentTab unchanged, which lets Cancel return to the previous
                 // tab.
-                if (UserUtils.getUserInfo(CloudBusinessActivity.this).getUserid().equals("") && tab.getPosition() == 0 && !tabSwitching) {
+                if (UserUtils.getUser(CloudBusinessActivity.this).getUserid().equals("") && tab.getPosition() == 0 && !tabSwitching) {
 
                     loginDialog.setCancelable(false);
                     loginDialog.reset().setTitle("提示").setMessage("请先登录")

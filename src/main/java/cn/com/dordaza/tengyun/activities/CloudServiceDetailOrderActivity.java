@@ -48,8 +48,8 @@ public class CloudServiceDetailOrderActivity extends DialogActivity {
      * 特殊字符过滤
      */
     private static boolean containsSpecialChars(String keyword) {
-        String regionStr = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?？~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
-        Pattern p = Pattern.compile(regionStr);
+        String specialChars = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?？~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+        Pattern p = Pattern.compile(specialChars);
         Matcher m = p.matcher(keyword);
         return m.find();
     }
@@ -92,12 +92,12 @@ public class CloudServiceDetailOrderActivity extends DialogActivity {
 
                 RequestParams param = new RequestParams(ApiConstants.saveOrderUrl());
                 LoginRequest loginRequest = new LoginRequest();
-                param.addParameter("userid", (Object) ApiConstants.APP_KEY);
+                param.addParameter("userid", ApiConstants.APP_KEY);
                 // "types" carries the garden name received as "title", not the id.
-                param.addParameter("types", (Object) gardenName);
-                param.addParameter("content", (Object) et_content_str);
-                param.addParameter("author", (Object) et_name_str);
-                param.addParameter("tel", (Object) et_tel_str);
+                param.addParameter("types", gardenName);
+                param.addParameter("content", et_content_str);
+                param.addParameter("author", et_name_str);
+                param.addParameter("tel", et_tel_str);
                 new ApiClient<>().request(CloudServiceDetailOrderActivity.this, loginRequest, param, new ApiClient.ResponseCallback() {
                             @Override
                             public void onSuccess(String result) {
@@ -105,8 +105,8 @@ public class CloudServiceDetailOrderActivity extends DialogActivity {
                                 if (TextUtils.isEmpty(result)) {
                                     return;
                                 }
-                                Gson json = new Gson();
-                                GardenEntity gardenEntity = json.fromJson(result, GardenEntity.class);
+                                Gson gson = new Gson();
+                                GardenEntity gardenEntity = gson.fromJson(result, GardenEntity.class);
                                 Log.e("1", "1");
                                 // On result "1", the order list opens and this form finishes, so
                                 // Back from the list skips the form.

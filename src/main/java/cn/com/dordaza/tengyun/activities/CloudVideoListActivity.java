@@ -155,12 +155,12 @@ public class CloudVideoListActivity extends DialogActivity {
         }
         RequestParams requestParams = new RequestParams(ApiConstants.getLecturesUrl());
         LoginRequest request = new LoginRequest();
-        requestParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        requestParams.addParameter("userid", ApiConstants.APP_KEY);
         // Paging values go out as strings, for example pageNum 2 and pageSize 10 become "2" and
         // "10".
-        requestParams.addParameter("pageNum", (Object) ("" + pageNum));
-        requestParams.addParameter("pageSize", (Object) ("" + pageSize));
-        new ApiClient<LoginRequest>().send(this, request, requestParams, new ApiClient.ResponseCallback() {
+        requestParams.addParameter("pageNum", "" + pageNum);
+        requestParams.addParameter("pageSize", "" + pageSize);
+        new ApiClient<LoginRequest>().request(this, request, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.log("LYG-S-1", result);
@@ -231,8 +231,8 @@ public class CloudVideoListActivity extends DialogActivity {
     private void recordView(String id) {
         RequestParams requestParams = new RequestParams(ApiConstants.saveLecturesClicksUrl());
         LoginRequest request = new LoginRequest();
-        requestParams.addParameter("id", (Object) id);
-        new ApiClient<LoginRequest>().send(this, request, requestParams, new ApiClient.ResponseCallback() {
+        requestParams.addParameter("id", id);
+        new ApiClient<LoginRequest>().request(this, request, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {

@@ -75,9 +75,9 @@ abstract class GardenListActivity<T> extends DialogActivity {
     private void loadPage() {
         final boolean first = pageNum == 1;
         RequestParams params = new RequestParams(listUrl());
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("pageNum", (Object) ("" + pageNum));
-        params.addParameter("pageSize", (Object) ("" + PAGE_SIZE));
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("pageNum", "" + pageNum);
+        params.addParameter("pageSize", "" + PAGE_SIZE);
         new ApiClient<LoginRequest>().request(this, new LoginRequest(), params, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
@@ -97,8 +97,8 @@ abstract class GardenListActivity<T> extends DialogActivity {
 
     /** The garden entries of a reply, cut out of it as the Home tab cuts them. */
     static ArrayList<GardenGXEntity> entities(String reply) {
-        String rows = reply.substring(reply.indexOf("["), StringUtils.findEnd(reply, StringUtils.findChar(reply, ']')));
-        return new Gson().fromJson(rows, new TypeToken<ArrayList<GardenGXEntity>>() {
+        String json = reply.substring(reply.indexOf("["), StringUtils.endIndex(reply, StringUtils.charIndex(reply, ']')));
+        return new Gson().fromJson(json, new TypeToken<ArrayList<GardenGXEntity>>() {
         }.getType());
     }
 

@@ -95,7 +95,7 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
         setContentView(R.layout.activity_my_business_company);
 
         initView();
-        userEntity = UserUtils.getUserEntity(this);
+        userEntity = UserUtils.getUser(this);
 
     }
 
@@ -231,7 +231,7 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
 
     private void submit() {
         String companyname = "";
-        String name = "";
+        String companyIds = "";
         String companyType = "";
 
         if (typeShowList.size() > 0) {
@@ -240,7 +240,7 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
             }
 
             for (int i = 0; i < typeShowIdList.size(); i++) {
-                name += typeShowIdList.get(i)+",";
+                companyIds += typeShowIdList.get(i)+",";
             }
 
             for (int i = 0; i < selectTypeList.size(); i++) {
@@ -251,7 +251,7 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
             // entry, which the size check above guarantees for the name and id lists. For example,
             // ["A","B"] becomes "A,B".
             companyname = companyname.substring(0, companyname.length() - 1);
-            name = name.substring(0, name.length() - 1);
+            companyIds = companyIds.substring(0, companyIds.length() - 1);
             // selectTypeList holds a type, maybe empty, for each selected company; its trailing comma
             // is trimmed only when something was joined.
             if (!companyType.isEmpty()) {
@@ -269,19 +269,19 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
         RequestParams params = new RequestParams(ApiConstants.saveInformationUrl());
         LoginRequest body = new LoginRequest();
 
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
+        params.addParameter("userid", ApiConstants.APP_KEY);
         // This request saves only the followed companies for step 3. The other profile fields go
         // out as empty strings.
-        params.addParameter("step", (Object) "3");
-        params.addParameter("companyname", (Object) "");
-        params.addParameter("industry", (Object) "");
-        params.addParameter("servi", (Object) "");
-        params.addParameter("keywordid", (Object) "");
-        params.addParameter("keyword", (Object) "");
-        params.addParameter("followcompanyid", (Object) name);
-        params.addParameter("followcompany", (Object) companyname);
-        params.addParameter("named", (Object) "");
-        params.addParameter("companytype", (Object) companyType);
+        params.addParameter("step", "3");
+        params.addParameter("companyname", "");
+        params.addParameter("industry", "");
+        params.addParameter("servi", "");
+        params.addParameter("keywordid", "");
+        params.addParameter("keyword", "");
+        params.addParameter("followcompanyid", companyIds);
+        params.addParameter("followcompany", companyname);
+        params.addParameter("named", "");
+        params.addParameter("companytype", companyType);
 
         new ApiClient<>().request(this, body, params, new ApiClient.ResponseCallback() {
             @Override
@@ -348,13 +348,13 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
         RequestParams params = new RequestParams(ApiConstants.getRecommendCompaniesUrl());
         LoginRequest body = new LoginRequest();
 
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("com_type", (Object) "0");
-        params.addParameter("industry", (Object) industry);
-        params.addParameter("q", (Object) key);
-        params.addParameter("skip", (Object) (offset + ""));
-        params.addParameter("limit", (Object) (PageSize + ""));
-        params.addParameter("companies", (Object) company);
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("com_type", "0");
+        params.addParameter("industry", industry);
+        params.addParameter("q", key);
+        params.addParameter("skip", offset + "");
+        params.addParameter("limit", PageSize + "");
+        params.addParameter("companies", company);
 
         new ApiClient<>().request(this, body, params, new ApiClient.ResponseCallback() {
             @Override
@@ -373,8 +373,8 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
                     // The next offset is this page's offset plus 5, matching PageSize, so a search
                     // started at offset 0 goes on from 5. For example, refreshes go 0, 5, 10.
                     Pageranking=offset+5;
-                    GardenGXAllEntity GardenGXAllEntity = (GardenGXAllEntity) mapper.fromJson(result, (Type) GardenGXAllEntity.class);
-                    List<GardenGXAllEntity.Info> rankList = GardenGXAllEntity.getCompanies();
+                    GardenGXAllEntity entity = mapper.fromJson(result, (Type) GardenGXAllEntity.class);
+                    List<GardenGXAllEntity.Info> rankList = entity.getCompanies();
                     showData(rankList);
 
                     // A page with fewer than 5 companies is treated as the last one, so the offset
@@ -404,11 +404,11 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
         RequestParams params = new RequestParams(ApiConstants.getFollowCompanyListUrl());
         LoginRequest body = new LoginRequest();
 
-        params.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        params.addParameter("pageNum", (Object) (offset + ""));
+        params.addParameter("userid", ApiConstants.APP_KEY);
+        params.addParameter("pageNum", offset + "");
         // A page size of 1000 fetches the whole followed list in one request. pageNum is 1-based,
         // unlike the 0-based skip used for recommendations.
-        params.addParameter("pageSize", (Object) "1000");
+        params.addParameter("pageSize", "1000");
 
         new ApiClient<>().request(this, body, params, new ApiClient.ResponseCallback() {
             @Override
@@ -428,8 +428,8 @@ public class MyBusinessCompany extends DialogActivity implements View.OnClickLis
                     GardenEntity back = mapper.fromJson(result, GardenEntity.class);
                     // A result other than "1" is shown as an empty followed list.
                     if (back.getResult().equals("1")) {
-                        GardenGXAllEntity GardenGXAllEntity = (GardenGXAllEntity) mapper.fromJson(result, (Type) GardenGXAllEntity.class);
-                        List<GardenGXAllEntity.Info_my> rankList = GardenGXAllEntity.getRows();
+                        GardenGXAllEntity entity = mapper.fromJson(result, (Type) GardenGXAllEntity.class);
+                        List<GardenGXAllEntity.Info_my> rankList = entity.getRows();
 
                         showGardenData(rankList);
                     }else{

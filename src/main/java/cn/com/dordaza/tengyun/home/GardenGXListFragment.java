@@ -84,7 +84,7 @@ public class GardenGXListFragment extends Fragment {
                 // Fewer rows than full pages so far mean the last page was short, the end of the data; it switches the list to its
                 // no-more state.
                 if (ids.size() < (pageNum - 1) * pageSize) {
-                    recyclerView.onNoMore("已经全部加载完毕！");
+                    recyclerView.showNoMore("已经全部加载完毕！");
                 } else {
                     loadPage(pageNum);
                 }
@@ -126,26 +126,26 @@ public class GardenGXListFragment extends Fragment {
         LoginRequest request = new LoginRequest();
         // Paging values are sent as strings; pageNum is 1-based, and each page asks for pageSize
         // (10) entries.
-        requestParams.addParameter("userid", (Object) ApiConstants.APP_KEY);
-        requestParams.addParameter("pageNum", (Object) ("" + pageNumber));
-        requestParams.addParameter("pageSize", (Object) ("" + pageSize));
+        requestParams.addParameter("userid", ApiConstants.APP_KEY);
+        requestParams.addParameter("pageNum", "" + pageNumber);
+        requestParams.addParameter("pageSize", "" + pageSize);
 
         ApiClient<LoginRequest> apiClient = new ApiClient<LoginRequest>();
-        apiClient.sendRequest(getActivity(), request, requestParams, new ApiClient.ResponseCallback() {
+        apiClient.request(getActivity(), request, requestParams, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 // An empty response body changes nothing but the loading indicator, which it ends.
                 if (!TextUtils.isEmpty(data)) {
                     Gson gson = new Gson();
-                    GardenGXAllEntity key = gson.fromJson(data, GardenGXAllEntity.class);
+                    GardenGXAllEntity entity = gson.fromJson(data, GardenGXAllEntity.class);
                     // Only a result of "1" adds entries; any other result just ends the loading
                     // indicator and leaves the lists as they were.
-                    if (key.getResult().equals("1")) {
+                    if (entity.getResult().equals("1")) {
                         // Cut the JSON array of entries out of the response
-                        int position = StringUtils.findChar(data, ']');
+                        int position = StringUtils.charIndex(data, ']');
                         // The slice starts at the first '[' in the response; if there is none,
                         // indexOf gives -1 and substring throws.
-                        data = data.substring(data.indexOf("["), StringUtils.findEnd(data, position));
+                        data = data.substring(data.indexOf("["), StringUtils.endIndex(data, position));
                         Type entityType = new TypeToken<ArrayList<GardenGXEntity>>() {
                         }.getType();
                         // The parsed page replaces gxList, and its entries are appended to the end
@@ -251,7 +251,7 @@ public class GardenGXListFragment extends Fragment {
                     // otherwise labels from earlier clicks would pile up.
                     stringBuilder.setLength(0);
                     Intent intent = new Intent(getContext(), CloudGXOrderActivity.class);
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("gx_id", ids.get(position));
                     intent.putExtra("gx_title", titles.get(position));
                     intent.putExtra("gx_content", contents.get(position));
@@ -290,8 +290,8 @@ public class GardenGXListFragment extends Fragment {
             linearLayoutManager.setAutoMeasureEnabled(true);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
-            LabelAdapter messageRecycler = new LabelAdapter(getContext(), labels.get(position));
-            recyclerView.setAdapter(messageRecycler);
+            LabelAdapter labelAdapter = new LabelAdapter(getContext(), labels.get(position));
+            recyclerView.setAdapter(labelAdapter);
         }
 
         @Override

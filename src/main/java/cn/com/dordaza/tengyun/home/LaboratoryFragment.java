@@ -251,7 +251,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadLabList() {
-        String token = UserUtils.getUserInfo(getContext()).getUserid();
+        String token = UserUtils.getUser(getContext()).getUserid();
         // ApiConstants.APP_KEY is a shared static that every loader overwrites before its request.
         // The click handlers read it later, at click time, to build detail URLs, so they use
         // whichever loader assigned it last.
@@ -299,7 +299,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadLabServices() {
-        String token = UserUtils.getUserInfo(getContext()).getUserid();
+        String token = UserUtils.getUser(getContext()).getUserid();
         ApiConstants.APP_KEY = token;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
@@ -337,7 +337,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadCases() {
-        String token = UserUtils.getUserInfo(getContext()).getUserid();
+        String token = UserUtils.getUser(getContext()).getUserid();
         ApiConstants.APP_KEY = token;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
@@ -363,8 +363,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
                             if (model != null && model.getResult().equals("1")) {
                                 caseList.clear();
                                 caseList.addAll(model.getRows());
-                                // caseAdapter is assigned only in this method's callback path,
-                                // never in initViews().
+                                // Nothing in this class assigns caseAdapter or calls loadCases.
                                 caseAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
@@ -376,14 +375,14 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadDevices() {
-        String token = UserUtils.getUserInfo(getContext()).getUserid();
+        String token = UserUtils.getUser(getContext()).getUserid();
         ApiConstants.APP_KEY = token;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
-        String url2 = ApiConstants.getDeviceListUrl();
+        String url = ApiConstants.getDeviceListUrl();
         OkHttpUtils.get()
-                .url(url2)
+                .url(url)
                 .addParams("userid", ApiConstants.APP_KEY)
                 .addParams("pageNum", "1")
                 .addParams("pageSize", "10")
@@ -413,7 +412,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadBanners() {
-        String token = UserUtils.getUserInfo(getContext()).getUserid();
+        String token = UserUtils.getUser(getContext()).getUserid();
         ApiConstants.APP_KEY = token;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
@@ -556,7 +555,7 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadNews(String url) {
-        String user_id = UserUtils.getUserInfo(getContext()).getUserid();
+        String user_id = UserUtils.getUser(getContext()).getUserid();
         // Unlike the other loaders, this assigns the raw user id with no default-id fallback.
         // After it runs, APP_KEY can be empty, and detail URLs built afterwards carry that value.
         ApiConstants.APP_KEY = user_id;
