@@ -328,7 +328,7 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
         // holds.
         rootView = inflater.inflate(R.layout.fragment_zhaozijin2, container, false);
         initViews();
-        loader=new DialogBuilder(getActivity()).builder();
+        loader=new DialogBuilder(getActivity()).build();
         loadProducts();
         return rootView;
     }

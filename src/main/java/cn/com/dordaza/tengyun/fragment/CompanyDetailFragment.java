@@ -220,7 +220,7 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
         int id = view.getId();
         switch (id) {
             case R.id.company_more:
-                ActivityJumper.getInstance().startActivity(getActivity(), ZhaoQiYeProductActivity.class);
+                ActivityJumper.getInstance().jumpTo(getActivity(), ZhaoQiYeProductActivity.class);
                 break;
             case R.id.company_detail_more:
                 // Collapsed shows two lines with the arrow at 0°. Expanded raises the limit to

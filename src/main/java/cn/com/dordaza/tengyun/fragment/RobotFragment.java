@@ -173,7 +173,7 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
         recyclerView.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
             @Override
             public void onLoadMore() {
-                LogUtils.print("DEV-onLoadMore", "--------------------");
+                LogUtils.log("DEV-onLoadMore", "--------------------");
                 // The page number is sent as "skip". Refresh and filter changes reset it to 0, so
                 // the first load-more after them sends 1.
                 ++page;
@@ -360,7 +360,7 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
         if (tabIndex == 1) {
             url = ApiConstants.getIndustryListUrl();
         }
-        LogUtils.print("DEV-URL", "" + url);
+        LogUtils.log("DEV-URL", "" + url);
         com.zhy.http.okhttp.OkHttpUtils.get().url(url)
                 .addParams("user_id", userid)
                 .addParams("skip", "" + nowpage)
@@ -375,10 +375,10 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.print("DEV-onError", e.getMessage());
+                        LogUtils.log("DEV-onError", e.getMessage());
                         // A failed load-more steps the page back, so the next one asks for it again.
                         if (nowpage > 0) page--;
-                        recyclerView.finishLoading();
+                        recyclerView.complete();
                         showToast("暂时没有数据");
                         recyclerView.setEmptyView(emptyView);
                         adapter.notifyDataSetChanged();
@@ -386,8 +386,8 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
 
                     @Override
                     public void onResponse(String response, int id) {
-                        LogUtils.print("DEV-onResponse", response);
-                        recyclerView.finishLoading();
+                        LogUtils.log("DEV-onResponse", response);
+                        recyclerView.complete();
                         try {
                             RobotModel model = new com.google.gson.Gson().fromJson(response, RobotModel.class);
                             // Only a first-page reply empties the list, and only once it arrives,
@@ -402,7 +402,7 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
                             // no message.
                             if (model.getCode() == 0) {
                                 robots.addAll(model.getData());
-                                LogUtils.print("DEV-onResponse", response);
+                                LogUtils.log("DEV-onResponse", response);
                                 adapter.notifyDataSetChanged();
                                 if (robots.size() == 0) {
                                     recyclerView.setEmptyView(emptyView);
@@ -415,7 +415,7 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
                                     recyclerView.showNoMore("已经全部加载完毕！");
                             }
                         } catch (Exception e) {
-                            LogUtils.print("DEV", "Exception: " + e.getMessage());
+                            LogUtils.log("DEV", "Exception: " + e.getMessage());
                             e.printStackTrace();
                             showToast("暂时没有数据");
                             recyclerView.setEmptyView(emptyView);

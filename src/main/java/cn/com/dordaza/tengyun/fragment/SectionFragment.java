@@ -244,7 +244,7 @@ public class SectionFragment extends BaseFragment {
 
         initViews();
         // Built once here and reused by every row's click handler.
-        dialog = new DialogBuilder(getActivity()).builder();
+        dialog = new DialogBuilder(getActivity()).build();
         return rootView;
     }
 
@@ -280,7 +280,7 @@ public class SectionFragment extends BaseFragment {
             holder.thumbnail.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(imageUrl)) {
                 holder.thumbnail.setVisibility(View.VISIBLE);
-                ImageLoader.load(holder.thumbnail, imageUrl, UserUtils.dpToPx(context, 1.0F));
+                ImageLoader.load(holder.thumbnail, imageUrl, UserUtils.dp2px(context, 1.0F));
             }
             holder.titleText.setText(nItem.getName());
             // Only these two type strings set the subtitle, any other clears it; the first picture,

@@ -91,7 +91,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
      * prompt is shown and false is returned.
      */
     private boolean checkLogin() {
-        ApiConstants.APP_KEY = UserUtils.getUserInfo(getActivity()).getUserid();
+        ApiConstants.APP_KEY = UserUtils.getUser(getActivity()).getUserid();
         if (TextUtils.isEmpty(ApiConstants.APP_KEY) || ApiConstants.APP_KEY.equals("dc4db113ac0b6af4e9a0088dca2d431b")) {
             //未登录
             alertDialogBuilder.reset().setTitle("提示").setMessage("请先登录").setNegativeButton("取消", null).setPositiveButton("去登录", new View.OnClickListener() {
@@ -549,7 +549,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     @Override
     public void onClick(View view) {
         // Re-reads the user id so the shared link carries the current one.
-        ApiConstants.APP_KEY = UserUtils.getUserInfo(getContext()).getUserid();
+        ApiConstants.APP_KEY = UserUtils.getUser(getContext()).getUserid();
         String title = shareTitle;
         // Example: with shareId "42" and user "u1", the link ends in
         // radarShangjiDetail.html?flag=1&id=42&userid=u1. Neither value is URL-encoded.
@@ -696,7 +696,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                 break;
             }
         }
-        ApiConstants.APP_KEY = UserUtils.getUserInfo(getContext()).getUserid();
+        ApiConstants.APP_KEY = UserUtils.getUser(getContext()).getUserid();
         String key_word = "";
         // A logged-out user (empty id or the fixed id) sends an empty userid.
         if (!TextUtils.isEmpty(ApiConstants.APP_KEY) && !ApiConstants.APP_KEY.equals("dc4db113ac0b6af4e9a0088dca2d431b")) {
@@ -740,10 +740,10 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                                 dataList.addAll(shangJiQuanModel.getRows());
                                 adapter.notifyDataSetChanged();
                                 if (shangJiQuanModel.getRows().size() < 10) {
-                                    recyclerView.setNoMoreMessage("暂时没有更新了！");
+                                    recyclerView.showNoMore("暂时没有更新了！");
                                 }
                             } else {
-                                recyclerView.setNoMoreMessage("暂时没有更新了！");
+                                recyclerView.showNoMore("暂时没有更新了！");
                                 if (dataList.size() == 0)
                                     recyclerView.setEmptyView(emptyView);
 
@@ -755,7 +755,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                             // is asked for again at the next load-more.
                             if (page == 1) dataList.clear();
                             if (isLoadNew) {
-                                recyclerView.setNoMoreMessage("暂时没有更新了！");
+                                recyclerView.showNoMore("暂时没有更新了！");
                             } else {
                                 pageNum--;
                                 recyclerView.setErrorMessage("暂时搜不到数据~");

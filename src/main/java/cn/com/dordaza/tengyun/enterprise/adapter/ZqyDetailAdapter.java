@@ -97,7 +97,7 @@ public class ZqyDetailAdapter extends RecyclerView.Adapter<ZqyDetailAdapter.ZqyD
 
                     } else {
                         holder.logoImage.setVisibility(View.VISIBLE);
-                        ImageLoader.loadImage(holder.logoImage, detailChild.getProperties().getLogo(), UserUtils.dp2px(context, 1.0f));
+                        ImageLoader.load(holder.logoImage, detailChild.getProperties().getLogo(), UserUtils.dp2px(context, 1.0f));
                     }
 
                     return;
@@ -120,7 +120,7 @@ public class ZqyDetailAdapter extends RecyclerView.Adapter<ZqyDetailAdapter.ZqyD
 
             } else {
                 holder.logoImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(holder.logoImage, detailChild.getProperties().getLogo(), UserUtils.dp2px(context, 1.0f));
+                ImageLoader.load(holder.logoImage, detailChild.getProperties().getLogo(), UserUtils.dp2px(context, 1.0f));
             }
 
         }

@@ -87,7 +87,7 @@ public class ZqyDetailSimpleAdapter extends RecyclerView.Adapter<ZqyDetailSimple
 
                 } else {
                     holder.logoImage.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(holder.logoImage, detailChild.getProperties().getLogo(), UserUtils.dp2px(context, 1.0f));
+                    ImageLoader.load(holder.logoImage, detailChild.getProperties().getLogo(), UserUtils.dp2px(context, 1.0f));
                 }
             } else if (mode == 2) {
 
@@ -100,7 +100,7 @@ public class ZqyDetailSimpleAdapter extends RecyclerView.Adapter<ZqyDetailSimple
 
                 } else {
                     holder.logoImage.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(holder.logoImage, detailChild.getProperties().getLogo(), UserUtils.dp2px(context, 1.0f));
+                    ImageLoader.load(holder.logoImage, detailChild.getProperties().getLogo(), UserUtils.dp2px(context, 1.0f));
                 }
 
             }
@@ -115,7 +115,7 @@ public class ZqyDetailSimpleAdapter extends RecyclerView.Adapter<ZqyDetailSimple
 
             } else {
                 holder.logoImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(holder.logoImage, detailChild.getProperties().getLogo(), UserUtils.dp2px(context, 1.0f));
+                ImageLoader.load(holder.logoImage, detailChild.getProperties().getLogo(), UserUtils.dp2px(context, 1.0f));
             }
 
         }

@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
      * to log in, with a button that opens the login screen.
      */
     public boolean checkLogin() {
-        String userId = UserUtils.getUserInfo(this).getUserid();
+        String userId = UserUtils.getUser(this).getUserid();
         if (!TextUtils.isEmpty(userId) && !userId.equals("dc4db113ac0b6af4e9a0088dca2d431b")) return true;
         new DialogBuilder(this).build().setTitle("提示").setMessage("请先登录").setNegativeButton("取消", null)
                 .setPositiveButton("去登录", new View.OnClickListener() {

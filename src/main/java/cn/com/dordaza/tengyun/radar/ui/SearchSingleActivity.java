@@ -115,7 +115,7 @@ public class SearchSingleActivity extends BaseActivity {
             list.complete();
             return;
         }
-        String userId = UserUtils.getUserInfo(this).getUserid();
+        String userId = UserUtils.getUser(this).getUserid();
         ApiConstants.APP_KEY = userId;
         OkHttpUtils.get().url(type == 1 ? ApiConstants.getTalentListUrl() : ApiConstants.getAchievementListUrl())
                 .addParams("user_id", TextUtils.isEmpty(userId) ? "1234" : userId)

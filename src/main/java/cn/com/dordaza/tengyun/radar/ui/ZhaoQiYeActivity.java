@@ -153,7 +153,7 @@ public class ZhaoQiYeActivity extends BaseActivity implements View.OnClickListen
 
         con_RecyclerView = (SwipeRecyclerView) findViewById(R.id.conmany_recyclerView);
         // 1 dp divider between rows, converted to pixels for the screen density.
-        con_RecyclerView.getRecyclerView().addItemDecoration(new LinearDividerDecoration(UserUtils.dip2px(ZhaoQiYeActivity.this, 1.0F)));
+        con_RecyclerView.getRecyclerView().addItemDecoration(new LinearDividerDecoration(UserUtils.dp2px(ZhaoQiYeActivity.this, 1.0F)));
         con_RecyclerView.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         con_RecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(ZhaoQiYeActivity.this));
         no_data_view = View.inflate(ZhaoQiYeActivity.this, R.layout.no_data, null);
@@ -622,7 +622,7 @@ public class ZhaoQiYeActivity extends BaseActivity implements View.OnClickListen
    按筛选条件加载列表
     */
     private void loadData(int pageNumber, boolean ifReplace) {
-        String userId = UserUtils.getUserInfo(ZhaoQiYeActivity.this).getUserid();
+        String userId = UserUtils.getUser(ZhaoQiYeActivity.this).getUserid();
         // APP_KEY gets the real id before the substitution below. Detail URLs therefore carry it
         // even when this request sends "1234".
         ApiConstants.APP_KEY = userId;
@@ -642,7 +642,7 @@ public class ZhaoQiYeActivity extends BaseActivity implements View.OnClickListen
         }
 
         // Page size; a page with fewer rows than this ends loading. With 23 rows the pages are 10,
-        // 10 and 3, and the third triggers onNoMore. With exactly 20, a third request returns 0
+        // 10 and 3, and the third triggers showNoMore. With exactly 20, a third request returns 0
         // rows and then ends.
         int limit = 10;
         LogUtils.log("LYG-PP", path + "<>" + userId + "<>" + selectedField + "<>" + selectedIndustry + "<>" + selectedLevel);
@@ -719,7 +719,7 @@ public class ZhaoQiYeActivity extends BaseActivity implements View.OnClickListen
                                     }
 
                                     if (infoBean.getData().size() < limit) {
-                                        con_RecyclerView.onNoMore("已经全部加载完毕！");
+                                        con_RecyclerView.showNoMore("已经全部加载完毕！");
                                     }
                                 }
                             }
