@@ -408,8 +408,8 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
 
 
     /**
-     * Stores the index under SECTION_NUMBER_KEY in the bundle passed to m(). c() reads it back
-     * from n().
+     * Stores the index under SECTION_NUMBER_KEY in the bundle passed to setArguments(). onCreate
+     * reads it back from getArguments().
      */
     public static ShangJiQuanFragment newInstance(int index) {
         ShangJiQuanFragment fragment = new ShangJiQuanFragment();
@@ -516,7 +516,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     public void onResume() {
         super.onResume();
         // Sections 0–3 each have their own static flag on ShangJiQuanActivity. The flag is set
-        // straight after the refresh starts, so this fires only once until p0 clears it. Any other
+        // straight after the refresh starts, so this fires once until onStop clears it. Any other
         // index never refreshes here.
         switch (sectionNumber) {
             case 0:
@@ -581,7 +581,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     @Override
     public void onStop() {
         super.onStop();
-        // Clearing the flag lets n0 refresh this tab again on its next call.
+        // Clearing the flag lets onResume refresh this tab again on its next call.
         switch (sectionNumber) {
             case 0:
                 ShangJiQuanActivity.firstTabRefreshed = false;
@@ -610,7 +610,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // g() is the owner, so every fragment that passes the same owner gets the same ViewModel
+        // The activity is the owner, so every fragment that passes it gets the same ViewModel
         // instance.
         viewModel = new ViewModelProvider(getActivity()).get(ShangJiQuanViewModel.class);
         if (getArguments() != null) {
