@@ -162,7 +162,7 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), R.color.font_blue));
         // The tabs are created from the pager adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);
-        final TabLayout.OnTabSelectedListener mTabSelectedListen = new TabLayout.OnTabSelectedListener() {
+        final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -179,7 +179,7 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
 
             }
         };
-        tabLayout.addOnTabSelectedListener(mTabSelectedListen);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     /**

@@ -470,7 +470,7 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
         @NonNull
         @org.jetbrains.annotations.NotNull
         @Override
-        public RobotViewHolder onCreateViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup viewGroup, int i) {
+        public RobotViewHolder onCreateViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup viewGroup, int viewType) {
             itemLayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_robot, viewGroup, false);
             return new RobotViewHolder(itemLayout);
         }

@@ -348,7 +348,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
 
                     // An error redraws the row too, which restores its checkbox.
                     @Override
-                    public void onError(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.notifyItemChanged(position);
                     }
                 });
@@ -372,7 +372,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.notifyItemChanged(position);
                     }
                 });
@@ -400,7 +400,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.notifyItemChanged(position);
                     }
                 });
@@ -441,7 +441,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("删除失败");
                     }
                 });
@@ -643,15 +643,15 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     }
 
     //发送内容
-    private void sendMessage(int post, String content) {
+    private void sendMessage(int position, String content) {
         // Returns early when the list is empty.
         if (dataList.size() == 0) {
             return;
         }
         OkHttpUtils.post().url(ApiConstants.getContactUrl())
-                .addParams("id", dataList.get(post).getId())
+                .addParams("id", dataList.get(position).getId())
                 .addParams("userid", ApiConstants.APP_KEY)
-                .addParams("linkid", dataList.get(post).getUserid())
+                .addParams("linkid", dataList.get(position).getUserid())
                 .addParams("content", content)
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
@@ -668,7 +668,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("发送失败");
                     }
                 });
@@ -697,16 +697,16 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
             }
         }
         ApiConstants.APP_KEY = UserUtils.getUser(getContext()).getUserid();
-        String key_word = "";
+        String userid = "";
         // A logged-out user (empty id or the fixed id) sends an empty userid.
         if (!TextUtils.isEmpty(ApiConstants.APP_KEY) && !ApiConstants.APP_KEY.equals("dc4db113ac0b6af4e9a0088dca2d431b")) {
-            key_word = ApiConstants.APP_KEY;
+            userid = ApiConstants.APP_KEY;
         }
 
         // The page size of 10 pairs with the "< 10" check below: a short page marks the end. For
         // example, 7 rows on page 3 shows the no-more message.
         OkHttpUtils.post().url(ApiConstants.getShangJiQuanListUrl())
-                .addParams("userid", key_word)
+                .addParams("userid", userid)
                 .addParams("types", type)
                 .addParams("pageNum", "" + page)
                 .addParams("pageSize", "10")
@@ -714,7 +714,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.log("SJQ", "--onError---" + e.getMessage());
                         // A failed load-more steps the counter back, so the next one asks for
                         // that page again.

@@ -39,7 +39,7 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecruitAdapter.RecruitV
     @NonNull
     @NotNull
     @Override
-    public RecruitViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int parentPos) {
+    public RecruitViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zhaoqiye2, parent, false);
         return new RecruitViewHolder(rootView);
     }

@@ -258,7 +258,7 @@ public class ZhaoQiYeDetailModel implements Serializable {
             private List<KnowledgeModel.DataBean> data;
 
 
-            public static List<KnowledgeBean> arrayJobBeanFromData(String str) {
+            public static List<KnowledgeBean> arrayKnowledgeBeanFromData(String str) {
 
                 Type listType = new TypeToken<ArrayList<KnowledgeBean>>() {
                 }.getType();
