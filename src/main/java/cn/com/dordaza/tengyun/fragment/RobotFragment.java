@@ -479,7 +479,7 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
         public void onBindViewHolder(@NonNull @org.jetbrains.annotations.NotNull RobotViewHolder viewHolder, int position) {
 
             RobotModel.DataDTO robot = robots.get(position);
-            List<String> pics = (List<String>) robot.getProperties().getPics();
+            List<String> pics = robot.getProperties().getPics();
             // Only the first picture is shown; a null or empty list hides the image.
             if (pics != null && pics.size() > 0) {
                 viewHolder.image.setVisibility(View.VISIBLE);
@@ -500,7 +500,7 @@ public class RobotFragment extends BaseFragment implements View.OnClickListener 
                         + "<font color=#979B9F>"
                         + robot.getProperties().getDiQu() + "</font>&#8194;"
                         + "<font color=#469DFF>"
-                        + (robot.getProperties().getChangShang() != null && !robot.getProperties().getChangShang().isEmpty() ? (String) robot.getProperties().getChangShang().get(0) : "") + "</font>"));
+                        + (robot.getProperties().getChangShang() != null && !robot.getProperties().getChangShang().isEmpty() ? robot.getProperties().getChangShang().get(0) : "") + "</font>"));
             } else {
                 viewHolder.titleText.setText(robot.getName());
                 viewHolder.titleText.setTypeface(null, Typeface.NORMAL);

@@ -270,7 +270,7 @@ public class SectionFragment extends BaseFragment {
 
             RobotModel.DataDTO nItem = items.get(position);
 
-            List<String> iamges = (List<String>) nItem.getProperties().getPics();
+            List<String> iamges = nItem.getProperties().getPics();
             String imageUrl = "";
             if (iamges != null && iamges.size() > 0) {
                 imageUrl = iamges.get(0);
