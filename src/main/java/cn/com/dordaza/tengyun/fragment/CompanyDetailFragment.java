@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -92,8 +93,7 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
         detailList = ZQYDetailListModel.of(company, section);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // 1 is DividerItemDecoration.VERTICAL, matching the vertical list.
-        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
         recyclerView.addItemDecoration(divider);
         listAdapter = new ZqyDetailAdapter(getContext(), detailList, section);
@@ -142,7 +142,7 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
         tabTitles.add("固话(" + telephoneCount + ")");
         tabTitles.add("邮箱(" + emailCount + ")");
 
-        pagerAdapter = new CompanyTabPagerAdapter(getActivity().getSupportFragmentManager(), 1, getContext(), tabTitles);
+        pagerAdapter = new CompanyTabPagerAdapter(getActivity().getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, getContext(), tabTitles);
         viewPager = rootView.findViewById(R.id.view_pager2);
         // The cast requires the pager's parent in the layout to be a LinearLayout, otherwise it
         // throws ClassCastException.

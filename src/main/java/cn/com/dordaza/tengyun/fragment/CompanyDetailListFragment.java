@@ -59,7 +59,7 @@ public class CompanyDetailListFragment extends BaseFragment implements View.OnCl
         noDataLayout = (LinearLayout) rootView.findViewById(R.id.layout_no_data);
         recyclerView = rootView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
         recyclerView.addItemDecoration(divider);
         listAdapter = new ZqyDetailAdapter(getContext(), detailList, section);

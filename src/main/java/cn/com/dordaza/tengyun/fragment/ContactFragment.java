@@ -41,7 +41,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     private void initView() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.phone_RecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
         recyclerView.addItemDecoration(divider);
         List<String> phoneList = new ArrayList<>();

@@ -40,8 +40,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
     private void initView() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.phone_RecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // 1 is DividerItemDecoration.VERTICAL, matching the vertical layout manager.
-        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
         recyclerView.addItemDecoration(divider);
         List<String> phoneList = new ArrayList<>();
