@@ -158,7 +158,7 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
                     BankProductEntity entity = new Gson().fromJson(result, BankProductEntity.class);
                     Log.e("1", "1");
                     // Rows replace the list only when result equals "1". Any other reply, or a
-                    // blank body, leaves products unchanged.
+                    // blank body, leaves allProducts unchanged.
                     if (entity.getResult().equals("1")) {
                         allProducts.clear();
                         allProducts.addAll(entity.getRows());
@@ -323,9 +323,7 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // rootView must be set before initViews, which finds every view through it. initViews must
-        // in turn run before loadProducts, because the callback writes into the list the adapter
-        // holds.
+        // rootView must be set before initViews, which finds every view through it.
         rootView = inflater.inflate(R.layout.fragment_zhaozijin2, container, false);
         initViews();
         loader=new DialogBuilder(getActivity()).build();

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One entry of the business-circle list.
+ * A page of the business-circle list: its result ("1" when it went through) and its rows.
  */
 public class ShangJiQuanModel {
 
