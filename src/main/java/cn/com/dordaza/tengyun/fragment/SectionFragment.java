@@ -72,10 +72,10 @@ public class SectionFragment extends BaseFragment {
         sectionNumber = getArguments().getInt(SECTION_NUMBER_KEY);
 
         recyclerView = (SwipeRecyclerView) rootView.findViewById(R.id.swipe_recyclerView);
-        DividerItemDecoration itemDecorartion = new DividerItemDecoration(getContext(),
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(),
                 DividerItemDecoration.VERTICAL);
-        itemDecorartion.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
-        recyclerView.getRecyclerView().addItemDecoration(itemDecorartion);
+        divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
+        recyclerView.getRecyclerView().addItemDecoration(divider);
 
         recyclerView.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));

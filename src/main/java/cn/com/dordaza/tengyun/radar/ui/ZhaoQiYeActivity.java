@@ -117,7 +117,7 @@ public class ZhaoQiYeActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setStatusBarColor2(ContextCompat.getColor(ZhaoQiYeActivity.this, R.color.transparent));
+        setStatusBarColor(ContextCompat.getColor(ZhaoQiYeActivity.this, R.color.transparent));
         setContentView(R.layout.activity_zhaoqiye);
         initViews();
     }
@@ -125,9 +125,9 @@ public class ZhaoQiYeActivity extends BaseActivity implements View.OnClickListen
     /**
      * Takes a resolved ARGB color, as returned by ContextCompat.getColor, not a resource id.
      */
-    public void setStatusBarColor2(int colorId) {
+    public void setStatusBarColor(int color) {
         Window window = getWindow();
-        window.setStatusBarColor(colorId);
+        window.setStatusBarColor(color);
 
     }
 
