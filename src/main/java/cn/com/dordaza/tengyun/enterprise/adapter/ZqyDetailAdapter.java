@@ -29,7 +29,7 @@ import java.util.List;
 public class ZqyDetailAdapter extends RecyclerView.Adapter<ZqyDetailAdapter.ZqyDetailViewHolder> {
     Context context;
     List<ZQYDetailListModel.DataBean> dataList;
-    View clickedView;
+    View rootView;
     ZQYDetailListModel detailModel;
     ArrayList<ShangJiQuanModel> shangJiQuanList;
     int mode = 0;//1代表的是中标
@@ -52,9 +52,9 @@ public class ZqyDetailAdapter extends RecyclerView.Adapter<ZqyDetailAdapter.ZqyD
     @NotNull
     @Override
     public ZqyDetailViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
-        clickedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zhaoqiye_detail, parent, false);
+        rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zhaoqiye_detail, parent, false);
         // Clicks report the row's adapter position.
-        clickedView.setOnClickListener(new View.OnClickListener() {
+        rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onItemClick(((RecyclerView) v.getParent()).getChildAdapterPosition(v), v);
@@ -62,7 +62,7 @@ public class ZqyDetailAdapter extends RecyclerView.Adapter<ZqyDetailAdapter.ZqyD
 
         });
 
-        return new ZqyDetailViewHolder(clickedView);
+        return new ZqyDetailViewHolder(rootView);
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.List;
 public class ZqyDetailSimpleAdapter extends RecyclerView.Adapter<ZqyDetailSimpleAdapter.ZqyDetailSimpleViewHolder> {
     Context context;
     List<ZQYDetailListModel.DataBean> dataList;
-    View clickedView;
+    View rootView;
     ZQYDetailListModel detailModel;
     ArrayList<ShangJiQuanModel> shangJiQuanList;
     int mode = 0;//1代表的是中标
@@ -53,8 +53,8 @@ public class ZqyDetailSimpleAdapter extends RecyclerView.Adapter<ZqyDetailSimple
     @NotNull
     @Override
     public ZqyDetailSimpleViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
-        clickedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zhaoqiye_detail2, parent, false);
-        clickedView.setOnClickListener(new View.OnClickListener() {
+        rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zhaoqiye_detail2, parent, false);
+        rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks report the row's adapter position, and listener must be set before rows
@@ -64,7 +64,7 @@ public class ZqyDetailSimpleAdapter extends RecyclerView.Adapter<ZqyDetailSimple
 
         });
 
-        return new ZqyDetailSimpleViewHolder(clickedView);
+        return new ZqyDetailSimpleViewHolder(rootView);
     }
 
     @Override
