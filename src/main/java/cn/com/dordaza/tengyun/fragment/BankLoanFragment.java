@@ -218,16 +218,16 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
         });
     }
 
-    private String findProductId(String name2) {
-        String id2 = "";
+    private String findProductId(String name) {
+        String id = "";
         // The whole list is scanned, so with duplicate names the last match wins. Returns "" when
         // no name matches.
         for (int i = 0; i < products.size(); i++) {
-            if (products.get(i).getName().equals(name2)) {
-                id2 = products.get(i).getId();
+            if (products.get(i).getName().equals(name)) {
+                id = products.get(i).getId();
             }
         }
-        return id2;
+        return id;
     }
 
 
