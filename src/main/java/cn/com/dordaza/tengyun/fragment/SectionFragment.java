@@ -160,8 +160,7 @@ public class SectionFragment extends BaseFragment {
                         LogUtils.log("LYG-onResponse", response);
                         recyclerView.complete();
                         try {
-                            com.google.gson.Gson mapper = new com.google.gson.Gson();
-                            RobotModel news = mapper.fromJson(response, RobotModel.class);
+                            RobotModel news = new com.google.gson.Gson().fromJson(response, RobotModel.class);
 
                             // Any non-zero code leaves the list and views unchanged, with no
                             // toast.
