@@ -18,8 +18,8 @@ import cn.com.dordaza.tengyun.utils.UserUtils;
 import cn.com.dordaza.tengyun.view.DialogBuilder;
 
 /**
- * The base of the app's tabbed screens (CloudBusinessActivity): an AppCompatActivity, so that
- * they host their pages in the support fragment manager.
+ * The base of the radar screens and of CloudBusinessActivity: an AppCompatActivity, so that the
+ * tabbed ones host their pages in the support fragment manager.
  */
 public class BaseActivity extends AppCompatActivity {
 
