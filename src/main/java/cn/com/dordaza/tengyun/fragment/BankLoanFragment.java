@@ -158,7 +158,7 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
                     BankProductEntity entity = new Gson().fromJson(result, BankProductEntity.class);
                     Log.e("1", "1");
                     // Rows replace the list only when result equals "1". Any other reply, or a
-                    // blank body, leaves products unchanged.
+                    // blank body, leaves allProducts unchanged.
                     if (entity.getResult().equals("1")) {
                         allProducts.clear();
                         allProducts.addAll(entity.getRows());
@@ -218,16 +218,16 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
         });
     }
 
-    private String findProductId(String name2) {
-        String id2 = "";
+    private String findProductId(String name) {
+        String id = "";
         // The whole list is scanned, so with duplicate names the last match wins. Returns "" when
         // no name matches.
         for (int i = 0; i < products.size(); i++) {
-            if (products.get(i).getName().equals(name2)) {
-                id2 = products.get(i).getId();
+            if (products.get(i).getName().equals(name)) {
+                id = products.get(i).getId();
             }
         }
-        return id2;
+        return id;
     }
 
 
@@ -323,12 +323,10 @@ public class BankLoanFragment extends BaseFragment implements View.OnClickListen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // rootView must be set before initViews, which finds every view through it. initViews must
-        // in turn run before loadProducts, because the callback writes into the list the adapter
-        // holds.
+        // rootView must be set before initViews, which finds every view through it.
         rootView = inflater.inflate(R.layout.fragment_zhaozijin2, container, false);
         initViews();
-        loader=new DialogBuilder(getActivity()).builder();
+        loader=new DialogBuilder(getActivity()).build();
         loadProducts();
         return rootView;
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -92,8 +93,7 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
         detailList = ZQYDetailListModel.of(company, section);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // 1 is DividerItemDecoration.VERTICAL, matching the vertical list.
-        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
         recyclerView.addItemDecoration(divider);
         listAdapter = new ZqyDetailAdapter(getContext(), detailList, section);
@@ -142,7 +142,7 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
         tabTitles.add("固话(" + telephoneCount + ")");
         tabTitles.add("邮箱(" + emailCount + ")");
 
-        pagerAdapter = new CompanyTabPagerAdapter(getActivity().getSupportFragmentManager(), 1, getContext(), tabTitles);
+        pagerAdapter = new CompanyTabPagerAdapter(getActivity().getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, getContext(), tabTitles);
         viewPager = rootView.findViewById(R.id.view_pager2);
         // The cast requires the pager's parent in the layout to be a LinearLayout, otherwise it
         // throws ClassCastException.
@@ -162,7 +162,7 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), R.color.font_blue));
         // The tabs are created from the pager adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);
-        final TabLayout.OnTabSelectedListener mTabSelectedListen = new TabLayout.OnTabSelectedListener() {
+        final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -179,7 +179,7 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
 
             }
         };
-        tabLayout.addOnTabSelectedListener(mTabSelectedListen);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     /**
@@ -220,7 +220,7 @@ public class CompanyDetailFragment extends BaseFragment implements View.OnClickL
         int id = view.getId();
         switch (id) {
             case R.id.company_more:
-                ActivityJumper.getInstance().startActivity(getActivity(), ZhaoQiYeProductActivity.class);
+                ActivityJumper.getInstance().jumpTo(getActivity(), ZhaoQiYeProductActivity.class);
                 break;
             case R.id.company_detail_more:
                 // Collapsed shows two lines with the arrow at 0°. Expanded raises the limit to

@@ -72,10 +72,10 @@ public class SectionFragment extends BaseFragment {
         sectionNumber = getArguments().getInt(SECTION_NUMBER_KEY);
 
         recyclerView = (SwipeRecyclerView) rootView.findViewById(R.id.swipe_recyclerView);
-        DividerItemDecoration itemDecorartion = new DividerItemDecoration(getContext(),
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(),
                 DividerItemDecoration.VERTICAL);
-        itemDecorartion.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
-        recyclerView.getRecyclerView().addItemDecoration(itemDecorartion);
+        divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_line));
+        recyclerView.getRecyclerView().addItemDecoration(divider);
 
         recyclerView.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
@@ -160,8 +160,7 @@ public class SectionFragment extends BaseFragment {
                         LogUtils.log("LYG-onResponse", response);
                         recyclerView.complete();
                         try {
-                            com.google.gson.Gson mapper = new com.google.gson.Gson();
-                            RobotModel news = mapper.fromJson(response, RobotModel.class);
+                            RobotModel news = new com.google.gson.Gson().fromJson(response, RobotModel.class);
 
                             // Any non-zero code leaves the list and views unchanged, with no
                             // toast.
@@ -244,7 +243,7 @@ public class SectionFragment extends BaseFragment {
 
         initViews();
         // Built once here and reused by every row's click handler.
-        dialog = new DialogBuilder(getActivity()).builder();
+        dialog = new DialogBuilder(getActivity()).build();
         return rootView;
     }
 
@@ -270,7 +269,7 @@ public class SectionFragment extends BaseFragment {
 
             RobotModel.DataDTO nItem = items.get(position);
 
-            List<String> iamges = (List<String>) nItem.getProperties().getPics();
+            List<String> iamges = nItem.getProperties().getPics();
             String imageUrl = "";
             if (iamges != null && iamges.size() > 0) {
                 imageUrl = iamges.get(0);
@@ -280,7 +279,7 @@ public class SectionFragment extends BaseFragment {
             holder.thumbnail.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(imageUrl)) {
                 holder.thumbnail.setVisibility(View.VISIBLE);
-                ImageLoader.load(holder.thumbnail, imageUrl, UserUtils.dpToPx(context, 1.0F));
+                ImageLoader.load(holder.thumbnail, imageUrl, UserUtils.dp2px(context, 1.0F));
             }
             holder.titleText.setText(nItem.getName());
             // Only these two type strings set the subtitle, any other clears it; the first picture,

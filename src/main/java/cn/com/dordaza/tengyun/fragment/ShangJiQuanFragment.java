@@ -91,7 +91,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
      * prompt is shown and false is returned.
      */
     private boolean checkLogin() {
-        ApiConstants.APP_KEY = UserUtils.getUserInfo(getActivity()).getUserid();
+        ApiConstants.APP_KEY = UserUtils.getUser(getActivity()).getUserid();
         if (TextUtils.isEmpty(ApiConstants.APP_KEY) || ApiConstants.APP_KEY.equals("dc4db113ac0b6af4e9a0088dca2d431b")) {
             //未登录
             alertDialogBuilder.reset().setTitle("提示").setMessage("请先登录").setNegativeButton("取消", null).setPositiveButton("去登录", new View.OnClickListener() {
@@ -348,7 +348,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
 
                     // An error redraws the row too, which restores its checkbox.
                     @Override
-                    public void onError(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.notifyItemChanged(position);
                     }
                 });
@@ -372,7 +372,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.notifyItemChanged(position);
                     }
                 });
@@ -400,7 +400,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.notifyItemChanged(position);
                     }
                 });
@@ -408,8 +408,8 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
 
 
     /**
-     * Stores the index under SECTION_NUMBER_KEY in the bundle passed to m(). c() reads it back
-     * from n().
+     * Stores the index under SECTION_NUMBER_KEY in the bundle passed to setArguments(). onCreate
+     * reads it back from getArguments().
      */
     public static ShangJiQuanFragment newInstance(int index) {
         ShangJiQuanFragment fragment = new ShangJiQuanFragment();
@@ -441,7 +441,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("删除失败");
                     }
                 });
@@ -516,7 +516,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     public void onResume() {
         super.onResume();
         // Sections 0–3 each have their own static flag on ShangJiQuanActivity. The flag is set
-        // straight after the refresh starts, so this fires only once until p0 clears it. Any other
+        // straight after the refresh starts, so this fires once until onStop clears it. Any other
         // index never refreshes here.
         switch (sectionNumber) {
             case 0:
@@ -549,7 +549,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     @Override
     public void onClick(View view) {
         // Re-reads the user id so the shared link carries the current one.
-        ApiConstants.APP_KEY = UserUtils.getUserInfo(getContext()).getUserid();
+        ApiConstants.APP_KEY = UserUtils.getUser(getContext()).getUserid();
         String title = shareTitle;
         // Example: with shareId "42" and user "u1", the link ends in
         // radarShangjiDetail.html?flag=1&id=42&userid=u1. Neither value is URL-encoded.
@@ -581,7 +581,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     @Override
     public void onStop() {
         super.onStop();
-        // Clearing the flag lets n0 refresh this tab again on its next call.
+        // Clearing the flag lets onResume refresh this tab again on its next call.
         switch (sectionNumber) {
             case 0:
                 ShangJiQuanActivity.firstTabRefreshed = false;
@@ -610,7 +610,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // g() is the owner, so every fragment that passes the same owner gets the same ViewModel
+        // The activity is the owner, so every fragment that passes it gets the same ViewModel
         // instance.
         viewModel = new ViewModelProvider(getActivity()).get(ShangJiQuanViewModel.class);
         if (getArguments() != null) {
@@ -643,15 +643,15 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
     }
 
     //发送内容
-    private void sendMessage(int post, String content) {
+    private void sendMessage(int position, String content) {
         // Returns early when the list is empty.
         if (dataList.size() == 0) {
             return;
         }
         OkHttpUtils.post().url(ApiConstants.getContactUrl())
-                .addParams("id", dataList.get(post).getId())
+                .addParams("id", dataList.get(position).getId())
                 .addParams("userid", ApiConstants.APP_KEY)
-                .addParams("linkid", dataList.get(post).getUserid())
+                .addParams("linkid", dataList.get(position).getUserid())
                 .addParams("content", content)
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
@@ -668,7 +668,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("发送失败");
                     }
                 });
@@ -696,17 +696,17 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                 break;
             }
         }
-        ApiConstants.APP_KEY = UserUtils.getUserInfo(getContext()).getUserid();
-        String key_word = "";
+        ApiConstants.APP_KEY = UserUtils.getUser(getContext()).getUserid();
+        String userid = "";
         // A logged-out user (empty id or the fixed id) sends an empty userid.
         if (!TextUtils.isEmpty(ApiConstants.APP_KEY) && !ApiConstants.APP_KEY.equals("dc4db113ac0b6af4e9a0088dca2d431b")) {
-            key_word = ApiConstants.APP_KEY;
+            userid = ApiConstants.APP_KEY;
         }
 
         // The page size of 10 pairs with the "< 10" check below: a short page marks the end. For
         // example, 7 rows on page 3 shows the no-more message.
         OkHttpUtils.post().url(ApiConstants.getShangJiQuanListUrl())
-                .addParams("userid", key_word)
+                .addParams("userid", userid)
                 .addParams("types", type)
                 .addParams("pageNum", "" + page)
                 .addParams("pageSize", "10")
@@ -714,7 +714,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.log("SJQ", "--onError---" + e.getMessage());
                         // A failed load-more steps the counter back, so the next one asks for
                         // that page again.
@@ -740,10 +740,10 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                                 dataList.addAll(shangJiQuanModel.getRows());
                                 adapter.notifyDataSetChanged();
                                 if (shangJiQuanModel.getRows().size() < 10) {
-                                    recyclerView.setNoMoreMessage("暂时没有更新了！");
+                                    recyclerView.showNoMore("暂时没有更新了！");
                                 }
                             } else {
-                                recyclerView.setNoMoreMessage("暂时没有更新了！");
+                                recyclerView.showNoMore("暂时没有更新了！");
                                 if (dataList.size() == 0)
                                     recyclerView.setEmptyView(emptyView);
 
@@ -755,7 +755,7 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
                             // is asked for again at the next load-more.
                             if (page == 1) dataList.clear();
                             if (isLoadNew) {
-                                recyclerView.setNoMoreMessage("暂时没有更新了！");
+                                recyclerView.showNoMore("暂时没有更新了！");
                             } else {
                                 pageNum--;
                                 recyclerView.setErrorMessage("暂时搜不到数据~");
