@@ -77,7 +77,7 @@ public class CommentPopup extends razerdp.basepopup.BasePopupWindow implements V
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Runs c() 150 ms after the set finishes, not right away.
+                // Runs dismiss() 150 ms after the set finishes, not right away.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -115,7 +115,7 @@ public class CommentPopup extends razerdp.basepopup.BasePopupWindow implements V
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        // Same zero-distance translation as K(), also lasting 350 ms.
+        // Same zero-distance translation as onCreateShowAnimation(), also lasting 350 ms.
         Animation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f,
@@ -135,7 +135,7 @@ public class CommentPopup extends razerdp.basepopup.BasePopupWindow implements V
     }
 
     /**
-     * Without a listener a click does nothing, and c() is not called either.
+     * Without a listener a click does nothing, and dismiss() is not called either.
      */
     @Override
     public void onClick(View v) {
