@@ -108,7 +108,7 @@ public class SmallClassInfoAdapter extends BaseQuickAdapter<SmallClassInfoBean, 
         // hits is converted to text here; the other counts are passed as returned.
         holder.setText(R.id.tv_visited_num,String.valueOf(item.getHits()));
         ImageView imageView = (ImageView) holder.getView(R.id.img_small_class);
-        ImageLoader.display(imageView,item.getImage(), R.mipmap.ic_default,R.mipmap.ic_default,0);
+        ImageLoader.loadRounded(imageView,item.getImage(), R.mipmap.ic_default,R.mipmap.ic_default,0);
     }
 
     /**

@@ -57,7 +57,7 @@ public class SmallClassInfoAdapter2 extends BaseQuickAdapter<SmallClassInfoBean,
         helper.setText(R.id.tv_visited_num, String.valueOf(item.getHits()));//已访问
 
         //图片
-        ImageLoader.load((ImageView) helper.getView(R.id.img_small_class), item.getImage(), R.mipmap.ic_default, R.mipmap.ic_default, 0);
+        ImageLoader.loadRounded((ImageView) helper.getView(R.id.img_small_class), item.getImage(), R.mipmap.ic_default, R.mipmap.ic_default, 0);
         //按钮点击监听
         helper.addOnClickListener(R.id.btn_delete)
                 .addOnClickListener(R.id.btn_edit)
