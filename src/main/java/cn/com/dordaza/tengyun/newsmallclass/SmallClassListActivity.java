@@ -238,7 +238,7 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
 
     private void setupAdapter(RecyclerView recyclerView){
         adapter = new SmallClassInfoAdapter(null,this);
-        adapter.setOnItemClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             SmallClassInfoBean bean = (SmallClassInfoBean)adapter.getData().get(position);
         });
         // Load-more callback: takes the next page and never shows the full-screen loading view.
@@ -247,7 +247,7 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
             pageIndex+=1;
             loadList();
         },recyclerView);
-        adapter.setOnItemChildClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             SmallClassInfoBean bean = (SmallClassInfoBean)adapter.getData().get(position);
             String id=bean.getId();
 

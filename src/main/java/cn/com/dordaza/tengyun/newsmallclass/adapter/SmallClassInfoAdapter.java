@@ -74,7 +74,7 @@ public class SmallClassInfoAdapter extends BaseQuickAdapter<SmallClassInfoBean, 
 
      // A new operation adapter is built on every bind, so the buttons always follow the row's
      // current newstype.
-     RecyclerView operationView = (RecyclerView) holder.getView(R.id.recycle_operation);
+     RecyclerView operationView = holder.getView(R.id.recycle_operation);
         OperationAdapter operationAdapter = new OperationAdapter(list);
         operationAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class SmallClassInfoAdapter extends BaseQuickAdapter<SmallClassInfoBean, 
         holder.setText(R.id.tv_message_num,item.getCommentnum());
         // hits is converted to text here; the other counts are passed as returned.
         holder.setText(R.id.tv_visited_num,String.valueOf(item.getHits()));
-        ImageView imageView = (ImageView) holder.getView(R.id.img_small_class);
+        ImageView imageView = holder.getView(R.id.img_small_class);
         ImageLoader.loadRounded(imageView,item.getImage(), R.mipmap.ic_default,R.mipmap.ic_default,0);
     }
 

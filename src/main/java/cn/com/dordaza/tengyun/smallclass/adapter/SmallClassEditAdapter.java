@@ -128,7 +128,7 @@ public class SmallClassEditAdapter extends BaseQuickAdapter<SmallClassBean, Base
             helper.setGone(R.id.lila1, false);
             helper.setGone(R.id.lila3, false);
             helper.setGone(R.id.lila4, false);
-            ImageLoader.loadRounded((ImageView) helper.getView(R.id.iv_pic), item.getUrl(), R.mipmap.ic_default, R.mipmap.ic_default, 5);
+            ImageLoader.loadRounded(helper.getView(R.id.iv_pic), item.getUrl(), R.mipmap.ic_default, R.mipmap.ic_default, 5);
             helper.addOnClickListener(R.id.iv_pic);
             helper.addOnClickListener(R.id.ib_more2);
             helper.addOnClickListener(R.id.tv_more2);
