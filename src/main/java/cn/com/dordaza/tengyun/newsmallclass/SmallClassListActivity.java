@@ -124,8 +124,8 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
         screenWidth = DensityUtil.getScreenWidth(this);
         screenHeight = DensityUtil.getScreenHeight(this);
         titleView = findViewById(R.id.tv_title);
-        TextView et = findViewById(R.id.tv_published);
-        et.setText("微课列表");
+        TextView listHeadingView = findViewById(R.id.tv_published);
+        listHeadingView.setText("微课列表");
         backButton = findViewById(R.id.left_back);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         recyclerView = findViewById(R.id.recycle_smallclass_list);
@@ -292,7 +292,7 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
     /**
      * Records the row, which the reply turns back into a draft, and sends the withdraw request.
      */
-    private void rememberPosition(com.chad.library.adapter.base.BaseQuickAdapter adapter,int position){
+    private void unpublishArticle(com.chad.library.adapter.base.BaseQuickAdapter adapter,int position){
         this.selectedPosition = position;
         selectedId = ((SmallClassInfoBean) adapter.getData().get(position)).getId();
         requestType = 4;
@@ -428,8 +428,8 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
      * The row is taken when the dialog is built, so a list reply while it shows changes nothing.
      * selectedPosition is set only when the user confirms, just before the request is sent.
      */
-    private void confirmDelete(com.chad.library.adapter.base.BaseQuickAdapter adapter1,int position){
-        String articleId = ((SmallClassInfoBean)adapter1.getData().get(position)).getId();
+    private void confirmDelete(com.chad.library.adapter.base.BaseQuickAdapter adapter,int position){
+        String articleId = ((SmallClassInfoBean)adapter.getData().get(position)).getId();
         MessageDialog.show(this,"提示","是否删除课程？","确定","取消")
                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
@@ -470,8 +470,8 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
      */
     @Override
     public void onOperation(int p, SmallClassOperationBean bean) {
-        SmallClassInfoBean sb= (adapter.getData().get(p));
-        String id = sb.getId();
+        SmallClassInfoBean article = adapter.getData().get(p);
+        String id = article.getId();
         switch (bean.getId()){
             case 1:
                 openEditor(2,id);
@@ -480,7 +480,7 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
                 confirmDelete(adapter,p);
                 break;
             case 3:
-                rememberPosition(adapter,p);
+                unpublishArticle(adapter,p);
                 break;
             case 5:
                 publishArticle(id);
