@@ -40,7 +40,7 @@ public class WordShowActivity extends DialogActivity implements TbsReaderView.Re
     private TbsReaderView reader;
     String filePath = "";
     File file = null;
-    DialogBuilder loadingDialog3;
+    DialogBuilder loadingDialog;
     TextView openFileView;
 
     @Override
@@ -124,7 +124,7 @@ public class WordShowActivity extends DialogActivity implements TbsReaderView.Re
 
         // openFileView shares the file through ACTION_SEND and does nothing until openInReader has
         // set file.
-        loadingDialog3 = new DialogBuilder(this).build();
+        loadingDialog = new DialogBuilder(this).build();
         openFileView = findViewById(R.id.open_file);
         openFileView.setVisibility(View.VISIBLE);
         openFileView.setOnClickListener(new View.OnClickListener() {
@@ -136,9 +136,9 @@ public class WordShowActivity extends DialogActivity implements TbsReaderView.Re
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri path = StringUtils.getFileUri(shareIntent, file.getPath(), WordShowActivity.this);
-                    String TYPE = file.getPath().substring(file.getPath().lastIndexOf(".") + 1);
-                    LogUtils.log("LYG------------TYPE", TYPE + "<>" + getMimeType(TYPE));
-                    shareIntent.setType(getMimeType(TYPE));
+                    String extension = file.getPath().substring(file.getPath().lastIndexOf(".") + 1);
+                    LogUtils.log("LYG------------TYPE", extension + "<>" + getMimeType(extension));
+                    shareIntent.setType(getMimeType(extension));
                     shareIntent.putExtra(Intent.EXTRA_STREAM, path);
                     startActivity(Intent.createChooser(shareIntent, "分享文件"));
                 }
