@@ -276,11 +276,11 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
 
     // 将“共有 ”与“ 条发布记录”之间的数字标红
     private void highlightCount(TextView view,String str){
-        int color2 = Color.parseColor("#FF5533");
-        int count = str.length();
-        SpannableString spannableStrtcolor = new SpannableString(str);
-        spannableStrtcolor.setSpan(new ForegroundColorSpan(color2), 3, count-6, 0);
-        view.setText(spannableStrtcolor);
+        int color = Color.parseColor("#FF5533");
+        int length = str.length();
+        SpannableString spannable = new SpannableString(str);
+        spannable.setSpan(new ForegroundColorSpan(color), 3, length-6, 0);
+        view.setText(spannable);
     }
     /**
      * type 1 opens a new article with an empty id; type 2 edits the given id.
