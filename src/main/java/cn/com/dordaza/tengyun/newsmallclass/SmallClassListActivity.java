@@ -259,10 +259,9 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
                     confirmDelete(adapter,position);
                     break;
                 case R.id.btn_share:
-                    SmallClassInfoBean bean2 = (SmallClassInfoBean)adapter.getData().get(position);
                     // Only draft items (newstype 5) are published from this button; other types do
                     // nothing.
-                    if(bean2.getNewstype()!=1 && bean2.getNewstype() ==5){
+                    if(bean.getNewstype()!=1 && bean.getNewstype() ==5){
                         publishArticle(id);
                         showLoading();
                     }
