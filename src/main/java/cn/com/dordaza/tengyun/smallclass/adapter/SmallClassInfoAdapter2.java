@@ -1,7 +1,5 @@
 package cn.com.dordaza.tengyun.smallclass.adapter;
 
-import android.widget.ImageView;
-
 import cn.com.dordaza.tengyun.R;
 import cn.com.dordaza.tengyun.newsmallclass.bean.SmallClassInfoBean;
 import cn.com.dordaza.tengyun.smallclass.util.ImageLoader;
@@ -57,7 +55,7 @@ public class SmallClassInfoAdapter2 extends BaseQuickAdapter<SmallClassInfoBean,
         helper.setText(R.id.tv_visited_num, String.valueOf(item.getHits()));//已访问
 
         //图片
-        ImageLoader.loadRounded((ImageView) helper.getView(R.id.img_small_class), item.getImage(), R.mipmap.ic_default, R.mipmap.ic_default, 0);
+        ImageLoader.loadRounded(helper.getView(R.id.img_small_class), item.getImage(), R.mipmap.ic_default, R.mipmap.ic_default, 0);
         //按钮点击监听
         helper.addOnClickListener(R.id.btn_delete)
                 .addOnClickListener(R.id.btn_edit)
