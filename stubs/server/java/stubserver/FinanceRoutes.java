@@ -24,9 +24,6 @@ final class FinanceRoutes {
                     : StubServer.reply("1", "msg", "", "rows", StubServer.page(rows, p));
         });
         // {"code":0,"data":[…]}; "skip" counts pages of "limit" items.
-        server.route("/finance/news", p -> {
-            List<Map<String, Object>> items = server.table("finance_news");
-            return StubServer.libraryPage(items, p);
-        });
+        server.route("/finance/news", p -> StubServer.libraryPage(server.table("finance_news"), p));
     }
 }
