@@ -124,8 +124,8 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
         screenWidth = DensityUtil.getScreenWidth(this);
         screenHeight = DensityUtil.getScreenHeight(this);
         titleView = findViewById(R.id.tv_title);
-        TextView et = findViewById(R.id.tv_published);
-        et.setText("微课列表");
+        TextView listHeadingView = findViewById(R.id.tv_published);
+        listHeadingView.setText("微课列表");
         backButton = findViewById(R.id.left_back);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         recyclerView = findViewById(R.id.recycle_smallclass_list);
@@ -238,7 +238,7 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
 
     private void setupAdapter(RecyclerView recyclerView){
         adapter = new SmallClassInfoAdapter(null,this);
-        adapter.setOnItemClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             SmallClassInfoBean bean = (SmallClassInfoBean)adapter.getData().get(position);
         });
         // Load-more callback: takes the next page and never shows the full-screen loading view.
@@ -247,7 +247,7 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
             pageIndex+=1;
             loadList();
         },recyclerView);
-        adapter.setOnItemChildClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             SmallClassInfoBean bean = (SmallClassInfoBean)adapter.getData().get(position);
             String id=bean.getId();
 
@@ -259,10 +259,9 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
                     confirmDelete(adapter,position);
                     break;
                 case R.id.btn_share:
-                    SmallClassInfoBean bean2 = (SmallClassInfoBean)adapter.getData().get(position);
                     // Only draft items (newstype 5) are published from this button; other types do
                     // nothing.
-                    if(bean2.getNewstype()!=1 && bean2.getNewstype() ==5){
+                    if(bean.getNewstype()!=1 && bean.getNewstype() ==5){
                         publishArticle(id);
                         showLoading();
                     }
@@ -276,11 +275,11 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
 
     // 将“共有 ”与“ 条发布记录”之间的数字标红
     private void highlightCount(TextView view,String str){
-        int color2 = Color.parseColor("#FF5533");
-        int count = str.length();
-        SpannableString spannableStrtcolor = new SpannableString(str);
-        spannableStrtcolor.setSpan(new ForegroundColorSpan(color2), 3, count-6, 0);
-        view.setText(spannableStrtcolor);
+        int color = Color.parseColor("#FF5533");
+        int length = str.length();
+        SpannableString spannable = new SpannableString(str);
+        spannable.setSpan(new ForegroundColorSpan(color), 3, length-6, 0);
+        view.setText(spannable);
     }
     /**
      * type 1 opens a new article with an empty id; type 2 edits the given id.
@@ -292,7 +291,7 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
     /**
      * Records the row, which the reply turns back into a draft, and sends the withdraw request.
      */
-    private void rememberPosition(com.chad.library.adapter.base.BaseQuickAdapter adapter,int position){
+    private void unpublishArticle(com.chad.library.adapter.base.BaseQuickAdapter adapter,int position){
         this.selectedPosition = position;
         selectedId = ((SmallClassInfoBean) adapter.getData().get(position)).getId();
         requestType = 4;
@@ -428,8 +427,8 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
      * The row is taken when the dialog is built, so a list reply while it shows changes nothing.
      * selectedPosition is set only when the user confirms, just before the request is sent.
      */
-    private void confirmDelete(com.chad.library.adapter.base.BaseQuickAdapter adapter1,int position){
-        String articleId = ((SmallClassInfoBean)adapter1.getData().get(position)).getId();
+    private void confirmDelete(com.chad.library.adapter.base.BaseQuickAdapter adapter,int position){
+        String articleId = ((SmallClassInfoBean)adapter.getData().get(position)).getId();
         MessageDialog.show(this,"提示","是否删除课程？","确定","取消")
                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
@@ -470,8 +469,8 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
      */
     @Override
     public void onOperation(int p, SmallClassOperationBean bean) {
-        SmallClassInfoBean sb= (adapter.getData().get(p));
-        String id = sb.getId();
+        SmallClassInfoBean article = adapter.getData().get(p);
+        String id = article.getId();
         switch (bean.getId()){
             case 1:
                 openEditor(2,id);
@@ -480,7 +479,7 @@ public class SmallClassListActivity extends BaseActivity implements HttpHelper.G
                 confirmDelete(adapter,p);
                 break;
             case 3:
-                rememberPosition(adapter,p);
+                unpublishArticle(adapter,p);
                 break;
             case 5:
                 publishArticle(id);
