@@ -35,18 +35,18 @@ import stubserver.StubServer;
 
 public class SmallClassListActivityTest extends ServerTest {
 
-    private SmallClassListActivity list;
+    private SmallClassListActivity activity;
 
     /** The list as the 私董会 layout's 发布 tile opens it for the user logged in. */
     private void openFromTheTile() {
         CloudZSReadEditActivity tile = Robolectric.setupActivity(CloudZSReadEditActivity.class);
         assertTrue(tile.isFinishing());
-        list = Robolectric.buildActivity(SmallClassListActivity.class, shadowOf(tile).getNextStartedActivity()).setup().get();
+        activity = Robolectric.buildActivity(SmallClassListActivity.class, shadowOf(tile).getNextStartedActivity()).setup().get();
     }
 
     /** The article rows, laid out in a screen's height, once the first page has come. */
     private RecyclerView rows() {
-        RecyclerView rows = list.findViewById(R.id.recycle_smallclass_list);
+        RecyclerView rows = activity.findViewById(R.id.recycle_smallclass_list);
         waitFor(() -> rows.isShown() && rows.getAdapter().getItemCount() > 0);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 900);
@@ -54,7 +54,7 @@ public class SmallClassListActivityTest extends ServerTest {
     }
 
     private String text(int id) {
-        return text(list.getWindow().getDecorView(), id);
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static String text(View view, int id) {
@@ -95,11 +95,11 @@ public class SmallClassListActivityTest extends ServerTest {
         assertEquals(List.of("发布", "编辑", "删除"), labels(draft));
 
         operate(published, "编辑");
-        Intent edit = shadowOf(list).getNextStartedActivity();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZSSmallEditDetailActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("mc1 2 u1003", edit.getStringExtra("id") + " " + edit.getStringExtra("type") + " " + edit.getStringExtra("masteruserid"));
-        list.findViewById(R.id.btn_add_smallclass).performClick();
-        Intent add = shadowOf(list).getNextStartedActivity();
+        activity.findViewById(R.id.btn_add_smallclass).performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(" 1 u1003", add.getStringExtra("id") + " " + add.getStringExtra("type") + " " + add.getStringExtra("masteruserid"));
     }
 
@@ -119,7 +119,7 @@ public class SmallClassListActivityTest extends ServerTest {
 
     @Test
     public void draftIsPublishedAndAnArticleDeleted() {
-        list = Robolectric.buildActivity(SmallClassListActivity.class, new Intent().putExtra("masteruserid", "u1001")).setup().get();
+        activity = Robolectric.buildActivity(SmallClassListActivity.class, new Intent().putExtra("masteruserid", "u1001")).setup().get();
         operate(rows().getChildAt(1), "发布");
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> text(R.id.tv_published_num).equals("共有 2 条发布记录") && text(rows().getChildAt(1), R.id.tv_permission).equals("已发布"));
@@ -179,7 +179,7 @@ public class SmallClassListActivityTest extends ServerTest {
         SERVER.answer(path, page("a", "b"));
         SERVER.answer(delete, "{\"status\":0}");
         ActivityController<SmallClassListActivity> screen = Robolectric.buildActivity(SmallClassListActivity.class, new Intent().putExtra("masteruserid", "u1001")).setup();
-        list = screen.get();
+        activity = screen.get();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows().getAdapter();
 
         // Confirmed while the refresh on return waits, its reply comes after the refresh's.
@@ -211,9 +211,9 @@ public class SmallClassListActivityTest extends ServerTest {
     @Test
     public void failedFirstPageEndsTheLoadingView() {
         SERVER.answer("/api//MicroClass/GetTeacherList", StubServer.FAIL);
-        list = Robolectric.buildActivity(SmallClassListActivity.class, new Intent().putExtra("masteruserid", "u1001")).setup().get();
+        activity = Robolectric.buildActivity(SmallClassListActivity.class, new Intent().putExtra("masteruserid", "u1001")).setup().get();
         waitFor(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
-        ViewGroup states = list.findViewById(R.id.multiStateView);
+        ViewGroup states = activity.findViewById(R.id.multiStateView);
         for (int i = 0; i < states.getChildCount(); i++) {
             if (states.getChildAt(i) instanceof ProgressBar) assertFalse(states.getChildAt(i).isShown());
         }
