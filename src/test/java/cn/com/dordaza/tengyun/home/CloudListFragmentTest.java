@@ -48,7 +48,7 @@ public class CloudListFragmentTest extends ServerTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static TextView text(View row, int id) {
+    private static TextView textView(View row, int id) {
         return row.findViewById(id);
     }
 
@@ -69,11 +69,11 @@ public class CloudListFragmentTest extends ServerTest {
         assertEquals("资金", screen.getTitle().toString());
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         View read = row(0);
-        assertEquals("科技型企业融资指南", text(read, R.id.content_text).getText().toString());
-        assertEquals("金融服务中心", text(read, R.id.sub_content).getText().toString());
-        assertEquals("积分 2", text(read, R.id.jifeng).getText().toString());
-        assertEquals(screen.getColor(R.color.font_hint_2), text(read, R.id.content_text).getCurrentTextColor());
-        assertEquals(screen.getColor(R.color.font_normal_3), text(row(1), R.id.content_text).getCurrentTextColor());
+        assertEquals("科技型企业融资指南", textView(read, R.id.content_text).getText().toString());
+        assertEquals("金融服务中心", textView(read, R.id.sub_content).getText().toString());
+        assertEquals("积分 2", textView(read, R.id.jifeng).getText().toString());
+        assertEquals(screen.getColor(R.color.font_hint_2), textView(read, R.id.content_text).getCurrentTextColor());
+        assertEquals(screen.getColor(R.color.font_normal_3), textView(row(1), R.id.content_text).getCurrentTextColor());
         assertTrue(shows("已经全部加载完毕！"));
 
         row(0).findViewById(R.id.base_bank).performClick();
