@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -272,7 +273,7 @@ public class SubCloudFragmentTest extends ServerTest {
         waitFor(() -> rows() == 10);
         assertEquals("暂无定位", ((TextView) host.findViewById(R.id.local_name)).getText().toString());
         String[] asked = shadowOf(host).getLastRequestedPermission().requestedPermissions;
-        tab.onRequestPermissionsResult(40, asked, new int[]{0, 0});
+        tab.onRequestPermissionsResult(40, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         waitFor(() -> rows() == 6);
         assertEquals("焦作市", ((TextView) host.findViewById(R.id.local_name)).getText().toString());
         assertEquals("410800", PrefUtils.getString(host, "AREA_CODE"));
