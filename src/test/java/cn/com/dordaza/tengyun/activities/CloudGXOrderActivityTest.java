@@ -95,8 +95,7 @@ public class CloudGXOrderActivityTest extends ServerTest {
         RecyclerView list = ((SwipeRecyclerView) publish.get().findViewById(R.id.swipeRecyclerView)).getRecyclerView();
         waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.lr_edit).performClick();
-        Intent edit = shadowOf(publish.get()).getNextStartedActivity();
-        form = Robolectric.buildActivity(CloudGXOrderActivity.class, edit).setup().get();
+        form = Robolectric.buildActivity(CloudGXOrderActivity.class, shadowOf(publish.get()).getNextStartedActivity()).setup().get();
         assertEquals("供应办公耗材", ((EditText) form.findViewById(R.id.et_title)).getText().toString());
         assertTrue(((RadioButton) form.findViewById(R.id.rb_type_1)).isChecked());
         assertEquals("办公 耗材", ((EditText) form.findViewById(R.id.et_lable)).getText().toString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +32,7 @@ public class MyBusinessCompanyTest extends ServerTest {
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.cl_mybusiness).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        screen = Robolectric.buildActivity(MyBusinessCompany.class, intent).setup().get();
+        screen = Robolectric.buildActivity(MyBusinessCompany.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> recommended().getChildCount() > 0);
     }
 

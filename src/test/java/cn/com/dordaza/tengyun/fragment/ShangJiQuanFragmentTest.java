@@ -209,8 +209,7 @@ public class ShangJiQuanFragmentTest extends ServerTest {
         search("共建");
         waitFor(() -> rows() == 1);
         row(0).findViewById(R.id.tv_delete).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows());
         assertTrue(lastRequest("/radar/sjq/delete").contains("userid=u1002"));

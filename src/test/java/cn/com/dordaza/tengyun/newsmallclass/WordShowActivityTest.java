@@ -41,8 +41,7 @@ public class WordShowActivityTest extends ServerTest {
     @Test
     public void missingAttachmentDownloadsAndOpensWhenDone() throws Exception {
         WordShowActivity viewer = open("http://127.0.0.1/files/review.pdf", "review.pdf");
-        DownloadManager manager = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager downloads = shadowOf(manager);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
         assertEquals("http://127.0.0.1/files/review.pdf", request.getUri().toString());

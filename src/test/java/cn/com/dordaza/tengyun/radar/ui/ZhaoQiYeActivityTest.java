@@ -102,8 +102,7 @@ public class ZhaoQiYeActivityTest extends ServerTest {
         assertTrue(SERVER.requests().stream().anyMatch(r -> r.startsWith("/radar/talents") && r.contains("user_id=1234")));
         cell(list(), 0).findViewById(R.id.base).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
