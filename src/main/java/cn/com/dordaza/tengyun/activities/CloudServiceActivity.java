@@ -89,7 +89,7 @@ public class CloudServiceActivity extends DialogActivity implements View.OnClick
                             // end index that StringUtils computes for ']', and parsed on its own
                             // as a list of GardenGXEntity.
                             int startIndex = result.indexOf("[");
-                            int endIndex = StringUtils.endIndex(result, StringUtils.charIndex(result, ']'));
+                            int endIndex = StringUtils.endIndex(result, StringUtils.countChar(result, ']'));
                             String content = result.substring(startIndex, endIndex);
                             Type listType = new TypeToken<ArrayList<GardenGXEntity>>() {
                             }.getType();

@@ -97,7 +97,7 @@ abstract class GardenListActivity<T> extends DialogActivity {
 
     /** The garden entries of a reply, cut out of it as the Home tab cuts them. */
     static ArrayList<GardenGXEntity> entities(String reply) {
-        String json = reply.substring(reply.indexOf("["), StringUtils.endIndex(reply, StringUtils.charIndex(reply, ']')));
+        String json = reply.substring(reply.indexOf("["), StringUtils.endIndex(reply, StringUtils.countChar(reply, ']')));
         return new Gson().fromJson(json, new TypeToken<ArrayList<GardenGXEntity>>() {
         }.getType());
     }

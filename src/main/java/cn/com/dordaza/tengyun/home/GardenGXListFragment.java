@@ -142,7 +142,7 @@ public class GardenGXListFragment extends Fragment {
                     // indicator and leaves the lists as they were.
                     if (entity.getResult().equals("1")) {
                         // Cut the JSON array of entries out of the response
-                        int position = StringUtils.charIndex(data, ']');
+                        int position = StringUtils.countChar(data, ']');
                         // The slice starts at the first '[' in the response; if there is none,
                         // indexOf gives -1 and substring throws.
                         data = data.substring(data.indexOf("["), StringUtils.endIndex(data, position));

@@ -151,7 +151,7 @@ public class MyServiceListFragment extends Fragment {
                     // result throws.
                     if (gson.fromJson(response, GardenGXAllEntity.class).getResult().equals("1")) {
                         // 截取响应中的 JSON 数组部分
-                        int position = StringUtils.charIndex(response, ']');
+                        int position = StringUtils.countChar(response, ']');
                         // The response must contain '['. Otherwise indexOf returns -1 and
                         // substring throws.
                         String json = response.substring(response.indexOf("["), StringUtils.endIndex(response, position));

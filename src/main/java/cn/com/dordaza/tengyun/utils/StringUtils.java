@@ -20,7 +20,7 @@ public class StringUtils {
     /**
      * How many times ch occurs in str, or -1 when it does not occur.
      */
-    public static int charIndex(String str, char ch) {
+    public static int countChar(String str, char ch) {
         int count = 0;
         for (int i = 0; i < str.length(); i++) {
             if (str.charAt(i) == ch) count++;
@@ -37,18 +37,6 @@ public class StringUtils {
             if (str.charAt(i) == ']' && ++count == n) return i + 1;
         }
         return 1;
-    }
-
-    public static int findChar(String str, char ch) {
-        return charIndex(str, ch);
-    }
-
-    public static int locate(String str, char ch) {
-        return charIndex(str, ch);
-    }
-
-    public static int findEnd(String str, int n) {
-        return endIndex(str, n);
     }
 
     /**
