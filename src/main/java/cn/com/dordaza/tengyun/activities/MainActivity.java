@@ -96,9 +96,4 @@ public class MainActivity extends AppCompatActivity implements FragmentListener 
     public void setFragment(Fragment fragment) {
         current = fragment;
     }
-
-    @Override
-    public void bindFragment(Fragment fragment) {
-        setFragment(fragment);
-    }
 }

@@ -23,10 +23,6 @@ public class GardenAdapter2 extends CardStripAdapter {
         this.listener = listener;
     }
 
-    public void setOnGardenHorizontalClickListener(OnGardenHorizontalClickListener listener) {
-        setOnItemClickListener(listener);
-    }
-
     @Override
     int size() {
         return list.size();

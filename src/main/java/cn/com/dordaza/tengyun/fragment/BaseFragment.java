@@ -15,10 +15,6 @@ public class BaseFragment extends Fragment {
         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void showMessage(String msg) {
-        showToast(msg);
-    }
-
     /** Opens the dialer with the number filled in. */
     public void callPhone(String phone) {
         Intent intent = new Intent(Intent.ACTION_DIAL);

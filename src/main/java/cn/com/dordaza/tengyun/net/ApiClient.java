@@ -48,18 +48,6 @@ public class ApiClient<T> {
         });
     }
 
-    public void sendRequest(Context context, LoginRequest body, RequestParams params, ResponseCallback callback) {
-        request(context, body, params, callback);
-    }
-
-    public void send(Context context, LoginRequest body, RequestParams params, ResponseCallback callback) {
-        request(context, body, params, callback);
-    }
-
-    public void post(Context context, LoginRequest body, RequestParams params, ResponseCallback callback) {
-        request(context, body, params, callback);
-    }
-
     private static void addParameter(RequestParams params, String name, String value) {
         if (!TextUtils.isEmpty(value)) params.addParameter(name, value);
     }

@@ -26,10 +26,6 @@ public class ApiConstants {
         return SERVER_HOST + "garden/checkResident";
     }
 
-    public static String getGardenGxAllUrl() {
-        return residentStatusUrl();
-    }
-
     public static String getGardenGxUrl() {
         return SERVER_HOST + "garden/company";
     }
@@ -82,6 +78,7 @@ public class ApiConstants {
         return SERVER_HOST + "message/count";
     }
 
+    /** The garden's business (supply/demand) list, paged by pageNum/pageSize. */
     public static String gxListUrl() {
         return SERVER_HOST + "garden/gxList";
     }
@@ -156,19 +153,6 @@ public class ApiConstants {
 
     public static String getLecturesListUrl() {
         return SERVER_HOST + "follow/lectures";
-    }
-
-    public static String getUserYqUrl() {
-        return gardenInfoUrl();
-    }
-
-    public static String getUserYqInfoUrl() {
-        return gardenInfoUrl();
-    }
-
-    /** The garden's business (supply/demand) list, paged by pageNum/pageSize. */
-    public static String getBusinessListUrl() {
-        return gxListUrl();
     }
 
     /** Host and folder of the web pages shared outside the app (setting "tengyun.web"; the app's host by default). */

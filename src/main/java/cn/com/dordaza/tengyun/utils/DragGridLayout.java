@@ -158,8 +158,4 @@ public class DragGridLayout extends GridLayout {
         int place = row * COLUMNS + col;
         return x < 0 || y < 0 || col >= COLUMNS || place >= getChildCount() ? -1 : place;
     }
-
-    public void clearSelection() {
-        clear();
-    }
 }

@@ -8,6 +8,4 @@ import androidx.fragment.app.Fragment;
 public interface FragmentListener {
 
     void setFragment(Fragment fragment);
-
-    void bindFragment(Fragment fragment);
 }

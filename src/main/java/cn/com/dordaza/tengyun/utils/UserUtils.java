@@ -20,18 +20,6 @@ public class UserUtils {
         return TextUtils.isEmpty(json) ? new UserEntity() : JSON.parseObject(json, UserEntity.class);
     }
 
-    public static UserEntity getUserInfo(Context context) {
-        return getUser(context);
-    }
-
-    public static UserEntity getLoginUser(Context context) {
-        return getUser(context);
-    }
-
-    public static UserEntity getUserEntity(Context context) {
-        return getUser(context);
-    }
-
     public static void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
@@ -54,14 +42,6 @@ public class UserUtils {
      */
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int dip2px(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
     }
 
     /**

@@ -25,18 +25,6 @@ public class DialogBuilder {
         return reset();
     }
 
-    public DialogBuilder builder() {
-        return build();
-    }
-
-    public DialogBuilder create() {
-        return build();
-    }
-
-    public DialogBuilder init() {
-        return build();
-    }
-
     /**
      * Starts a new dialog, forgetting the texts and buttons of the last one; whether it can be
      * cancelled carries over.
@@ -44,10 +32,6 @@ public class DialogBuilder {
     public DialogBuilder reset() {
         builder = new AlertDialog.Builder(context).setCancelable(cancelable);
         return this;
-    }
-
-    public DialogBuilder prepare() {
-        return reset();
     }
 
     public DialogBuilder setTitle(String title) {
@@ -92,9 +76,5 @@ public class DialogBuilder {
                 if (listener != null) listener.onClick(((AlertDialog) d).getButton(which));
             }
         };
-    }
-
-    public DialogBuilder getBuilder() {
-        return reset();
     }
 }

@@ -149,18 +149,6 @@ public class SwipeRecyclerView extends FrameLayout {
         swipeRefreshLayout.setRefreshing(false);
     }
 
-    public void stopLoading() {
-        complete();
-    }
-
-    public void completeLoad() {
-        complete();
-    }
-
-    public void finishLoading() {
-        complete();
-    }
-
     /**
      * Ends loading for good, with the given text under the last row, until the next refresh.
      */
@@ -169,10 +157,6 @@ public class SwipeRecyclerView extends FrameLayout {
         noMore = true;
         footer.setText(text);
         footer.setVisibility(VISIBLE);
-    }
-
-    public void onNoMore(String text) {
-        showNoMore(text);
     }
 
     /**
@@ -207,22 +191,6 @@ public class SwipeRecyclerView extends FrameLayout {
         return swipeRefreshLayout.isRefreshing();
     }
 
-    public void setNoMoreMessage(String text) {
-        showNoMore(text);
-    }
-
-    public void stopLoadingMore() {
-        complete();
-    }
-
-    public void stopLoadMore() {
-        complete();
-    }
-
-    public void setNoMoreData(String text) {
-        showNoMore(text);
-    }
-
     /**
      * Ends the load in progress, with the given text under the last row; scrolling down tries again.
      */
@@ -244,9 +212,5 @@ public class SwipeRecyclerView extends FrameLayout {
      */
     public void startRefresh() {
         setRefreshing(true);
-    }
-
-    public void reload() {
-        startRefresh();
     }
 }

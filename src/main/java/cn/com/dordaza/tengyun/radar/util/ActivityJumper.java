@@ -33,8 +33,4 @@ public class ActivityJumper {
     public void jumpTo(Context context, Class<?> target) {
         jump(context, target, null);
     }
-
-    public void startActivity(Context context, Class<?> target) {
-        jump(context, target, null);
-    }
 }

@@ -20,10 +20,6 @@ public class DateUtils {
         return String.format("%s-%02d-%02d", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
     }
 
-    public static String formatDate(String date) {
-        return format(date);
-    }
-
     /** The local time as yyyyMMddHHmmss, sent as "timestamp" with the "newest" queries. */
     public static String getTimestamp() {
         return new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());

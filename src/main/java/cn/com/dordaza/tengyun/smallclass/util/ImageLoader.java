@@ -18,23 +18,11 @@ public class ImageLoader {
         into(view, url, new RequestOptions(), radiusPx);
     }
 
-    public static void loadImage(ImageView view, String url, int radiusPx) {
-        load(view, url, radiusPx);
-    }
-
     /**
      * As load, showing placeholderRes while loading and errorRes when the image cannot be had.
      */
     public static void loadRounded(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
         into(view, url, new RequestOptions().placeholder(placeholderRes).error(errorRes), radiusPx);
-    }
-
-    public static void loadImage(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
-        loadRounded(view, url, placeholderRes, errorRes, radiusPx);
-    }
-
-    public static void loadWithPlaceholder(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
-        loadRounded(view, url, placeholderRes, errorRes, radiusPx);
     }
 
     private static void into(ImageView view, String url, RequestOptions options, int radiusPx) {
@@ -50,20 +38,8 @@ public class ImageLoader {
         loadRounded(view, url, placeholderRes, placeholderRes, radiusPx);
     }
 
-    public static void load(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
-        loadRounded(view, url, placeholderRes, errorRes, radiusPx);
-    }
-
     /** As load, showing placeholderRes while loading. */
     public static void loadRounded(ImageView view, String url, int placeholderRes, int radiusPx) {
         into(view, url, new RequestOptions().placeholder(placeholderRes), radiusPx);
-    }
-
-    public static void loadRoundedWithError(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
-        loadRounded(view, url, placeholderRes, errorRes, radiusPx);
-    }
-
-    public static void display(ImageView view, String url, int placeholderRes, int errorRes, int radiusPx) {
-        loadRounded(view, url, placeholderRes, errorRes, radiusPx);
     }
 }
