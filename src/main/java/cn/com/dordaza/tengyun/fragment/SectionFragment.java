@@ -269,10 +269,10 @@ public class SectionFragment extends BaseFragment {
 
             RobotModel.DataDTO nItem = items.get(position);
 
-            List<String> iamges = nItem.getProperties().getPics();
+            List<String> images = nItem.getProperties().getPics();
             String imageUrl = "";
-            if (iamges != null && iamges.size() > 0) {
-                imageUrl = iamges.get(0);
+            if (images != null && images.size() > 0) {
+                imageUrl = images.get(0);
             }
             // Rows are recycled, so the thumbnail is hidden first; otherwise a row without a
             // picture would keep the previous item's image.

@@ -191,13 +191,13 @@ public class ShangJiQuanFragment extends BaseFragment implements ShangJiQuanActi
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int positon, View v) {
+            public void onItemClick(int position, View v) {
 
                 if (checkLogin()) {
                     Intent intent = new Intent(getActivity(), SJQDetailActivity.class);
                     // The row model itself is the "data" extra, so its type must be one that
                     // putExtra accepts.
-                    intent.putExtra("data", dataList.get(positon));
+                    intent.putExtra("data", dataList.get(position));
                     ActivityOptions.makeSceneTransitionAnimation(getActivity(), Pair.create(v, "sjqd"));
                     startActivity(intent);
                 }

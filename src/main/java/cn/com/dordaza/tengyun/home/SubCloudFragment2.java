@@ -156,7 +156,7 @@ public class SubCloudFragment2 extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @org.jetbrains.annotations.NotNull final FeedViewHolder feedViewHolder, int postion) {
+        public void onBindViewHolder(@NonNull @org.jetbrains.annotations.NotNull final FeedViewHolder feedViewHolder, int position) {
 
             // Holders are recycled, so all five layouts are hidden first and each branch below
             // shows only the one it fills; without this a reused row could show two layouts at
@@ -170,9 +170,9 @@ public class SubCloudFragment2 extends BaseFragment {
             // Positions below focusCount hold FocusListModel.RowsBean rows from loadHomeList and
             // later positions hold HomeModel.DataBean rows from loadCompanies, so each cast
             // depends on that order in feedItems and on focusCount being kept in step with it.
-            if (postion < focusCount) {
+            if (position < focusCount) {
                 // 云端关注
-                final FocusListModel.RowsBean entity = (FocusListModel.RowsBean) items.get(postion);
+                final FocusListModel.RowsBean entity = (FocusListModel.RowsBean) items.get(position);
 
                 feedViewHolder.flagImage.setVisibility(View.GONE);
                 feedViewHolder.subContent.setVisibility(View.GONE);
@@ -313,8 +313,8 @@ public class SubCloudFragment2 extends BaseFragment {
                 });
 
             } else {
-                LogUtils.log("LYG-------1", postion + "<>" + focusCount + "<>" + items.size());
-                final HomeModel.DataBean bean = (HomeModel.DataBean) items.get(postion);
+                LogUtils.log("LYG-------1", position + "<>" + focusCount + "<>" + items.size());
+                final HomeModel.DataBean bean = (HomeModel.DataBean) items.get(position);
 
                 // Rows of type 公告 use the fifth layout and open noticeDetails.html; every other
                 // type uses the fourth layout and a link built by buildDetailUrl.
@@ -676,8 +676,8 @@ public class SubCloudFragment2 extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @org.jetbrains.annotations.NotNull final FocusViewHolder focusViewHolder, int postion) {
-            final FocusModel.RowsBean bean = rows.get(postion);
+        public void onBindViewHolder(@NonNull @org.jetbrains.annotations.NotNull final FocusViewHolder focusViewHolder, int position) {
+            final FocusModel.RowsBean bean = rows.get(position);
             // Company rows fall back to the company_def image while loading, park rows to
             // white_bg; both show company_def on failure.
             if (!TextUtils.isEmpty(bean.getCompanyname())) {

@@ -535,7 +535,7 @@ public class ZhaoQiYeActivity extends BaseActivity implements View.OnClickListen
                 talentLevelPopup.showAsDropDown(more);
                 break;
             case R.id.search_layout:
-                toSinglSearch();
+                toSingleSearch();
                 break;
         }
     }
@@ -741,7 +741,7 @@ public class ZhaoQiYeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /*************搜索***********/
-    private void toSinglSearch() {
+    private void toSingleSearch() {
         Intent intent = new Intent(ZhaoQiYeActivity.this, SearchSingleActivity.class);
         // The search screen gets the same type as this one.
         intent.putExtra("type", type);
