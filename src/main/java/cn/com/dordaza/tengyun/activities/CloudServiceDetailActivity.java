@@ -140,7 +140,7 @@ public class CloudServiceDetailActivity extends DialogActivity implements View.O
      * Type codes: "1" WeChat friend, "2" WeChat moments, "3" QQ, "4" QZone. Any other code leaves
      * platform null.
      */
-    public void jumpShare(String type, final String uu, String tit) {
+    public void jumpShare(String type, final String url, String title) {
         this.shareType = type;
         SHARE_MEDIA platform = null;
         if (type.equals("3")) {
@@ -153,8 +153,8 @@ public class CloudServiceDetailActivity extends DialogActivity implements View.O
             platform = SHARE_MEDIA.QZONE;
         }
 
-        UMWeb web = new UMWeb(uu);
-        web.setTitle(tit);
+        UMWeb web = new UMWeb(url);
+        web.setTitle(title);
         web.setDescription("点击查看更多");
         web.setThumb(new UMImage(this, R.mipmap.ic_launcher));
         new ShareAction(this).setPlatform(platform).withMedia(web).setCallback(shareListener)
@@ -164,26 +164,26 @@ public class CloudServiceDetailActivity extends DialogActivity implements View.O
     @Override
     public void onClick(View v) {
         // the title view only exists once the detail has loaded
-        String tit = nameView == null ? "" : nameView.getText().toString();
+        String title = nameView == null ? "" : nameView.getText().toString();
         // The shared link carries the garden id and the current key. For example, id 12 ends in
         // "?flag=1&id=12&userid=" followed by APP_KEY.
-        String uu = ApiConstants.SERVER_HOST_SECONDARY + ApiConstants.PAGES_PATH_SECONDARY
+        String url = ApiConstants.SERVER_HOST_SECONDARY + ApiConstants.PAGES_PATH_SECONDARY
                 + "mygardenYuyueItemDetail.html?flag=1&id=" + gardenId + "&userid="
                 + ApiConstants.APP_KEY;
         switch (v.getId()) {
             //微信好友
             case R.id.lr_wx:
-                jumpShare("1", uu, tit);
+                jumpShare("1", url, title);
                 break;
             case R.id.lr_friend:
-                jumpShare("2", uu, tit);
+                jumpShare("2", url, title);
                 break;
             case R.id.lr_qq:
-                jumpShare("3", uu, tit);
+                jumpShare("3", url, title);
                 break;
             //QQ空间
             case R.id.lr_qzone:
-                jumpShare("4", uu, tit);
+                jumpShare("4", url, title);
                 break;
             //取消
             case R.id.lr_cancel:
@@ -198,7 +198,7 @@ public class CloudServiceDetailActivity extends DialogActivity implements View.O
                 // title is "".
                 Intent intent = new Intent(this, CloudServiceDetailOrderActivity.class);
                 intent.putExtra("yqid", gardenId);
-                intent.putExtra("title", tit);
+                intent.putExtra("title", title);
                 intent.putExtra("img", imageUrl);
                 startActivityForResult(intent, 1);
 

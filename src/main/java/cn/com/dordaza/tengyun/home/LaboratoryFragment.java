@@ -251,11 +251,11 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadLabList() {
-        String token = UserUtils.getUser(getContext()).getUserid();
+        String userId = UserUtils.getUser(getContext()).getUserid();
         // ApiConstants.APP_KEY is a shared static that every loader overwrites before its request.
         // The click handlers read it later, at click time, to build detail URLs, so they use
         // whichever loader assigned it last.
-        ApiConstants.APP_KEY = token;
+        ApiConstants.APP_KEY = userId;
         // A user without an id is replaced by the fixed default id, so the request and later
         // detail URLs never carry an empty userid from this loader.
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
@@ -299,8 +299,8 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadLabServices() {
-        String token = UserUtils.getUser(getContext()).getUserid();
-        ApiConstants.APP_KEY = token;
+        String userId = UserUtils.getUser(getContext()).getUserid();
+        ApiConstants.APP_KEY = userId;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
@@ -337,8 +337,8 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadCases() {
-        String token = UserUtils.getUser(getContext()).getUserid();
-        ApiConstants.APP_KEY = token;
+        String userId = UserUtils.getUser(getContext()).getUserid();
+        ApiConstants.APP_KEY = userId;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
@@ -375,8 +375,8 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadDevices() {
-        String token = UserUtils.getUser(getContext()).getUserid();
-        ApiConstants.APP_KEY = token;
+        String userId = UserUtils.getUser(getContext()).getUserid();
+        ApiConstants.APP_KEY = userId;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
@@ -412,8 +412,8 @@ public class LaboratoryFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadBanners() {
-        String token = UserUtils.getUser(getContext()).getUserid();
-        ApiConstants.APP_KEY = token;
+        String userId = UserUtils.getUser(getContext()).getUserid();
+        ApiConstants.APP_KEY = userId;
         if (TextUtils.isEmpty(ApiConstants.APP_KEY)) {
             ApiConstants.APP_KEY = "dc4db113ac0b6af4e9a0088dca2d431b";
         }
